@@ -1,0 +1,7 @@
+package com.dorvirex.dorvirex.activity;
+
+/**
+ * Activity marker interface
+ */
+public interface ActivityMarker {
+}

@@ -1,0 +1,21 @@
+package com.dorvirex.dorvirex.activity;
+
+import com.dorvirex.dorvirex.custom.dialog.DialogButtonListener;
+import com.dorvirex.dorvirex.custom.dialog.MessageDialog;
+
+class ConfirmCloseDialogListener implements DialogButtonListener {
+
+    final LoginActivity activity;
+
+    ConfirmCloseDialogListener(LoginActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(MessageDialog dialog) {
+        dialog.dismiss();
+        // Posts message 5, the same code CloseDialogListener sends.
+        activity.handler.sendEmptyMessage(5);
+    }
+
+}

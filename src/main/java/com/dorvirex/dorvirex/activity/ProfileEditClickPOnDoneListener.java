@@ -1,0 +1,24 @@
+package com.dorvirex.dorvirex.activity;
+
+import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
+import android.widget.TextView;
+
+class ProfileEditClickPOnDoneListener implements TextView.OnEditorActionListener {
+
+    private final ProfileEditActivity activity;
+
+    ProfileEditClickPOnDoneListener(ProfileEditActivity profileEditActivity) {
+        activity = profileEditActivity;
+    }
+
+    @Override
+    public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+        // On IME_ACTION_NEXT, this submits the password form through passwordSubmit's click
+        // handler. Returning true consumes every action.
+        if (actionId == EditorInfo.IME_ACTION_NEXT) {
+            activity.passwordSubmit.performClick();
+        }
+        return true;
+    }
+}

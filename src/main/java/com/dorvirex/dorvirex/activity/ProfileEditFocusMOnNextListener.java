@@ -1,0 +1,24 @@
+package com.dorvirex.dorvirex.activity;
+
+import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
+import android.widget.TextView;
+
+class ProfileEditFocusMOnNextListener implements TextView.OnEditorActionListener {
+
+    private final ProfileEditActivity activity;
+
+    ProfileEditFocusMOnNextListener(ProfileEditActivity profileEditActivity) {
+        activity = profileEditActivity;
+    }
+
+    @Override
+    public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+        // This behaves the same as ProfileEditFocusMOnDoneListener: NEXT focuses the new-password
+        // field and every action is consumed.
+        if (actionId == EditorInfo.IME_ACTION_NEXT) {
+            activity.newPasswordEdit.requestFocus();
+        }
+        return true;
+    }
+}

@@ -1,0 +1,20 @@
+package com.dorvirex.dorvirex.activity;
+
+import com.dorvirex.dorvirex.custom.dialog.DialogButtonListener;
+import com.dorvirex.dorvirex.custom.dialog.MessageDialog;
+
+class ProfileEditRetryDialogListener implements DialogButtonListener {
+    private final ProfileEditActivity activity;
+
+    ProfileEditRetryDialogListener(ProfileEditActivity profileEditActivity) {
+        activity = profileEditActivity;
+    }
+
+    @Override
+    public void onButtonClick(MessageDialog dialog) {
+        // Message 20 makes the handler refocus the nickname field and reopen the keyboard. hide()
+        // leaves the dialog hidden but not dismissed.
+        activity.handler.sendEmptyMessage(20);
+        dialog.hide();
+    }
+}

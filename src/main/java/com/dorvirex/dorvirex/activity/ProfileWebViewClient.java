@@ -1,0 +1,14 @@
+package com.dorvirex.dorvirex.activity;
+
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+public class ProfileWebViewClient extends WebViewClient {
+    private static final String TAG = ActivityTag.class.getSimpleName();
+
+    @Override
+    public boolean shouldOverrideUrlLoading(WebView view, String url) {
+        view.loadUrl(url);
+        return true;
+    }
+}

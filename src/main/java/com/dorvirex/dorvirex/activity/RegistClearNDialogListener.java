@@ -1,0 +1,21 @@
+package com.dorvirex.dorvirex.activity;
+
+import com.dorvirex.dorvirex.custom.dialog.DialogButtonListener;
+import com.dorvirex.dorvirex.custom.dialog.MessageDialog;
+
+class RegistClearNDialogListener implements DialogButtonListener {
+    private final RegistActivity activity;
+
+    RegistClearNDialogListener(RegistActivity registActivity) {
+        activity = registActivity;
+    }
+
+    @Override
+    public void onButtonClick(MessageDialog dialog) {
+        dialog.dismiss();
+        // The email is cleared before message 6 is queued, so the refocused field is already
+        // empty.
+        activity.emailText.setText("");
+        activity.handler.sendEmptyMessage(6);
+    }
+}

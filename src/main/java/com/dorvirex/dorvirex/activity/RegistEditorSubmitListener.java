@@ -1,0 +1,24 @@
+package com.dorvirex.dorvirex.activity;
+
+import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
+import android.widget.TextView;
+
+class RegistEditorSubmitListener implements TextView.OnEditorActionListener {
+
+    private final RegistActivity activity;
+
+    RegistEditorSubmitListener(RegistActivity registActivity) {
+        activity = registActivity;
+    }
+
+    @Override
+    public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+        // Only IME_ACTION_NEXT starts nickname validation. Returning true consumes every editor
+        // action.
+        if (actionId == EditorInfo.IME_ACTION_NEXT) {
+            activity.validateNickname();
+        }
+        return true;
+    }
+}

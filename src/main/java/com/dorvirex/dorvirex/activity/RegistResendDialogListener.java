@@ -1,0 +1,20 @@
+package com.dorvirex.dorvirex.activity;
+
+import com.dorvirex.dorvirex.custom.dialog.DialogButtonListener;
+import com.dorvirex.dorvirex.custom.dialog.MessageDialog;
+
+class RegistResendDialogListener implements DialogButtonListener {
+    private final RegistActivity activity;
+
+    RegistResendDialogListener(RegistActivity registActivity) {
+        activity = registActivity;
+    }
+
+    @Override
+    public void onButtonClick(MessageDialog dialog) {
+        // The dialog is dismissed, then message 60 focuses the nickname field and shows the
+        // keyboard.
+        dialog.dismiss();
+        activity.handler.sendEmptyMessage(60);
+    }
+}

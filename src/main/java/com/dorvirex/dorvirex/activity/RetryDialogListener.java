@@ -1,0 +1,21 @@
+package com.dorvirex.dorvirex.activity;
+
+import com.dorvirex.dorvirex.custom.dialog.DialogButtonListener;
+import com.dorvirex.dorvirex.custom.dialog.MessageDialog;
+
+class RetryDialogListener implements DialogButtonListener {
+
+    final LoginActivity activity;
+
+    RetryDialogListener(LoginActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(MessageDialog dialog) {
+        // Dismisses first, then posts message 4 to the activity's handler.
+        dialog.dismiss();
+        activity.handler.sendEmptyMessage(4);
+    }
+
+}

@@ -1,0 +1,15 @@
+package com.dorvirex.dorvirex.adapter;
+
+import android.widget.TextView;
+
+import com.dorvirex.dorvirex.custom.grid.util.DynamicHeightImageView;
+
+/**
+ * Cached icon and title views of a list_group row.
+ */
+class GroupViewHolder {
+    DynamicHeightImageView icon = null;
+    TextView title = null;
+
+    public GroupViewHolder() {}
+}

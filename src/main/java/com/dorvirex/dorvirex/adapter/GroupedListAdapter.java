@@ -1,0 +1,177 @@
+package com.dorvirex.dorvirex.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseExpandableListAdapter;
+import android.widget.ExpandableListView;
+import android.widget.TextView;
+import android.widget.ToggleButton;
+
+import com.dorvirex.dorvirex.R;
+import com.dorvirex.dorvirex.common.AppSettings;
+import com.dorvirex.dorvirex.custom.grid.util.DynamicHeightImageView;
+import com.dorvirex.dorvirex.model.UserAccount;
+import com.dorvirex.dorvirex.util.PrefManager;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * Expandable list of UserAccount groups. The children map is keyed by each group's nickname, and
+ * each value is an ArrayList of UserAccount children.
+ */
+public class GroupedListAdapter extends BaseExpandableListAdapter {
+
+	private static final String TAG = GroupedListAdapter.class.getSimpleName();
+
+	private Context context;
+	private ArrayList groups = new ArrayList();
+	private HashMap children = new HashMap<>();
+
+	ToggleListener toggleListener;
+	GroupSelectListener selectListener;
+	/**
+	 * Starts as "0", so the first child click with any other nickname always notifies the select
+	 * listener.
+	 */
+	String selectedGroupId = "0";
+
+	/**
+	 * Both collections are held by reference and replace the empty defaults.
+	 */
+	public GroupedListAdapter(Context context, ArrayList data, HashMap childdata) {
+		this.context = context;
+		this.groups = data;
+		this.children = childdata;
+	}
+
+	public void setToggleListener(ToggleListener listener) {
+		this.toggleListener = listener;
+	}
+
+	public void setSelectListener(GroupSelectListener listener) {
+		this.selectListener = listener;
+	}
+
+	/**
+	 * A group whose nickname has no entry in children makes this throw NullPointerException;
+	 * getChildrenCount behaves the same way.
+	 */
+	public Object getChild(int groupPosition, int childPosition) {
+		UserAccount child = (UserAccount) ((ArrayList) this.children.get(
+				((UserAccount)groups.get(groupPosition)).getNickname())).get(childPosition);
+		return ((ArrayList) this.children.get(((UserAccount)groups.get(groupPosition)).getNickname())).get(childPosition);
+	}
+
+	public long getChildId(int groupPosition, int childPosition) {
+		return childPosition;
+	}
+
+	public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
+
+		UserAccount child = (UserAccount) getChild(groupPosition, childPosition);
+		ChildViewHolder holder;
+
+		if (convertView == null) {
+			LayoutInflater infalInflater = (LayoutInflater)context.getSystemService(context.LAYOUT_INFLATER_SERVICE);
+			convertView = infalInflater.inflate(R.layout.list_item, null);
+			holder = new ChildViewHolder();
+			convertView.setTag(holder);
+		} else {
+			holder = (ChildViewHolder)convertView.getTag();
+		}
+
+		holder.title = (TextView) convertView.findViewById(R.id.list_item_title);
+		holder.toggle = (ToggleButton) convertView.findViewById(R.id.list_item_mark);
+
+		// A null nickname leaves the title of the previously bound child on a recycled row.
+		if (child.getNickname() != null) {
+			holder.title.setText(child.getNickname());
+		}
+
+		// The toggle shows only when logged in, and its checked state is reset from isActive on
+		// every bind.
+		if(AppSettings.isLoggedIn()) {
+			holder.toggle.setChecked(child.isActive());
+			holder.toggle.setVisibility(View.VISIBLE);
+			holder.toggle.setOnClickListener(new ToggleClickListener(this, child, holder));
+		} else {
+			holder.toggle.setVisibility(View.GONE);
+		}
+
+		// A fresh listener on each bind ties the click to the child shown now.
+		convertView.setOnClickListener(new ChildClickListener(this, child));
+		return convertView;
+	}
+
+	public int getChildrenCount(int groupPosition) {
+		return ((ArrayList) this.children.get(
+				((UserAccount)groups.get(groupPosition)).getNickname())).size();
+	}
+    
+    public Object getGroup(int groupPosition) {
+		return groups.get(groupPosition);
+	}
+
+	public int getGroupCount() {
+		return groups.size();
+	}
+
+	public long getGroupId(int groupPosition) {
+		return groupPosition;
+	}
+
+	public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
+		UserAccount group = (UserAccount) getGroup(groupPosition);
+		// parent must be an ExpandableListView; any other type throws ClassCastException.
+		ExpandableListView listView = (ExpandableListView) parent;
+		// restore the group's saved expanded state
+		if(PrefManager.getBoolean(group.getNickname(), false)) {
+			// This runs on every group bind, so the expanded state always follows the preference
+			// stored under the nickname. Missing means collapsed.
+			listView.expandGroup(groupPosition);
+		} else {
+			listView.collapseGroup(groupPosition);
+		}
+
+		GroupViewHolder holder;
+		if (convertView == null) {
+			LayoutInflater infalInflater = (LayoutInflater) context.getSystemService(context.LAYOUT_INFLATER_SERVICE);
+			convertView = infalInflater.inflate(R.layout.list_group, null);
+			holder = new GroupViewHolder();
+			convertView.setTag(holder);
+		} else {
+			holder = (GroupViewHolder)convertView.getTag();
+		}
+
+		holder.icon = (DynamicHeightImageView) convertView.findViewById(R.id.row_icon);
+		holder.title = (TextView) convertView.findViewById(R.id.group_item_title);
+
+		// The icon loads only for a non-empty userId. Otherwise a recycled row keeps its earlier
+		// image.
+		if (group.getUserId() != null && !group.getUserId().isEmpty()) {
+			com.b.a.ae.a(context).a(group.getUserId()).a(holder.icon);
+			holder.icon.setHeightRatio(1);
+		}
+		
+		if (group.getNickname() != null){
+			holder.title.setText(group.getNickname());
+		}
+		
+		return convertView;
+	}
+	
+	/**
+	 * false because ids are plain positions.
+	 */
+	public boolean hasStableIds() {
+		return false;
+	}
+
+	@Override
+	public boolean isChildSelectable(int groupPosition, int childPosition) {
+		return true;
+	}
+}

@@ -1,0 +1,157 @@
+package com.dorvirex.dorvirex.adapter;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.android.volley.toolbox.ImageLoader;
+import com.android.volley.toolbox.NetworkImageView;
+import com.dorvirex.dorvirex.R;
+import com.dorvirex.dorvirex.model.ShopItem;
+
+import java.util.ArrayList;
+
+/**
+ * List adapter over ShopItem rows. Each row shows either the left (friend) box or the right (own)
+ * box, never both. The adapter registers itself as the response listener on every NetworkImageView
+ * it fills.
+ */
+public class MyExpAdapter extends BaseAdapter implements com.android.volley.toolbox.x {
+    private static final String TAG = MyExpAdapter.class.getSimpleName();
+
+    private LayoutInflater inflater;
+    private ArrayList items;
+    private int index;
+    Activity activity;
+
+    /**
+     * The list is held by reference, not copied, so changes to feedItems show after
+     * notifyDataSetChanged. Every element must be a ShopItem, or getView throws
+     * ClassCastException.
+     */
+    public MyExpAdapter(Activity activity, ArrayList feedItems) {
+        this.activity = activity;
+        this.index = index;
+        inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        items = feedItems;
+    }
+
+    /**
+     * Throws IndexOutOfBoundsException for a position outside 0..size-1.
+     */
+    public ShopItem getFeed(int position) {
+        return (ShopItem) items.get(position);
+    }
+
+    @Override
+    public boolean areAllItemsEnabled() {
+        return true;
+    }
+
+    @Override
+    public int getCount() {
+        return items.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return getFeed(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        // Ids are plain positions, so they shift whenever items are inserted or removed.
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+
+        ShopItem item = (ShopItem) items.get(position);
+        FeedViewHolder holder;
+
+        // The view lookups run only once per inflated row. Recycled rows reuse the tagged holder,
+        // so every field shown must be set again on each bind or it keeps the previous item's
+        // value.
+        if (convertView == null) {
+            convertView = inflater.inflate(R.layout.item_myexp, parent, false);
+
+            holder = new FeedViewHolder();
+
+            //left box for friend
+            holder.friendsBox = (LinearLayout) convertView.findViewById(R.id.box_friends);
+            holder.friendImage = (NetworkImageView) convertView.findViewById(R.id.img_friend);
+            holder.friendNick = (TextView) convertView.findViewById(R.id.nick_friend);
+            holder.friendTime = (TextView) convertView.findViewById(R.id.friend_time);
+            holder.friendThumb = (NetworkImageView) convertView.findViewById(R.id.freind_thumb);
+            holder.friendTitle = (TextView) convertView.findViewById(R.id.freind_title);
+            holder.friendComment = (TextView) convertView.findViewById(R.id.freind_comment);
+
+            //right box for myself
+            holder.box = (LinearLayout) convertView.findViewById(R.id.box);
+            holder.image = (NetworkImageView) convertView.findViewById(R.id.img);
+            holder.nick = (TextView) convertView.findViewById(R.id.nick);
+            holder.time = (TextView) convertView.findViewById(R.id.time);
+            holder.thumb = (NetworkImageView) convertView.findViewById(R.id.thumb);
+            holder.title = (TextView) convertView.findViewById(R.id.title);
+            holder.comment = (TextView) convertView.findViewById(R.id.comment);
+            convertView.setTag(holder);
+        } else {
+            holder = (FeedViewHolder) convertView.getTag();
+        }
+
+        ImageLoader imageLoader = com.android.volley.a.b.a();
+
+        // isInStock picks the side. The other box must be hidden explicitly because a recycled row
+        // may have shown it.
+        if(item.isInStock()) {
+            holder.friendsBox.setVisibility(View.VISIBLE);
+            holder.box.setVisibility(View.GONE);
+            holder.friendImage.setImageUrl(item.getPrice(), imageLoader);
+            holder.friendImage.setResponseListner(this);
+            holder.friendNick.setText(item.getSize());
+            holder.friendTime.setText(item.getImageUrl());
+            holder.friendTitle.setText(item.getCategory());
+
+            // The left box shows the thumbnail only when quantity is exactly 1, while the right
+            // box decides on a non-null brand. In both cases "Watched!" replaces the color text
+            // whenever the thumbnail is visible.
+            if(item.getQuantity()==1) {
+                holder.friendThumb.setVisibility(View.VISIBLE);
+                holder.friendThumb.setImageUrl(item.getBrand(), imageLoader);
+                holder.friendThumb.setResponseListner(this);
+                holder.friendComment.setText("Watched!");
+            } else {
+                holder.friendThumb.setVisibility(View.GONE);
+                holder.friendComment.setText(item.getColor());
+            }
+        } else {
+            holder.friendsBox.setVisibility(View.GONE);
+            holder.box.setVisibility(View.VISIBLE);
+            holder.image.setImageUrl(item.getPrice(), imageLoader);
+            holder.image.setResponseListner(this);
+            holder.nick.setText(item.getSize());
+            holder.time.setText(item.getImageUrl());
+            holder.title.setText(item.getCategory());
+            if(item.getBrand()!=null) {
+                holder.thumb.setVisibility(View.VISIBLE);
+                holder.thumb.setImageUrl(item.getBrand(), imageLoader);
+                holder.thumb.setResponseListner(this);
+                holder.comment.setText("Watched!");
+            } else {
+                holder.thumb.setVisibility(View.GONE);
+                holder.comment.setText(item.getColor());
+            }
+        }
+
+        // A new listener on each bind, so a click opens the item bound now, not the one the
+        // recycled row first showed.
+        convertView.setOnClickListener(new FeedClickListener(this, item));
+        return convertView;
+    }
+}

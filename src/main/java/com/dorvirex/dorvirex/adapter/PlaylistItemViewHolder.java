@@ -1,0 +1,15 @@
+package com.dorvirex.dorvirex.adapter;
+
+import android.widget.TextView;
+
+import com.dorvirex.dorvirex.custom.grid.util.DynamicHeightImageView;
+
+/**
+ * Cached child views of one row, stored in its tag by PlaylistItemAdapter.
+ */
+class PlaylistItemViewHolder {
+    DynamicHeightImageView thumb;
+    TextView title;
+    TextView gameTitle;
+    TextView gameTime;
+}

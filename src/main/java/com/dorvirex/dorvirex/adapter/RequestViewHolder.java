@@ -1,0 +1,16 @@
+package com.dorvirex.dorvirex.adapter;
+
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.dorvirex.dorvirex.custom.grid.util.DynamicHeightImageView;
+
+/**
+ * View cache for item_friend_list rows in FriendRequestAdapter.
+ */
+class RequestViewHolder {
+    DynamicHeightImageView image;
+    TextView nick;
+    Button acceptButton;
+    Button deleteButton;
+}

@@ -1,0 +1,29 @@
+package com.dorvirex.dorvirex.adapter;
+
+import android.view.View;
+
+import com.dorvirex.dorvirex.model.BookInfo;
+
+/**
+ * Looks the item up by position at click time. It opens the friend dialog with language, summary,
+ * cover URL and author as nickname, email, url and number.
+ */
+class TalkClickListener implements View.OnClickListener {
+    final TalkAdapter talkAdapter;
+    final int position;
+    final int index;
+
+    TalkClickListener(TalkAdapter talkAdapter, int pos) {
+        this.talkAdapter = talkAdapter;
+        this.position = pos;
+        this.index = position;
+    }
+
+    @Override
+    public void onClick(View v) {
+        this.talkAdapter.showDialog(((BookInfo)talkAdapter.items.get(position)).getLanguage(),
+                ((BookInfo)talkAdapter.items.get(position)).getSummary(),
+                ((BookInfo)talkAdapter.items.get(position)).getCoverUrl(),
+                ((BookInfo)talkAdapter.items.get(position)).getAuthor());
+    }
+}

@@ -1,0 +1,98 @@
+package com.dorvirex.dorvirex.app;
+
+import android.app.Application;
+
+import com.android.volley.s;
+import com.facebook.aa;
+import com.dorvirex.dorvirex.R;
+import com.dorvirex.dorvirex.common.AppLog;
+import com.dorvirex.dorvirex.common.AppSettings;
+import com.dorvirex.dorvirex.network.session.AnalyticsSession;
+import com.dorvirex.dorvirex.util.PrefManager;
+import com.google.android.gms.analytics.l;
+import com.google.android.gms.analytics.u;
+
+import java.util.Calendar;
+import java.util.HashMap;
+import java.util.TimeZone;
+
+public class DorviRex extends Application {
+
+    private static final String TAG = DorviRex.class.getSimpleName();
+    private static DorviRex instance = null;
+    private AnalyticsSession analyticsSession = null;
+    private s requestQueue;
+
+    HashMap<TrackerType, u> trackers = new HashMap<>();
+
+
+    private void checkTimeZone2() {
+        Calendar calendar = Calendar.getInstance();
+        TimeZone currentTimeZone = calendar.getTimeZone();
+        String timezoneID = currentTimeZone.getID();
+        AppLog.logWarn(TAG, "checkTimeZone() : timezoneID 타임존 아이디 체크 ===>>" + timezoneID);
+        // Only the exact ID "Asia/Seoul" sets the flag. Every other zone clears it on each start.
+        if (timezoneID.equals("Asia/Seoul")) {
+            AppSettings.setUpdateChecked(true);
+        } else {
+            AppSettings.setUpdateChecked(false);
+        }
+    }
+
+    private void initNetwork() {
+        com.android.volley.a.b.a(instance);
+    }
+
+
+    /**
+     * Synchronized so concurrent callers create at most one tracker per type. Each one is built on
+     * first request and then cached.
+     */
+    synchronized public u getTracker(TrackerType trackerId) {
+        if (!trackers.containsKey(trackerId)) {
+            l analytics = l.a(this);
+            u t = null;
+            if (trackerId == TrackerType.APP_TRACKER) {
+                t = analytics.a("UA-00000000-0");
+            }else if(trackerId == TrackerType.GLOBAL_TRACKER){
+                t = analytics.a(R.xml.global_tracker);
+            }else {
+                t = analytics.a(R.xml.ecommerce_tracker);
+            }
+            trackers.put(trackerId, t);
+        }
+        return trackers.get(trackerId);
+    }
+
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+
+        // Assigned first because the singletons and initNetwork below receive this instance.
+        instance = this;
+
+        AppSettings.getInstance(instance);
+        PrefManager.getInstance(instance);
+
+        aa.a(getApplicationContext());
+
+        initNetwork();
+
+        // Runs on every process start, so the flag follows the current zone.
+        checkTimeZone2();
+
+    }
+
+
+
+    @Override
+    public void onTerminate() {
+        analyticsSession = null;
+        requestQueue.b();
+
+        super.onTerminate();
+    }
+
+
+}

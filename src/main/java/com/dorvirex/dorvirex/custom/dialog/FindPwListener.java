@@ -1,0 +1,7 @@
+package com.dorvirex.dorvirex.custom.dialog;
+
+/**
+ * Declares no methods; setListener only stores the reference.
+ */
+public interface FindPwListener {
+}

@@ -1,0 +1,20 @@
+package com.dorvirex.dorvirex.fragment;
+
+import com.dorvirex.dorvirex.adapter.OnGroupSelectListener;
+import com.dorvirex.dorvirex.common.AppLog;
+
+class GroupSelectListener implements OnGroupSelectListener {
+	final LnbFragment fragment;
+
+	GroupSelectListener(LnbFragment lnbFragment) {
+		this.fragment = lnbFragment;
+	}
+
+	@Override
+	public void onGroupSelected(String groupId) {
+		LnbFragment.slidingLayer.closeLayer(true);
+		this.fragment.lnbAdapter.notifyDataSetChanged();
+		((LinkCallback) this.fragment.getActivity()).acceptLink(groupId);
+		AppLog.logWarn(LnbFragment.TAG, "groupId===>" + groupId);
+	}
+}

@@ -1,0 +1,21 @@
+package com.dorvirex.dorvirex.fragment;
+
+import android.view.KeyEvent;
+import android.widget.TextView;
+
+class SearchEditorActionListener implements TextView.OnEditorActionListener {
+	final LnbFragment fragment;
+
+	SearchEditorActionListener(LnbFragment lnbFragment) {
+		this.fragment = lnbFragment;
+	}
+
+	@Override
+	public boolean onEditorAction(TextView textView, int actionId,
+			KeyEvent event) {
+		// 6 is IME_ACTION_DONE; returning true consumes every editor action, not only Done.
+		if (actionId == 6)
+			this.fragment.searchButton.performClick();
+		return true;
+	}
+}

@@ -1,0 +1,39 @@
+package com.dorvirex.dorvirex.fragment;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.dorvirex.dorvirex.activity.WatchActivity;
+import com.dorvirex.dorvirex.model.VenueDetail;
+
+/**
+ * Grid positions count the header as 0 and the footer as videos.size() + 1. Item p is videos.get(p
+ * - 1): with 10 videos, positions 1–10 are items and 11 is the footer.
+ */
+class VideoItemClickListener implements AdapterView.OnItemClickListener {
+    final VideoListFragment fragment;
+
+    VideoItemClickListener(VideoListFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    public void onItemClick(AdapterView<?> view, View p2, int p3, long p4) {
+        if (view == fragment.gridView && p3 != 0 && p3 != (fragment.videos.size() + 1)) {
+            Intent localIntent = new Intent(fragment.activity, WatchActivity.class);
+            // "img" entries pass an image id and url to WatchActivity; all others pass vod_id.
+            if (((VenueDetail) fragment.videos.get(p3 - 1)).getSubtitle().equals("img")) {
+                localIntent.putExtra("img_id",
+                        (((VenueDetail) fragment.videos.get(p3 - 1)).getSummary()));
+                localIntent.putExtra("img_url",
+                        (((VenueDetail) fragment.videos.get(p3 - 1)).getImageUrl()));
+            } else {
+                localIntent.putExtra("vod_id",
+                        (((VenueDetail) fragment.videos.get(p3 - 1)).getSummary()));
+            }
+
+            fragment.startActivity(localIntent);
+        }
+
+    }
+}

@@ -1,0 +1,473 @@
+package com.dorvirex.dorvirex.fragment;
+
+import android.app.Activity;
+import android.app.Fragment;
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.AbsListView;
+import android.widget.AdapterView;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import com.animation.view.ViewAnimator;
+import com.android.volley.toolbox.NetworkImageView;
+import com.dorvirex.dorvirex.R;
+import com.dorvirex.dorvirex.adapter.FeedAdapter;
+import com.dorvirex.dorvirex.common.AppSettings;
+import com.dorvirex.dorvirex.custom.dialog.MessageDialog;
+import com.dorvirex.dorvirex.custom.grid.StaggeredGridView;
+import com.dorvirex.dorvirex.model.VenueDetail;
+import com.dorvirex.dorvirex.network.RequestParam;
+import com.dorvirex.dorvirex.network.ResultCallback;
+import com.dorvirex.dorvirex.network.ServerModule;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Video grid for one group, loaded a page at a time on a worker thread (request id 59). onResult
+ * only parses the response; every view change goes through handler messages.
+ */
+public class VideoListFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener, AbsListView.OnScrollListener, ResultCallback
+{
+    /**
+     * Static, so it is shared by every instance. The group last set by newInstance or
+     * reloadWithGroup applies to all of them.
+     */
+    public static String groupId;
+    
+    private static final String TAG = VideoListFragment.class.getSimpleName();
+    /**
+     * Static paging cursor shared by all instances. It equals videos.size() after onCreateView and
+     * after each successful page (handler message 3). A value of 0 makes the next response replace
+     * the list instead of appending to it.
+     */
+    public static int offset = 0;
+
+    Activity activity;
+    Context context;
+    ServerModule presenter;
+    SwipeRefreshLayout swipeRefresh;
+    private RelativeLayout headerView;
+    RelativeLayout footerView;
+
+    NetworkImageView bannerImage;
+
+    RelativeLayout promotionLayout;
+    NetworkImageView promotionImage;
+    String promotionImageUrl = "";
+    String promotionLink = "CeKli0VGcA8";
+    String bannerImageUrl;
+
+    Boolean promotionInApp = false;
+
+    StaggeredGridView gridView;
+
+    FeedAdapter adapter;
+    private LinearLayout myExpLayout;
+
+    private Button retryButton;
+    LinearLayout errorView;
+    private View progressView;
+    RelativeLayout progressLayout;
+
+    private String sortOrder = "new";
+    /**
+     * The same list is handed to FeedAdapter, so changes show after notifyDataSetChanged. onResult
+     * holds it to at most 50 entries.
+     */
+    ArrayList videos = new ArrayList();
+
+    private AdapterView.OnItemClickListener itemClickListener = new VideoItemClickListener(this);
+
+    /**
+     * A no-argument Handler binds to the looper of the thread that constructs the fragment.
+     * Posting to it keeps view updates on that thread.
+     */
+    Handler handler = new VideoListHandler(this);
+
+    /**
+     * The group goes into the static field, not into fragment arguments, so creating another
+     * instance changes the group for existing ones too.
+     */
+    public static VideoListFragment newInstance(String groupId)
+    {
+        VideoListFragment fragment = new VideoListFragment();
+        VideoListFragment.groupId = groupId;
+
+        return fragment;
+    }
+
+    /**
+     * Runs the request on a new thread. value is the request id, and onResult only handles 59.
+     */
+    private void loadData(int value)
+    {
+        VideoListThread thread = new VideoListThread(this, value);
+        thread.start();
+    }
+
+    /**
+     * Builds one page request: cmd, group_id, order, offset and limit, where limit is a fixed 10
+     * per page. For example, offset 20 asks for items 21–30.
+     */
+    final ArrayList buildVideoListParams(String category)
+    {
+        ArrayList localArrayList = new ArrayList();
+        RequestParam localRequestParam1 = new RequestParam();
+        localRequestParam1.key = "cmd";
+        localRequestParam1.value = "video_list";
+        localArrayList.add(localRequestParam1);
+
+        RequestParam localRequestParam2 = new RequestParam();
+        localRequestParam2.key = "group_id";
+        localRequestParam2.value = groupId;
+        localArrayList.add(localRequestParam2);
+
+        RequestParam localRequestParam3 = new RequestParam();
+        localRequestParam3.key = "order";
+        localRequestParam3.value = sortOrder;
+        localArrayList.add(localRequestParam3);
+
+        RequestParam localRequestParam4 = new RequestParam();
+        localRequestParam4.key = "offset";
+        localRequestParam4.value = offset;
+        localArrayList.add(localRequestParam4);
+
+        RequestParam localRequestParam5 = new RequestParam();
+        localRequestParam5.key = "limit";
+        localRequestParam5.value = "10";
+        localArrayList.add(localRequestParam5);
+
+        RequestParam localRequestParam6 = new RequestParam();
+        localRequestParam6.key = "devicemodel";
+        localRequestParam6.value = AppSettings.getPlatform();
+        localArrayList.add(localRequestParam6);
+
+        return localArrayList;
+    }
+
+    /**
+     * offset is not reset here. After a load it equals videos.size(), so a pull-to-refresh fetches
+     * the page after the loaded items.
+     */
+    @Override
+    public void onRefresh()
+    {
+        loadData(59);
+    }
+
+    /**
+     * value1 is the request id; value2 == 1 means success. A failed request shows the error view
+     * after 3 seconds.
+     */
+    public void onResult(int value1, int value2, Object object)
+    {
+        switch (value1)
+        {
+            case 59:
+                if (value2 == 1)
+                {
+                    int i = 0;
+                    int j = 0;
+                    String jsonResponse = (String)object;
+                    try
+                    {
+                        // Only the first page replaces the list; later pages append.
+                        if (offset == 0)
+                            videos.clear();
+                        JSONObject jsonObject = new JSONObject(jsonResponse);
+
+                        // The count arrives as a string. Any value other than "0", including a
+                        // missing key (optString gives ""), takes the else branch.
+                        if (jsonObject.optString("total_banner_count").equals("0"))
+                        {
+                            bannerImageUrl = "";
+                        }
+                        else
+                        {
+                            JSONArray jsonArray1 = jsonObject.optJSONArray("banner");
+
+                            i = 0;
+                            // Every banner overwrites the previous one, so only the last entry's
+                            // img is kept.
+                            while (i < jsonArray1.length())
+                            {
+                                JSONObject obj = jsonArray1.optJSONObject(i);
+                                bannerImageUrl = obj.optString("img");
+                                i++;
+                            }
+                        }
+
+                        if (jsonObject.optString("total_promotion_count").equals("0"))
+                        {
+                            promotionInApp = false;
+                            promotionImageUrl = "";
+                            promotionLink = "";
+                        }
+                        else
+                        {
+                            JSONArray jsonArray4 = jsonObject.optJSONArray("promotion");
+                            // Only the first promotion entry is used.
+                            JSONObject obj = jsonArray4.optJSONObject(0);
+
+                            // outapp_link, inapp_live_twitch and img all leave promotionInApp
+                            // false; any other target sets it true. Every branch copies img and
+                            // link.
+                            if ((obj.optString("target").equals("outapp_link")) || (obj.optString("target").equals("inapp_live_twitch")))
+                            {
+                                promotionInApp = false;
+                                promotionImageUrl = obj.optString("img");
+                                promotionLink = obj.optString("link");
+                            } else {
+                                if (obj.optString("target").equals("img")) {
+                                    promotionInApp = false;
+                                    promotionImageUrl = obj.optString("img");
+                                    promotionLink = obj.optString("link");
+                                } else {
+                                    promotionInApp = true;
+                                    promotionImageUrl = obj.optString("img");
+                                    promotionLink = obj.optString("link");
+                                }
+                            }
+                        }
+
+                        if (!jsonObject.optString("total_video_count").equals("0"))
+                        {
+                            JSONArray jsonArray7 = jsonObject.optJSONArray("video");
+
+                            while (j < jsonArray7.length())
+                            {
+                                VenueDetail feedItem = new VenueDetail();
+                                JSONObject jsonNode = jsonArray7.optJSONObject(j);
+
+                                feedItem.setTitle(jsonNode.optString("title"));
+
+                                feedItem.setPlaylistTitle(jsonNode.optString("game_title"));
+                                feedItem.setTarget(jsonNode.optString("target"));
+                                feedItem.setLink(jsonNode.optString("link"));
+                                feedItem.setPlaylistId(jsonNode.optString("playlist_id"));
+                                feedItem.setPlaylistTitle(jsonNode.optString("playlist_title"));
+                                feedItem.setImage(jsonNode.optString("img"));
+                                feedItem.setPtime(jsonNode.optString("ptime"));
+                                feedItem.setDuration(jsonNode.optInt("duration"));
+                                feedItem.setViewCount(jsonNode.optInt("view_count"));
+                                // j restarts at 0 for each response, so the index is the position
+                                // within this page. The first item of the second page gets 0
+                                // again.
+                                feedItem.setIndex(j);
+
+                                // Up to three member entries, under keys "0", "1" and "2". A
+                                // missing entry leaves its fields unset.
+                                JSONObject obj0 = jsonNode.optJSONObject("0");
+                                if (obj0 != null)
+                                {
+                                    feedItem.setThumbId1(obj0.optString("member_thumbid"));
+                                    feedItem.setNick1(obj0.optString("member_nick"));
+                                    feedItem.setComment1(obj0.optString("member_comment"));
+                                    feedItem.setMemberNo1(obj0.optString("member_no"));
+                                    feedItem.setExpPoint1(obj0.optString("exp_point"));
+                                }
+
+                                JSONObject obj1 = jsonNode.optJSONObject("1");
+                                if (obj1 != null)
+                                {
+                                    feedItem.setThumbId2(obj1.optString("member_thumbid"));
+                                    feedItem.setNick2(obj1.optString("member_nick"));
+                                    feedItem.setComment2(obj1.optString("member_comment"));
+                                    feedItem.setMemberNo2(obj1.optString("member_no"));
+                                    feedItem.setExpPoint2(obj1.optString("exp_point"));
+                                }
+
+                                JSONObject obj2 = jsonNode.optJSONObject("2");
+                                if (obj2 != null)
+                                {
+                                    feedItem.setThumbId3(obj2.optString("member_thumbid"));
+                                    feedItem.setNick3(obj2.optString("member_nick"));
+                                    feedItem.setComment3(obj2.optString("member_comment"));
+                                    feedItem.setMemberNo3(obj2.optString("member_no"));
+                                    feedItem.setExpPoint3(obj2.optString("exp_point"));
+                                }
+
+                                // Items past 50 are parsed but dropped. At 10 per page, five pages
+                                // fill the list.
+                                if (videos.size() < 50)
+                                {
+                                    videos.add(feedItem);
+                                }
+
+                                j++;
+                            }
+                        }
+                    }
+                    catch (JSONException e)
+                    {
+                        e.printStackTrace();
+                    }
+                    catch (NullPointerException e)
+                    {
+                        e.printStackTrace();
+                    }
+                    catch (IllegalStateException e)
+                    {
+                        e.printStackTrace();
+                    }
+                    catch (Exception e)
+                    {
+                        e.printStackTrace();
+                    }
+
+                    // offset still holds the size from before this response. If nothing was added
+                    // (an empty page or a full list), the sizes match and the end-of-list message
+                    // goes out. Example: offset 20 plus 10 new items gives 30, so the views
+                    // update; at the cap, 50 == 50. A parse error keeps any items added before it
+                    // and still reaches this check.
+                    if (offset == videos.size())
+                    {
+                        handler.sendEmptyMessage(4);
+                    }
+                    else
+                    {
+                        handler.sendEmptyMessage(3);
+                        handler.sendEmptyMessage(2);
+                        handler.sendEmptyMessage(1);
+                    }
+                }
+                else
+                {
+                    // A failed request shows the error view after a 3-second delay.
+                    handler.sendEmptyMessageDelayed(6, 3000);
+                }
+        }
+    }
+
+    public void showLogoutDialog()
+    {
+        MessageDialog localMessageDialog = new MessageDialog(activity, 3);
+        localMessageDialog.setCancelable(true);
+        localMessageDialog.setCanceledOnTouchOutside(true);
+        localMessageDialog.setTitle(getString(R.string.state_logout));
+        localMessageDialog.setMessage(getString(R.string.state_logout_explain));
+        localMessageDialog.setPositiveButtonText(getString(R.string.popup_login));
+        localMessageDialog.setNegativeButtonText(getString(R.string.later));
+        localMessageDialog.setListener(new LoginDialogListener(this)).show();
+    }
+
+    /**
+     * Changes the shared group but keeps offset. Unless the list is empty, the new group's page is
+     * requested at the current offset and appended.
+     */
+    public void reloadWithGroup(String groupId)
+    {
+        this.groupId = groupId;
+        loadData(59);
+    }
+
+    /**
+     * The application context outlives the activity. presenter must exist before loadData's thread
+     * issues a request.
+     */
+    public void onAttach(Activity activity)
+    {
+        this.activity = activity;
+        context = activity.getApplicationContext();
+        presenter = new ServerModule(context, this);
+        super.onAttach(activity);
+    }
+
+    public void onCreate(Bundle paramBundle)
+    {
+        super.onCreate(paramBundle);
+    }
+
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle paramBundle)
+    {
+        View view = inflater.inflate(R.layout.a_grid, container, false);
+
+        errorView = (LinearLayout)view.findViewById(R.id.view_error);
+
+        retryButton = (Button)view.findViewById(R.id.btn_retry);
+        retryButton.setOnClickListener(new ErrorRetryClickListener(this));
+
+        progressLayout = (RelativeLayout)view.findViewById(R.id.view_progress);
+        progressView = view.findViewById(R.id.progress);
+        Animation animation = AnimationUtils.loadAnimation(context, R.anim.rotate);
+        // -1 is Animation.INFINITE, so the spinner rotates until its layout is hidden.
+        animation.setRepeatCount(-1);
+        progressView.startAnimation(animation);
+
+        swipeRefresh = (SwipeRefreshLayout)view.findViewById(R.id.list);
+        swipeRefresh.setOnRefreshListener(this);
+
+        // Inflated without a parent because these views are attached as grid header and footer,
+        // not to container.
+        headerView = (RelativeLayout)inflater.inflate(R.layout.activity_main_header, null);
+        footerView = (RelativeLayout)inflater.inflate(R.layout.activity_main_footer, null);
+        // Stays hidden until the first page arrives (handler message 3). Tapping it loads the next
+        // page.
+        footerView.setVisibility(View.INVISIBLE);
+        footerView.setOnClickListener(new ReloadClickListener(this));
+
+        bannerImage = (NetworkImageView)headerView.findViewById(R.id.main_img_banner);
+        promotionLayout = (RelativeLayout)headerView.findViewById(R.id.box_promotion);
+        promotionImage = (NetworkImageView)headerView.findViewById(R.id.main_img_promotion);
+
+        adapter = new FeedAdapter(activity, R.layout.item_staggered_grid_list, videos);
+        // When the view is recreated with retained videos, the next load continues after them. On
+        // first creation the size is 0, so the response replaces the list.
+        offset = videos.size();
+
+        gridView = (StaggeredGridView)view.findViewById(R.id.grid_view);
+        // The header takes grid position 0, so VideoItemClickListener maps position p to videos
+        // index p - 1.
+        gridView.addHeaderView(headerView);
+        gridView.addFooterView(footerView);
+        gridView.setAdapter(adapter);
+        gridView.setOnItemClickListener(itemClickListener);
+        gridView.setOnScrollListener(this);
+
+        myExpLayout = (LinearLayout)view.findViewById(R.id.myexp);
+        myExpLayout.setOnClickListener(new MyExpClickListener(this));
+
+        loadData(59);
+
+        return view;
+    }
+
+    /**
+     * i is the first visible position, n the visible count, and n2 the total. When the last
+     * position is on screen, the my-exp bar slides 300 px down; otherwise it slides back. Example:
+     * 12 + 8 == 20 hides it.
+     */
+    public void onScroll(AbsListView absListView, int i, int n, int n2)
+    {
+        int n3 = i + n;
+
+        if (myExpLayout != null)
+        {
+            if (n2 == n3)
+            {
+                ViewAnimator.animate(myExpLayout).setDuration(300L).translationY(300.0f);
+            }
+            else
+            {
+                ViewAnimator.animate(myExpLayout).setDuration(300L).translationY(0.0f);
+            }
+        }
+    }
+
+    public void onScrollStateChanged(AbsListView paramAbsListView, int paramInt)
+    {
+    }
+}
