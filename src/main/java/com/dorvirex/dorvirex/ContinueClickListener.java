@@ -3,7 +3,7 @@ package com.dorvirex.dorvirex;
 import android.view.View;
 
 /**
- * Skips the optional update; message 10 moves on once the timer has elapsed.
+ * Skips the optional update; the dialog's dismissal (VersionDismissListener) sends message 10.
  */
 class ContinueClickListener implements View.OnClickListener {
 	final SplashActivity activity;
@@ -15,6 +15,5 @@ class ContinueClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		activity.updateDialogShown = false;
-		activity.handler.sendEmptyMessage(10);
 	}
 }

@@ -1,5 +1,6 @@
 package com.dorvirex.dorvirex;
 
+import android.content.Context;
 import android.net.Uri;
 import android.view.View;
 
@@ -8,16 +9,16 @@ import com.dorvirex.dorvirex.util.AppUtils;
 /**
  * Opens the store page but leaves updateDialogShown set, so this click alone does not move on.
  */
-class MarketClickListener implements View.OnClickListener {
-	final SplashActivity activity;
+public class MarketClickListener implements View.OnClickListener {
+	final Context context;
 
-	MarketClickListener(SplashActivity activity) {
-		this.activity = activity;
+	public MarketClickListener(Context context) {
+		this.context = context;
 	}
 
 	@Override
 	public void onClick(View v) {
-		Uri uri = Uri.parse("market://details?id=" + activity.context.getPackageName());
-		AppUtils.openUri(activity.context, uri);
+		Uri uri = Uri.parse("market://details?id=" + context.getPackageName());
+		AppUtils.openUri(context, uri);
 	}
 }

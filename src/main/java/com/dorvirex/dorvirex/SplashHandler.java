@@ -29,8 +29,8 @@ class SplashHandler extends Handler {
 				break;
 			// move on to the main screen unless an update dialog is showing
 			case 10:
-				// Message 10 comes from the timer, the continue button and dialog dismissal, so
-				// whichever finishes last leaves the splash.
+				// Message 10 comes from the timer and the dialog's dismissal, so whichever finishes
+				// last leaves the splash.
 				if (activity.splashDone && !activity.updateDialogShown) {
 					final Intent intent = new Intent(activity.context, MainFragment.class);
 					activity.startActivity(intent);

@@ -28,22 +28,22 @@ public abstract class BaseTitleFragment extends Fragment {
 	};
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		title = readTitle(savedInstanceState);
 	}
 
 	@Override
-	public void e(Bundle savedInstanceState) {
-		super.e(savedInstanceState);
+	public void onSaveInstanceState(Bundle savedInstanceState) {
+		super.onSaveInstanceState(savedInstanceState);
 
 		if (getArguments() != null) {
 		}
 	}
 
 	@Override
-	public void r() {
-		super.r();
+	public void onDestroyView() {
+		super.onDestroyView();
 	}
 
 	@Override

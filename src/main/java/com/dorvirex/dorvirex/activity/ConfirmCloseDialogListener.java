@@ -12,7 +12,7 @@ class ConfirmCloseDialogListener implements DialogButtonListener {
     }
 
     @Override
-    public void onClick(MessageDialog dialog) {
+    public void onButtonClick(MessageDialog dialog) {
         dialog.dismiss();
         // Posts message 5, the same code CloseDialogListener sends.
         activity.handler.sendEmptyMessage(5);

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.AdapterView;
@@ -106,7 +107,7 @@ public class FriendsActivity extends Activity implements View.OnClickListener,
     }
 
     /**
-     * The three builders share cmd and user number and differ only in the third parameter.
+     * The builders share cmd and user number and differ only in the third parameter.
      */
     final ArrayList buildFriendsParams() {
 
@@ -176,6 +177,13 @@ public class FriendsActivity extends Activity implements View.OnClickListener,
         return params;
     }
 
+    final ArrayList buildDeleteParams() {
+        ArrayList params = buildFriendsParams();
+        ((RequestParam) params.get(2)).name = "delete";
+        ((RequestParam) params.get(2)).value = selectedMemberNo;
+        return params;
+    }
+
     @Override
     public void onDelete(int position) {
 
@@ -213,6 +221,11 @@ public class FriendsActivity extends Activity implements View.OnClickListener,
 
     @Override
     public void onResult(int command, int resultCode, Object data) {
+        // Replies come on the request thread; the lists behind the adapters change on the UI thread.
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            handler.obtainMessage(4, command, resultCode, data).sendToTarget();
+            return;
+        }
         // Command 36 rebuilds both lists: state "0" entries go to listTwo, "1" to listOne, and any
         // other state is dropped.
         if (command == 36) {
@@ -272,6 +285,7 @@ public class FriendsActivity extends Activity implements View.OnClickListener,
                 // remove(Object) drops the first element equal to the one at selectedPosition.
                 AppSettings.listTwo.remove(AppSettings.listTwo
                         .get(selectedPosition));
+                handler.obtainMessage(3, R.string.toast_friend_accept, 0).sendToTarget();
             }
 
             // Message 2 is sent whatever the result code, here and in the 344 and 345 branches.
@@ -281,6 +295,7 @@ public class FriendsActivity extends Activity implements View.OnClickListener,
             if (resultCode == 1) {
                 AppSettings.listTwo.remove(AppSettings.listTwo
                         .get(selectedPosition));
+                handler.obtainMessage(3, R.string.toast_friend_deny, 0).sendToTarget();
             }
 
             handler.sendEmptyMessage(2);
@@ -289,6 +304,7 @@ public class FriendsActivity extends Activity implements View.OnClickListener,
             if (resultCode == 1) {
                 AppSettings.listOne.remove(AppSettings.listOne
                         .get(selectedPosition));
+                handler.obtainMessage(3, R.string.toast_friend_delete, 0).sendToTarget();
             }
 
             handler.sendEmptyMessage(2);

@@ -76,11 +76,11 @@ public class LoginActivity extends Activity implements View.OnClickListener, Tex
 	private com.facebook.share.a.a_2 shareDialog;
 	private com.facebook.k accessTokenTracker;
 
-	private com.facebook.s shareCallback = new ShareResultCallback(this);
+	private com.facebook.s shareCallback = new FacebookShareCallback(this);
 
 	Handler handler = new LoginHandler(this);
 
-	private void startRequest(int requestCode) {
+	void startLoginRequest(int requestCode) {
 		new LoginDataLoader(this, requestCode).start();
 	}
 
@@ -131,7 +131,7 @@ public class LoginActivity extends Activity implements View.OnClickListener, Tex
 		/* facebook button */
 		facebookLoginButton = (LoginButton) findViewById(R.id.btn_facebook);
 		facebookLoginButton.setReadPermissions("email", "public_profile");
-		facebookLoginButton.a(callbackManager, new FacebookButtonCallback(this));
+		facebookLoginButton.a(callbackManager, new FacebookLoginCallback2(this));
 		
 		emailField.requestFocus();
 	}
@@ -158,7 +158,7 @@ public class LoginActivity extends Activity implements View.OnClickListener, Tex
 		com.facebook.aa.a(getApplicationContext());
 		callbackManager = com.facebook.o.a();
 
-		com.facebook.login.r.a().a(callbackManager, new FacebookLoginCallback(this));
+		com.facebook.login.r.a().a(callbackManager, new FacebookLoginCallback2(this));
 
 		// setup share dialog
 		shareDialog = new com.facebook.share.a.a_2(this);
@@ -368,18 +368,7 @@ public class LoginActivity extends Activity implements View.OnClickListener, Tex
 			if (validatePassword(false)) {
 				// hide keyboard
 				AppUtils.hideKeyboard(context, passwordField);
-				startRequest(52);
-			} else {
-				resultMessage = getResources().getString(R.string.login_fail_alert_message_unregist_password);
-				
-				MessageDialog dialog = new MessageDialog(this, 1);
-				dialog.setCancelable(false);
-				dialog.setCanceledOnTouchOutside(false);
-				dialog.setTitle("Oops...");
-				dialog.setMessage(resultMessage);
-				dialog.setButtonText(getResources().getString(android.R.string.ok));
-				dialog.setButtonListener(new ConfirmCloseDialogListener(this));
-				dialog.show();
+				startLoginRequest(52);
 			}
 		}
 	}
@@ -500,16 +489,16 @@ public class LoginActivity extends Activity implements View.OnClickListener, Tex
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
 		super.onActivityResult(requestCode, resultCode, intent);
-		waitDialog = new MessageDialog(context, 5);
-		waitDialog.setCancelable(true);
-		waitDialog.setCanceledOnTouchOutside(true);
-		waitDialog.setTitle("Wait...");
-		waitDialog.show();
-
 		callbackManager.a(requestCode, resultCode, intent);
 		if ((resultCode == Activity.RESULT_OK) && !loginInProgress) {
+			waitDialog = new MessageDialog(context, 5);
+			waitDialog.setCancelable(true);
+			waitDialog.setCanceledOnTouchOutside(true);
+			waitDialog.setTitle("Wait...");
+			waitDialog.show();
+
 			final AccessToken accessToken = AccessToken.a();
-			GraphRequest request = GraphRequest.a(accessToken, new FetchFacebookEmailListener(this));
+			GraphRequest request = GraphRequest.a(accessToken, new EmailFetchCallback(this));
 			request.h();
 		}
 	}

@@ -28,7 +28,7 @@ class LoginDataLoader extends Thread {
                 params = activity.buildCredentialParams();
                 break;
         }
-        activity.apiClient.sendRequest(requestCode, params);
+        activity.apiClient.requestServer(requestCode, params);
     }
 
 }

@@ -57,7 +57,7 @@ public class MyexpActivity extends Activity implements View.OnClickListener, Res
 	ArrayList items = new ArrayList();
 	public static int itemOffset = 0;
 
-	private Handler handler = new MyexpHandler(this);
+	private Handler handler = new UiStateHandler(this);
 	
 	/* FIELDS - key value */
 	private boolean openedFromBottom;
@@ -178,26 +178,26 @@ public class MyexpActivity extends Activity implements View.OnClickListener, Res
 
 							String type = object.optString("exp_type");
 							if (type.equals("play")) {
-								item.setType(1);
-								item.setVideoImage(object.optString("video_img"));
+								item.setQuantity(1);
+								item.setBrand(object.optString("video_img"));
 							} else {
-								item.setType(2);
-								item.setComment(object.optString("member_comment"));
+								item.setQuantity(2);
+								item.setColor(object.optString("member_comment"));
 							}
 
 							String no = object.optString("member_no");
 							if (getUserNo().equals(no)) {
-								item.setOtherUser(false);
+								item.setInStock(false);
 							} else {
-								item.setOtherUser(true);
+								item.setInStock(true);
 							}
 
-							item.setLink(object.optString("link"));
-							item.setTarget(object.optString("target"));
-							item.setVideoTitle(object.optString("video_title"));
-							item.setMemberNick(object.optString("member_nick"));
-							item.setMemberThumbId(object.optString("member_thumbid"));
-							item.setTime(object.optString("str_time"));
+							item.setItemCode(object.optString("link"));
+							item.setItemName(object.optString("target"));
+							item.setCategory(object.optString("video_title"));
+							item.setSize(object.optString("member_nick"));
+							item.setPrice(object.optString("member_thumbid"));
+							item.setImageUrl(object.optString("str_time"));
 
 							items.add(item);
 						}

@@ -17,7 +17,7 @@ class OpenMainDialogListener implements DialogButtonListener {
 
 
     @Override
-    public void onClick(MessageDialog dialog) {
+    public void onButtonClick(MessageDialog dialog) {
         dialog.dismiss();
 
         // Starts MainFragment as an activity after the dialog is gone.

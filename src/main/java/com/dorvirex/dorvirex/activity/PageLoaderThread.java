@@ -21,7 +21,7 @@ class PageLoaderThread extends Thread {
                 params = activity.buildRequestParams();
                 break;
         }
-        activity.apiClient.sendRequest(requestCode, params);
+        activity.apiClient.requestServer(requestCode, params);
     }
 
 }

@@ -13,19 +13,19 @@ import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.ae;
 import com.dorvirex.dorvirex.R;
 import com.dorvirex.dorvirex.app.DorviRex;
 import com.dorvirex.dorvirex.app.TrackerType;
 import com.dorvirex.dorvirex.common.AppSettings;
 import com.dorvirex.dorvirex.custom.dialog.MessageDialog;
-import com.dorvirex.dorvirex.custom.grid.util.DynamicHeightImageView;
+import com.etsy.android.grid.util.DynamicHeightImageView;
 import com.dorvirex.dorvirex.network.RequestParam;
 import com.dorvirex.dorvirex.network.ResultCallback;
 import com.dorvirex.dorvirex.network.ServerModule;
 import com.dorvirex.dorvirex.util.AppUtils;
-import com.google.android.gms.analytics.Tracker;
+import com.google.android.gms.analytics.u;
 import com.google.android.gms.analytics.p;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 
@@ -91,29 +91,29 @@ public class ProfileEditActivity extends Activity implements TextWatcher, View.O
         nicknameEdit = (EditText) findViewById(R.id.edit_nickname);
         nicknameEdit.setOnEditorActionListener(new ProfileEditSubmitListener(this));
         oldPasswordEdit = (EditText) findViewById(R.id.password_old);
-        oldPasswordEdit.setOnEditorActionListener(new ProfileEditFocusNewPasswordOnDoneListener(this));
+        oldPasswordEdit.setOnEditorActionListener(new ProfileEditFocusMOnDoneListener(this));
         newPasswordEdit = (EditText) findViewById(R.id.password_new);
-        newPasswordEdit.setOnEditorActionListener(new ProfileEditFocusVerifyPasswordOnDoneListener(this));
+        newPasswordEdit.setOnEditorActionListener(new ProfileEditFocusNOnDoneListener(this));
         verifyPasswordEdit = (EditText) findViewById(R.id.password_verify);
-        verifyPasswordEdit.setOnEditorActionListener(new ProfileEditClickPasswordSubmitOnDoneListener(this));
+        verifyPasswordEdit.setOnEditorActionListener(new ProfileEditClickPOnDoneListener(this));
         profileImage = (DynamicHeightImageView)findViewById(R.id.profile_img);
         // The image is loaded only for a non-null, non-empty stored image value. Otherwise the
         // view keeps its layout default.
         if ((AppSettings.getUserImage() != null) && !AppSettings.getUserImage().equals("")) {
-            ae.a(context).a(AppSettings.getUserImage()).a(profileImage); // set profile image
+            Picasso.with(context).load(AppSettings.getUserImage()).into(profileImage); // set profile image
             profileImage.setHeightRatio(1.0);
         }
 
         nicknameEdit.setText(AppSettings.getNickname()); // set nickname
         nicknameEdit.addTextChangedListener(this);
-        nicknameEdit.setOnEditorActionListener(new ProfileEditClickNicknameSubmitOnSendListener(this));
+        nicknameEdit.setOnEditorActionListener(new ProfileEditClickOOnSendListener(this));
 
         oldPasswordEdit.addTextChangedListener(this);
-        oldPasswordEdit.setOnEditorActionListener(new ProfileEditFocusNewPasswordOnNextListener(this));
+        oldPasswordEdit.setOnEditorActionListener(new ProfileEditFocusMOnNextListener(this));
         newPasswordEdit.addTextChangedListener(this);
-        newPasswordEdit.setOnEditorActionListener(new ProfileEditFocusVerifyPasswordOnNextListener(this));
+        newPasswordEdit.setOnEditorActionListener(new ProfileEditFocusNOnNextListener(this));
         verifyPasswordEdit.addTextChangedListener(this);
-        verifyPasswordEdit.setOnEditorActionListener(new ProfileEditClickPasswordSubmitOnSendListener(this));
+        verifyPasswordEdit.setOnEditorActionListener(new ProfileEditClickPOnSendListener(this));
 
         nicknameSubmit = (Button) findViewById(R.id.submint_nickname);
         nicknameSubmit.setOnClickListener(this);
@@ -217,12 +217,12 @@ public class ProfileEditActivity extends Activity implements TextWatcher, View.O
         params.add(param);
         param = new RequestParam();
         param.name = "old_password";
-        // Spaces anywhere are removed before hashing, so "a b " and "ab" give the same hash.
-        param.value = AppUtils.sha256Hex(oldPasswordEdit.getText().toString().trim().replace(" ", ""));
+        // Hashed as typed, as login and join do.
+        param.value = AppUtils.sha256Hex(oldPasswordEdit.getText().toString());
         params.add(param);
         param = new RequestParam();
         param.name = "new_password";
-        param.value = AppUtils.sha256Hex(newPasswordEdit.getText().toString().trim().replace(" ", ""));
+        param.value = AppUtils.sha256Hex(newPasswordEdit.getText().toString());
         params.add(param);
 
         return params;
@@ -418,7 +418,7 @@ public class ProfileEditActivity extends Activity implements TextWatcher, View.O
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_profile_edit);
-        Tracker t = ((DorviRex) getApplication()).getTracker(
+        u t = ((DorviRex) getApplication()).getTracker(
                 TrackerType.APP_TRACKER);
         t.a("Profile Edit");
         t.a(new p()

@@ -27,6 +27,6 @@ class ProfileEditListLoadThread extends Thread {
                 params = activity.buildPasswordParams();
                 break;
         }
-        activity.apiRequester.request(type, params);
+        activity.apiRequester.requestServer(type, params);
     }
 }

@@ -28,7 +28,7 @@ import com.dorvirex.dorvirex.network.RequestParam;
 import com.dorvirex.dorvirex.network.ResultCallback;
 import com.dorvirex.dorvirex.network.ServerModule;
 import com.dorvirex.dorvirex.util.AppUtils;
-import com.google.android.gms.analytics.Tracker;
+import com.google.android.gms.analytics.u;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -104,13 +104,13 @@ public class RegistActivity extends Activity implements TextWatcher, View.OnClic
 	 * Runs the request on a new thread per call. Nothing here stops two requests from running at
 	 * once.
 	 */
-	private void startWorker(int requestType)
+	void startWorker(int requestType)
 	{
 		new RegistLoadThread(this, requestType).start();
 	}
 	
 	
-	private void showWaitDialog(Context context)
+	void showWaitDialog(Context context)
 	{
 		
 		// A new dialog is built only when none is showing, so repeated calls do not stack wait
@@ -185,8 +185,10 @@ public class RegistActivity extends Activity implements TextWatcher, View.OnClic
 		policyText.setOnClickListener(this);
 		serviceToggle = (ToggleButton) findViewById(R.id.toggle_service);
 		serviceToggle.setOnClickListener(this);
+		serviceToggle.setChecked(serviceAgreed);
 		policyToggle = (ToggleButton) findViewById(R.id.toggle_policy);
 		policyToggle.setOnClickListener(this);
+		policyToggle.setChecked(personalAgreed);
 
 		readServiceButton = (Button) findViewById(R.id.read_service);
 		readServiceButton.setOnClickListener(this);
@@ -324,7 +326,7 @@ public class RegistActivity extends Activity implements TextWatcher, View.OnClic
 					{
 						message = getResources().getString(R.string.regist_fail_alert_message_user_nickname);
 						handler.sendEmptyMessage(3);
-						handler.sendEmptyMessage(6);
+						handler.sendEmptyMessage(60);
 					} 
 					else if (result.equals("ERROR_MEMBER_ALREADY_EMAIL")) // 이미 가입된 email이라면서요	
 					{
@@ -643,7 +645,7 @@ public class RegistActivity extends Activity implements TextWatcher, View.OnClic
 			DatePickerDialog dialog = new DatePickerDialog(context, R.style.date_picker, 
 					dateSetListener,			
 					c.get(Calendar.YEAR),
-					c.get(Calendar.MONTH) + 1,
+					c.get(Calendar.MONTH),
 					c.get(Calendar.DAY_OF_MONTH));
 			dialog.show();
 		} else if(v == boxGender){
@@ -689,7 +691,7 @@ public class RegistActivity extends Activity implements TextWatcher, View.OnClic
 			overridePendingTransition(R.anim.slide_in_from_right, R.anim.slide_fadeout);
 		} else if(v == readPolicyButton){
 			Intent policyView = new Intent(this, WebViewActivity.class);
-			policyView.putExtra("webview_url", "https://api.service.example/webview.php?cmd=agree_privacy ");
+			policyView.putExtra("webview_url", "https://api.service.example/webview.php?cmd=agree_privacy");
 			policyView.putExtra("title", "Privacy Policy");
 			startActivity(policyView);
 			overridePendingTransition(R.anim.slide_in_from_right, R.anim.slide_fadeout);
@@ -711,7 +713,7 @@ public class RegistActivity extends Activity implements TextWatcher, View.OnClic
 
 		prefHelper = new NetworkChecker(context);
 		
-		Tracker t = ((DorviRex) getApplication()).getTracker(TrackerType.APP_TRACKER);
+		u t = ((DorviRex) getApplication()).getTracker(TrackerType.APP_TRACKER);
 		t.a("Regist");
 		t.a(new com.google.android.gms.analytics.p().a());
 

@@ -104,7 +104,7 @@ class RegistHandler extends Handler {
             case 11:
                 // When prefHelper refuses the request, only the failure dialog is shown. No wait
                 // dialog or timer is started.
-                if (!activity.prefHelper.isRequestAllowed()) {
+                if (!activity.prefHelper.isNetworkAvailable()) {
                     // do not allow to send request
                     activity.handler.sendEmptyMessage(14);
                     break;

@@ -21,6 +21,6 @@ class RegistLoadThread extends Thread {
                 params = activity.buildRegistParams();
                 break;
         }
-        activity.apiClient.request(type, params);
+        activity.apiClient.requestServer(type, params);
     }
 }

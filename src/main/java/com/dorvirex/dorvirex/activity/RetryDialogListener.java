@@ -12,7 +12,7 @@ class RetryDialogListener implements DialogButtonListener {
     }
 
     @Override
-    public void onClick(MessageDialog dialog) {
+    public void onButtonClick(MessageDialog dialog) {
         // Dismisses first, then posts message 4 to the activity's handler.
         dialog.dismiss();
         activity.handler.sendEmptyMessage(4);

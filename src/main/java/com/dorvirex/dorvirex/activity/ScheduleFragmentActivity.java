@@ -11,7 +11,7 @@ import com.dorvirex.dorvirex.R;
 import com.dorvirex.dorvirex.app.DorviRex;
 import com.dorvirex.dorvirex.app.TrackerType;
 import com.dorvirex.dorvirex.util.AppUtils;
-import com.google.android.gms.analytics.Tracker;
+import com.google.android.gms.analytics.u;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -35,7 +35,7 @@ public class ScheduleFragmentActivity extends FragmentActivity implements View.O
     private android.widget.TextView titleText;
     
     // Page 12 is the current month; other pages are offsets from it.
-    private void showMonth(int calendar) {
+    void showMonth(int calendar) {
         Calendar source = Calendar.getInstance(timeZone);
         // The date is pinned to the first of the month before shifting, so only the month and year
         // matter.
@@ -65,7 +65,7 @@ public class ScheduleFragmentActivity extends FragmentActivity implements View.O
         viewPager.setOffscreenPageLimit(1);
         viewPager.setAdapter( pagerAdapter);
         viewPager.setOnPageChangeListener( pageChangeListener);
-        viewPager.a(12, false);
+        viewPager.setCurrentItem(12, false);
         findViewById(R.id.layout_previous).setOnClickListener(this);
         findViewById(R.id.layout_next).setOnClickListener(this);
     }
@@ -85,10 +85,10 @@ public class ScheduleFragmentActivity extends FragmentActivity implements View.O
         		onBackPressed();
         		break;
             case R.id.layout_previous:
-                viewPager.a(index - 1, true);
+                viewPager.setCurrentItem(index - 1, true);
                 break;
             case R.id.layout_next:
-            	viewPager.a(index + 1, true);
+            	viewPager.setCurrentItem(index + 1, true);
                 break;
         }
     }
@@ -100,7 +100,7 @@ public class ScheduleFragmentActivity extends FragmentActivity implements View.O
         timeZone = TimeZone.getDefault();
         setContentView(R.layout.fragment_schedule);
         
-        Tracker t = ((DorviRex) getApplication()).getTracker(TrackerType.APP_TRACKER);
+        u t = ((DorviRex) getApplication()).getTracker(TrackerType.APP_TRACKER);
         t.a("Schedule");
 		t.a(new com.google.android.gms.analytics.p().a());
 
@@ -110,7 +110,7 @@ public class ScheduleFragmentActivity extends FragmentActivity implements View.O
         for (int loop = 0; loop < 24; ++loop) {
             items.add(Integer.valueOf(loop));
         }
-        pagerAdapter = new ScheduleFragmentPagerAdapter(f());
+        pagerAdapter = new ScheduleFragmentPagerAdapter(getSupportFragmentManager());
         pagerAdapter.setItems(items);
         initViews();
     }

@@ -22,7 +22,7 @@ import com.dorvirex.dorvirex.R;
 import com.dorvirex.dorvirex.adapter.PlaylistItemAdapter;
 import com.dorvirex.dorvirex.app.DorviRex;
 import com.dorvirex.dorvirex.app.TrackerType;
-import com.dorvirex.dorvirex.custom.grid.util.DynamicHeightImageView;
+import com.etsy.android.grid.util.DynamicHeightImageView;
 import com.dorvirex.dorvirex.model.ReviewItem;
 import com.dorvirex.dorvirex.network.RequestParam;
 import com.dorvirex.dorvirex.network.ResultCallback;
@@ -169,17 +169,15 @@ public class SearchActivity extends Activity implements View.OnClickListener,
 			case 1:
 				// Any exception below ends parsing without sending message 2. The list may then be
 				// empty or only partly filled.
-				results.clear();
 				try {
+					results.clear();
 					JSONObject json = new JSONObject((String) obj);
 
 					// The banner shows only when the count is exactly the string "1". Any other
-					// value hides it and sets bannerUrl to "".
+					// value sets bannerUrl to "", and message 2 then hides it.
 					if (json.optString("total_banner_count").equals("1")) {
 						bannerUrl = json.optString("banner");
-						bannerImage.setVisibility(View.VISIBLE);
 					} else {
-						bannerImage.setVisibility(View.GONE);
 						bannerUrl = "";
 					}
 

@@ -11,6 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
+import com.dorvirex.dorvirex.MarketClickListener;
 import com.dorvirex.dorvirex.R;
 import com.dorvirex.dorvirex.app.DorviRex;
 import com.dorvirex.dorvirex.app.TrackerType;
@@ -81,7 +82,9 @@ public class SettingActivity extends Activity implements View.OnClickListener,
 		notiRow.setOnClickListener(this);
 		notiToggle = (ToggleButton) findViewById(R.id.setting_onoff_noti);
 		currentVersionRow = (LinearLayout) findViewById(R.id.setting_current_version);
+		currentVersionRow.setOnClickListener(this);
 		latestVersionRow = (LinearLayout) findViewById(R.id.setting_latest_version);
+		latestVersionRow.setOnClickListener(this);
 		latestVersionText = (TextView) findViewById(R.id.setting_txt_version_latest);
 		latestVersionText.setText(AppSettings.getLatestVersionName());
 
@@ -268,7 +271,7 @@ public class SettingActivity extends Activity implements View.OnClickListener,
 			startActivity(intent);
 		} else if (v == policyPrivacyRow) {
 			Intent intent = new Intent(this, WebViewActivity.class);
-			intent.putExtra("webview_url", "https://api.service.example/webview.php?cmd=agree_privacy ");
+			intent.putExtra("webview_url", "https://api.service.example/webview.php?cmd=agree_privacy");
 			intent.putExtra("title", "Privacy Policy");
 			startActivity(intent);
 		}

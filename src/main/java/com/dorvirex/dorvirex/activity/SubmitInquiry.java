@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.dorvirex.dorvirex.R;
-import com.dorvirex.dorvirex.common.EmailValidator;
+import com.dorvirex.dorvirex.util.AppUtils;
 import com.dorvirex.dorvirex.common.view.CommonToast;
 import com.dorvirex.dorvirex.common.view.LoadingDialog;
 import com.dorvirex.dorvirex.network.RequestParam;
@@ -71,7 +71,7 @@ public class SubmitInquiry extends Activity implements View.OnClickListener,
 	 * and the name is not checked.
 	 */
 	private void validateAndSubmit(String name, String email, String content) {
-		if(EmailValidator.isValid(EmailValidator.pattern, email) == false) {
+		if(AppUtils.isValidEmail(email) == false) {
 			new CommonToast(this).showToast(1, getString(R.string.error_format_email), 0);
 		} else if (content == null || content.trim().length() == 0) {
 			new CommonToast(this).showToast(1, getString(R.string.error_empty_content), 0);

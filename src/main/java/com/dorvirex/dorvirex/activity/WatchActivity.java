@@ -27,7 +27,7 @@ import com.dorvirex.dorvirex.app.DorviRex;
 import com.dorvirex.dorvirex.app.TrackerType;
 import com.dorvirex.dorvirex.common.AppSettings;
 import com.dorvirex.dorvirex.custom.dialog.CustomProgressBar;
-import com.dorvirex.dorvirex.custom.grid.util.DynamicHeightImageView;
+import com.etsy.android.grid.util.DynamicHeightImageView;
 import com.dorvirex.dorvirex.model.BookInfo;
 import com.dorvirex.dorvirex.model.ReviewItem;
 import com.dorvirex.dorvirex.network.RequestParam;
@@ -35,7 +35,7 @@ import com.dorvirex.dorvirex.network.ResultCallback;
 import com.dorvirex.dorvirex.network.ServerModule;
 import com.dorvirex.dorvirex.util.AppUtils;
 import com.dorvirex.dorvirex.util.PrefManager;
-import com.google.android.gms.analytics.Tracker;
+import com.google.android.gms.analytics.u;
 import com.google.android.youtube.player.YouTubeInitializationResult;
 import com.google.android.youtube.player.YouTubePlayer;
 import com.google.android.youtube.player.YouTubePlayerFragment;
@@ -94,6 +94,7 @@ public class WatchActivity extends FragmentActivity implements View.OnClickListe
 
     String talkOffset;
     String talkCursor;
+    String commentText;
 
     ServerModule apiClient;
 
@@ -369,7 +370,7 @@ public class WatchActivity extends FragmentActivity implements View.OnClickListe
         params.add(param4);
         RequestParam param3 = new RequestParam();
         param3.name = "comment";
-        param3.value = talkEdit.getText().toString();
+        param3.value = commentText;
         params.add(param3);
         return params;
     }
@@ -464,14 +465,14 @@ public class WatchActivity extends FragmentActivity implements View.OnClickListe
                                 ReviewItem vitem = new ReviewItem();
 
                                 JSONObject jvideo = vds.optJSONObject(i);
-                                vitem.setTarget(jvideo.optString("target"));
-                                vitem.setLink(jvideo.optString("link"));
-                                vitem.setImage(jvideo.optString("img"));
-                                vitem.setVideoTitle(jvideo.optString("title"));
+                                vitem.setTitle(jvideo.optString("target"));
+                                vitem.setComment(jvideo.optString("link"));
+                                vitem.setUpdatedAt(jvideo.optString("img"));
+                                vitem.setWriter(jvideo.optString("title"));
                                 if (jvideo.optString("playlist_title") != null) {
-                                    vitem.setPlaylistTitle(jvideo.optString("playlist_title"));
+                                    vitem.setCreatedAt(jvideo.optString("playlist_title"));
                                 }
-                                vitem.setPlayTime(AppUtils.formatTime(jvideo.optString("ptime")));
+                                vitem.setStatus(AppUtils.formatTime(jvideo.optString("ptime")));
 
                                 videoList.add(vitem);
                             }
@@ -503,13 +504,13 @@ public class WatchActivity extends FragmentActivity implements View.OnClickListe
                             BookInfo item = new BookInfo();
 
                             JSONObject jitem = items.optJSONObject(i);
-                            item.setCommentSeq(jitem.optString("comment_seq"));
-                            item.setMemberNo(jitem.optString("member_no"));
-                            item.setMemberComment(jitem.optString("member_comment"));
-                            item.setStrTime(jitem.optString("str_time"));
-                            item.setMemberNick(jitem.optString("member_nick"));
-                            item.setMemberThumbId(jitem.optString("member_thumbid"));
-                            item.setExpPoint(jitem.optString("exp_point"));
+                            item.setTitle(jitem.optString("comment_seq"));
+                            item.setAuthor(jitem.optString("member_no"));
+                            item.setPublisher(jitem.optString("member_comment"));
+                            item.setDate(jitem.optString("str_time"));
+                            item.setSummary(jitem.optString("member_nick"));
+                            item.setCoverUrl(jitem.optString("member_thumbid"));
+                            item.setLanguage(jitem.optString("exp_point"));
                             talkList.add(item);
                         }
                     }
@@ -572,6 +573,7 @@ public class WatchActivity extends FragmentActivity implements View.OnClickListe
 
             @Override
             public void onRight() {
+                startActivity(new Intent(WatchActivity.this, LoginActivity.class));
             }
         }).show();
     }
@@ -622,6 +624,7 @@ public class WatchActivity extends FragmentActivity implements View.OnClickListe
                 if (AppSettings.isLoggedIn()) {
                     if (!TextUtils.isEmpty(talkEdit.getText().toString().trim().replaceAll(" ", ""))) {
                         handler.sendEmptyMessage(1);
+                        commentText = talkEdit.getText().toString();
                         runTask(223);
                         handler.sendEmptyMessage(17);
                     } else {
@@ -645,11 +648,11 @@ public class WatchActivity extends FragmentActivity implements View.OnClickListe
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_detail_watch);
 
-        Tracker t = ((DorviRex) getApplication()).getTracker(TrackerType.APP_TRACKER);
+        u t = ((DorviRex) getApplication()).getTracker(TrackerType.APP_TRACKER);
 
         t.a("Watch Vod");
 
-        t.send(new com.google.android.gms.analytics.p().a());
+        t.a(new com.google.android.gms.analytics.p().a());
 
         context = this;
 
@@ -693,9 +696,12 @@ public class WatchActivity extends FragmentActivity implements View.OnClickListe
                     case "outapp_link":
                     case "inapp_live_twitch":
                         playType = MODE_LIVE;
-                        break;
+                        startActivity(new Intent(this, WebViewActivity.class).putExtra("live", true)
+                                .putExtra("webview_url", videoId).putExtra("title", "LIVE"));
+                        return;
                     case "img":
                         playType = MODE_IMAGE;
+                        imageUrl = ((ReviewItem) videoList.get(position)).getUpdatedAt();
                         break;
                 }
                 // VOD 목록에서 비디오 클릭 시

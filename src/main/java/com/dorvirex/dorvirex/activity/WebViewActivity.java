@@ -106,7 +106,6 @@ public class WebViewActivity extends Activity implements BooleanCallback {
         if (webView != null) {
             webView.stopLoading();
             webView.onPause();
-            webView = null;
         }
 
         super.onPause();
@@ -115,6 +114,7 @@ public class WebViewActivity extends Activity implements BooleanCallback {
     @Override
     protected void onResume() {
         super.onResume();
+        webView.onResume();
     }
 
     @Override

@@ -10,13 +10,12 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.android.volley.a.b;
-import com.android.volley.toolbox.m;
-import com.android.volley.toolbox.x;
+import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.NetworkImageView;
 import com.dorvirex.dorvirex.R;
 import com.dorvirex.dorvirex.custom.dialog.FriendInfoDialog;
 import com.dorvirex.dorvirex.custom.dialog.FriendInfoListener;
-import com.dorvirex.dorvirex.custom.grid.util.DynamicHeightImageView;
+import com.etsy.android.grid.util.DynamicHeightImageView;
 import com.dorvirex.dorvirex.model.VenueDetail;
 
 import java.util.List;
@@ -27,8 +26,7 @@ import java.util.concurrent.TimeUnit;
  * each shown only when its image URL field is non-null. It is also the listener for the friend
  * dialogs it opens.
  */
-public class FeedAdapter extends ArrayAdapter implements x,
-        FriendInfoListener {
+public class FeedAdapter extends ArrayAdapter implements FriendInfoListener {
 
     private static final String TAG = FeedAdapter.class.getSimpleName();
 
@@ -36,7 +34,7 @@ public class FeedAdapter extends ArrayAdapter implements x,
     List items;
     private int layoutResId;
     private FriendInfoDialog dialog;
-    private m requestQueue;
+    private ImageLoader requestQueue;
 
     public FeedAdapter(Activity act, int resId, List object) {
         super(act, resId, object);
@@ -69,7 +67,7 @@ public class FeedAdapter extends ArrayAdapter implements x,
         if (hours != 0) {
             ret = String.format("%01d:%02d:%02d", hours, min, sec);
         } else if (min == 0) {
-            ret = "0:" + String.format("%01d", sec);
+            ret = "0:" + String.format("%02d", sec);
         } else {
             ret = String.format("%01d:%02d", min, sec);
         }
@@ -126,7 +124,7 @@ public class FeedAdapter extends ArrayAdapter implements x,
 
         // Entries must be VenueDetail instances, or this cast throws.
         VenueDetail item = (VenueDetail) items.get(position);
-        com.b.a.ae.a(getContext()).a(item.getImageUrl()).a(holder.leftImage);
+        com.squareup.picasso.Picasso.with(getContext()).load(item.getImageUrl()).into(holder.leftImage);
 
         holder.leftImage.setHeightRatio(0.56);
         holder.leftName.setText(item.getTitle());
@@ -147,14 +145,12 @@ public class FeedAdapter extends ArrayAdapter implements x,
             holder.leftCaption.setVisibility(View.VISIBLE);
         }
 
-        m reqQueue = b.a();
+        ImageLoader reqQueue = b.a();
 
         /* friend1 */
         if (item.getAddress() != null) {
-            holder.leftThumb.a(item.getAddress(), reqQueue);
-            holder.leftThumb.setResponseListner(FeedAdapter.this);
-            // Only the first slot registers this adapter for responses and carries the holder as
-            // its tag.
+            holder.leftThumb.setImageUrl(item.getAddress(), reqQueue);
+            // Only the first slot carries the holder as its tag.
             holder.leftThumb.setTag(holder);
             /* onClick event */
             holder.leftThumb.setOnClickListener(
@@ -184,7 +180,7 @@ public class FeedAdapter extends ArrayAdapter implements x,
         /* friend2 */
         if (item.getPhone() != null) {
             // A listener is made per bind, so a click always refers to the item now in this cell.
-            holder.rightThumb.a(item.getPhone(), reqQueue);
+            holder.rightThumb.setImageUrl(item.getPhone(), reqQueue);
             /* onClick event */
             holder.rightThumb.setOnClickListener(
                     new FeedSecondClickListener(FeedAdapter.this, item));
@@ -205,7 +201,7 @@ public class FeedAdapter extends ArrayAdapter implements x,
 
         /* friend3 */
         if (item.getCity() != null) {
-            holder.thirdThumb.a(item.getCity(), reqQueue);
+            holder.thirdThumb.setImageUrl(item.getCity(), reqQueue);
             holder.thirdTitle.setText(item.getCountry());
             holder.thirdComment.setText(item.getStartDate());
             /* onClick event */

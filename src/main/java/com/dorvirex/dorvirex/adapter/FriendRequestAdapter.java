@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.dorvirex.dorvirex.R;
-import com.dorvirex.dorvirex.custom.grid.util.DynamicHeightImageView;
+import com.etsy.android.grid.util.DynamicHeightImageView;
 import com.dorvirex.dorvirex.model.ItemDetail;
 
 import java.util.ArrayList;
@@ -78,7 +78,7 @@ public class FriendRequestAdapter extends BaseAdapter {
         holder.deleteButton = (Button)convertView.findViewById(R.id.delete);
         holder.deleteButton.setOnClickListener(new RejectClickListener(this, position));
 
-        com.b.a.ae.a(context).a(((ItemDetail)items.get(position)).getBody()).a(holder.image);
+        com.squareup.picasso.Picasso.with(context).load(((ItemDetail)items.get(position)).getBody()).into(holder.image);
         holder.image.setHeightRatio(1);
         holder.nick.setText(((ItemDetail)items.get(position)).getSubtitle());
         return convertView;

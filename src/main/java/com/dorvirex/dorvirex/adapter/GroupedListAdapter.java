@@ -11,7 +11,7 @@ import android.widget.ToggleButton;
 
 import com.dorvirex.dorvirex.R;
 import com.dorvirex.dorvirex.common.AppSettings;
-import com.dorvirex.dorvirex.custom.grid.util.DynamicHeightImageView;
+import com.etsy.android.grid.util.DynamicHeightImageView;
 import com.dorvirex.dorvirex.model.UserAccount;
 import com.dorvirex.dorvirex.util.PrefManager;
 
@@ -152,7 +152,7 @@ public class GroupedListAdapter extends BaseExpandableListAdapter {
 		// The icon loads only for a non-empty userId. Otherwise a recycled row keeps its earlier
 		// image.
 		if (group.getUserId() != null && !group.getUserId().isEmpty()) {
-			com.b.a.ae.a(context).a(group.getUserId()).a(holder.icon);
+			com.squareup.picasso.Picasso.with(context).load(group.getUserId()).into(holder.icon);
 			holder.icon.setHeightRatio(1);
 		}
 		

@@ -18,10 +18,9 @@ import java.util.ArrayList;
 
 /**
  * List adapter over ShopItem rows. Each row shows either the left (friend) box or the right (own)
- * box, never both. The adapter registers itself as the response listener on every NetworkImageView
- * it fills.
+ * box, never both.
  */
-public class MyExpAdapter extends BaseAdapter implements com.android.volley.toolbox.x {
+public class MyExpAdapter extends BaseAdapter {
     private static final String TAG = MyExpAdapter.class.getSimpleName();
 
     private LayoutInflater inflater;
@@ -113,7 +112,6 @@ public class MyExpAdapter extends BaseAdapter implements com.android.volley.tool
             holder.friendsBox.setVisibility(View.VISIBLE);
             holder.box.setVisibility(View.GONE);
             holder.friendImage.setImageUrl(item.getPrice(), imageLoader);
-            holder.friendImage.setResponseListner(this);
             holder.friendNick.setText(item.getSize());
             holder.friendTime.setText(item.getImageUrl());
             holder.friendTitle.setText(item.getCategory());
@@ -124,7 +122,6 @@ public class MyExpAdapter extends BaseAdapter implements com.android.volley.tool
             if(item.getQuantity()==1) {
                 holder.friendThumb.setVisibility(View.VISIBLE);
                 holder.friendThumb.setImageUrl(item.getBrand(), imageLoader);
-                holder.friendThumb.setResponseListner(this);
                 holder.friendComment.setText("Watched!");
             } else {
                 holder.friendThumb.setVisibility(View.GONE);
@@ -134,14 +131,12 @@ public class MyExpAdapter extends BaseAdapter implements com.android.volley.tool
             holder.friendsBox.setVisibility(View.GONE);
             holder.box.setVisibility(View.VISIBLE);
             holder.image.setImageUrl(item.getPrice(), imageLoader);
-            holder.image.setResponseListner(this);
             holder.nick.setText(item.getSize());
             holder.time.setText(item.getImageUrl());
             holder.title.setText(item.getCategory());
             if(item.getBrand()!=null) {
                 holder.thumb.setVisibility(View.VISIBLE);
                 holder.thumb.setImageUrl(item.getBrand(), imageLoader);
-                holder.thumb.setResponseListner(this);
                 holder.comment.setText("Watched!");
             } else {
                 holder.thumb.setVisibility(View.GONE);

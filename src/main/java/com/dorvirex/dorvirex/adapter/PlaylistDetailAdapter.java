@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.dorvirex.dorvirex.R;
-import com.dorvirex.dorvirex.custom.grid.util.DynamicHeightImageView;
+import com.etsy.android.grid.util.DynamicHeightImageView;
 import com.dorvirex.dorvirex.model.ReviewItem;
 
 import java.util.ArrayList;
@@ -91,7 +91,7 @@ public class PlaylistDetailAdapter extends BaseAdapter {
                     R.drawable.drawable_white));
         }
 
-        com.b.a.ae.a(activity).a(item.getUpdatedAt()).a(holder.thumb);
+        com.squareup.picasso.Picasso.with(activity).load(item.getUpdatedAt()).into(holder.thumb);
         holder.thumb.setHeightRatio(0.56);
 
         holder.title.setText(item.getWriter());

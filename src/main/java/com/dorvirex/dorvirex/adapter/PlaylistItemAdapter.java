@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.dorvirex.dorvirex.R;
-import com.dorvirex.dorvirex.custom.grid.util.DynamicHeightImageView;
+import com.etsy.android.grid.util.DynamicHeightImageView;
 import com.dorvirex.dorvirex.model.ReviewItem;
 
 import java.util.ArrayList;
@@ -65,7 +65,7 @@ public class PlaylistItemAdapter extends BaseAdapter {
 
         // Entries must be ReviewItem instances, or the cast throws.
         ReviewItem item = (ReviewItem) items.get(position);
-        com.b.a.ae.a(context).a(item.getUpdatedAt()).a(holder.thumb);
+        com.squareup.picasso.Picasso.with(context).load(item.getUpdatedAt()).into(holder.thumb);
 
         holder.thumb.setHeightRatio(0.56);
         holder.title.setText(item.getWriter());

@@ -2,7 +2,7 @@ package com.dorvirex.dorvirex.adapter;
 
 import android.widget.TextView;
 
-import com.dorvirex.dorvirex.custom.grid.util.DynamicHeightImageView;
+import com.etsy.android.grid.util.DynamicHeightImageView;
 
 /**
  * Cached child views of one row, stored in its tag by PlaylistItemAdapter.

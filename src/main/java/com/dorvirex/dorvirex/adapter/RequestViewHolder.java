@@ -3,7 +3,7 @@ package com.dorvirex.dorvirex.adapter;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.dorvirex.dorvirex.custom.grid.util.DynamicHeightImageView;
+import com.etsy.android.grid.util.DynamicHeightImageView;
 
 /**
  * View cache for item_friend_list rows in FriendRequestAdapter.

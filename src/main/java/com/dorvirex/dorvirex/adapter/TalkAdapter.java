@@ -12,7 +12,7 @@ import com.dorvirex.dorvirex.R;
 import com.dorvirex.dorvirex.common.AppSettings;
 import com.dorvirex.dorvirex.custom.dialog.FriendInfoDialog;
 import com.dorvirex.dorvirex.custom.dialog.FriendInfoListener;
-import com.dorvirex.dorvirex.custom.grid.util.DynamicHeightImageView;
+import com.etsy.android.grid.util.DynamicHeightImageView;
 import com.dorvirex.dorvirex.model.BookInfo;
 import com.dorvirex.dorvirex.util.PrefManager;
 
@@ -99,7 +99,7 @@ public class TalkAdapter extends BaseAdapter implements FriendInfoListener {
             // Both boxes are set each time, since a recycled row may still show the other side.
             holder.meBox.setVisibility(View.VISIBLE);
             holder.youBox.setVisibility(View.GONE);
-            com.b.a.ae.a(appContext).a(((BookInfo)items.get(position)).getCoverUrl()).a(holder.meImage);
+            com.squareup.picasso.Picasso.with(appContext).load(((BookInfo)items.get(position)).getCoverUrl()).into(holder.meImage);
             holder.meImage.setHeightRatio(1);
             holder.meNick.setText(((BookInfo)items.get(position)).getSummary());
             holder.meTime.setText(((BookInfo)items.get(position)).getDate());
@@ -107,7 +107,7 @@ public class TalkAdapter extends BaseAdapter implements FriendInfoListener {
         } else {
             holder.youBox.setVisibility(View.VISIBLE);
             holder.meBox.setVisibility(View.GONE);
-            com.b.a.ae.a(appContext).a(((BookInfo)items.get(position)).getCoverUrl()).a(holder.youImage);
+            com.squareup.picasso.Picasso.with(appContext).load(((BookInfo)items.get(position)).getCoverUrl()).into(holder.youImage);
             holder.youImage.setHeightRatio(1);
             holder.youNick.setText(((BookInfo)items.get(position)).getSummary());
             holder.youTime.setText(((BookInfo)items.get(position)).getDate());

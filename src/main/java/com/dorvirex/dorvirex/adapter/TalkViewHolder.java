@@ -3,7 +3,7 @@ package com.dorvirex.dorvirex.adapter;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.dorvirex.dorvirex.custom.grid.util.DynamicHeightImageView;
+import com.etsy.android.grid.util.DynamicHeightImageView;
 
 /**
  * Cached views for both sides of an item_talk row. Exactly one box is visible per row.

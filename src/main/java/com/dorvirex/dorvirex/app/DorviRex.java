@@ -2,7 +2,7 @@ package com.dorvirex.dorvirex.app;
 
 import android.app.Application;
 
-import com.android.volley.s;
+import com.android.volley.RequestQueue;
 import com.facebook.aa;
 import com.dorvirex.dorvirex.R;
 import com.dorvirex.dorvirex.common.AppLog;
@@ -21,7 +21,7 @@ public class DorviRex extends Application {
     private static final String TAG = DorviRex.class.getSimpleName();
     private static DorviRex instance = null;
     private AnalyticsSession analyticsSession = null;
-    private s requestQueue;
+    private RequestQueue requestQueue;
 
     HashMap<TrackerType, u> trackers = new HashMap<>();
 
@@ -89,7 +89,7 @@ public class DorviRex extends Application {
     @Override
     public void onTerminate() {
         analyticsSession = null;
-        requestQueue.b();
+        if (requestQueue != null) requestQueue.stop();
 
         super.onTerminate();
     }

@@ -5,6 +5,7 @@ import android.os.Environment;
 import android.provider.Settings;
 
 import com.facebook.AccessToken;
+import com.dorvirex.dorvirex.model.ItemDetail;
 import com.dorvirex.dorvirex.util.PrefManager;
 
 import java.io.File;
@@ -37,9 +38,9 @@ public class AppSettings {
     public static int latestVersionCode = 0;
     public static String latestVersionName = null;
     private static boolean updateChecked = false;
-    public static ArrayList listOne = new ArrayList();
-    public static ArrayList listTwo = new ArrayList();
-    public static ArrayList listThree = new ArrayList();
+    public static ArrayList<ItemDetail> listOne = new ArrayList<>();
+    public static ArrayList<ItemDetail> listTwo = new ArrayList<>();
+    public static ArrayList<ItemDetail> listThree = new ArrayList<>();
 
 
 
@@ -94,6 +95,9 @@ public class AppSettings {
     }
 
     public static String getGcmRegistrationId() {
+        if(gcmRegistrationId.equals("")) {
+            gcmRegistrationId = PrefManager.getString("pref_gcm_registration_id", "");
+        }
         return gcmRegistrationId;
     }
 

@@ -1,9 +1,8 @@
 package com.dorvirex.dorvirex.fragment;
 
-import com.dorvirex.dorvirex.adapter.OnGroupSelectListener;
 import com.dorvirex.dorvirex.common.AppLog;
 
-class GroupSelectListener implements OnGroupSelectListener {
+class GroupSelectListener implements com.dorvirex.dorvirex.adapter.GroupSelectListener {
 	final LnbFragment fragment;
 
 	GroupSelectListener(LnbFragment lnbFragment) {

@@ -5,17 +5,19 @@ import java.util.ArrayList;
 class LnbDataThread extends Thread {
 	final LnbFragment fragment;
 	final int type;
+	final String groupId;
 
 	LnbDataThread(LnbFragment lnbFragment, int requestType) {
 		this.fragment = lnbFragment;
 		this.type = requestType;
+		this.groupId = lnbFragment.selectedId;
 	}
 
 	@Override
 	public void run() {
 		ArrayList params = null;
 		// Runs off the UI thread; unknown types send null params. selectedId is read when the
-		// thread runs, not when it is created.
+		// thread is created, so a later toggle does not change this request.
 		switch (this.type) {
 		case 55:
 			params = this.fragment.buildLnbRequest();
@@ -24,10 +26,10 @@ class LnbDataThread extends Thread {
 			params = this.fragment.buildBookmarkRequest();
 			break;
 		case 57:
-			params = this.fragment.buildAddRequest(this.fragment.selectedId);
+			params = this.fragment.buildAddRequest(this.groupId);
 			break;
 		case 58:
-			params = this.fragment.buildDeleteRequest(this.fragment.selectedId);
+			params = this.fragment.buildDeleteRequest(this.groupId);
 			break;
 		default:
 			break;

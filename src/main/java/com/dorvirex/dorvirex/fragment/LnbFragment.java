@@ -21,7 +21,6 @@ import android.widget.RelativeLayout;
 import com.dorvirex.dorvirex.R;
 import com.dorvirex.dorvirex.activity.SearchActivity;
 import com.dorvirex.dorvirex.adapter.GroupedListAdapter;
-import com.dorvirex.dorvirex.adapter.OnGroupSelectListener;
 import com.dorvirex.dorvirex.adapter.ToggleListener;
 import com.dorvirex.dorvirex.common.AppLog;
 import com.dorvirex.dorvirex.common.AppSettings;
@@ -71,7 +70,7 @@ public class LnbFragment extends Fragment implements View.OnClickListener,
 	 * Keyed by group title, so two groups with the same title share one entry and the later one
 	 * wins.
 	 */
-	private HashMap childMap = new HashMap();
+	HashMap childMap = new HashMap();
 	/**
 	 * Filled by reply 56 and read while building the menu (55) to mark subscribed children, so 56
 	 * has to finish first.
@@ -83,7 +82,7 @@ public class LnbFragment extends Fragment implements View.OnClickListener,
 	private FrameLayout backgroundView;
 	private ToggleListener subscribeChangeListener = new SubscribeChangeListener(
 			this);
-	private OnGroupSelectListener groupSelectListener = new GroupSelectListener(
+	private GroupSelectListener groupSelectListener = new GroupSelectListener(
 			this);
 
 	FlagCallback parentCallback = new ParentCallbackProxy(this);
@@ -97,7 +96,7 @@ public class LnbFragment extends Fragment implements View.OnClickListener,
 	 */
 	private Handler handler = new LnbHandler(this);
 
-	// The argument is not used; the currently selected id is sent.
+	// groupId is the id selected when the request was started.
 	ArrayList buildAddRequest(String groupId) {
 		ArrayList params = new ArrayList();
 		RequestParam cmdParam = new RequestParam();
@@ -111,7 +110,7 @@ public class LnbFragment extends Fragment implements View.OnClickListener,
 		params.add(userParam);
 		RequestParam addParam = new RequestParam();
 		addParam.name = "add";
-		addParam.value = this.selectedId;
+		addParam.value = groupId;
 		params.add(addParam);
 		return params;
 	}
@@ -132,7 +131,7 @@ public class LnbFragment extends Fragment implements View.OnClickListener,
 		}
 	}
 
-	// The argument is not used; the currently selected id is sent.
+	// groupId is the id selected when the request was started.
 	ArrayList buildDeleteRequest(String groupId) {
 		ArrayList params = new ArrayList();
 		RequestParam cmdParam = new RequestParam();
@@ -146,7 +145,7 @@ public class LnbFragment extends Fragment implements View.OnClickListener,
 		params.add(userParam);
 		RequestParam deleteParam = new RequestParam();
 		deleteParam.name = "del";
-		deleteParam.value = this.selectedId;
+		deleteParam.value = groupId;
 		params.add(deleteParam);
 		return params;
 	}
@@ -230,22 +229,23 @@ public class LnbFragment extends Fragment implements View.OnClickListener,
 			}
 		} else if (type == 57) {
 			if (resultCode == 1) {
-				this.handler.sendEmptyMessage(2);
+				// 56 refreshes the subscriptions; its reply reloads the menu (55).
+				requestData(56);
 			} else {
 				this.handler.sendEmptyMessageDelayed(10, 3000L);
 			}
 		} else if (type == 58) {
 			if (resultCode == 1) {
-				this.handler.sendEmptyMessage(2);
+				requestData(56);
 			} else {
 				this.handler.sendEmptyMessageDelayed(10, 3000L);
 			}
 		} else if (type == 55) {
 			if (resultCode == 1) {
-				// Emptied before parsing; a parse error partway keeps the groups read so far, and
-				// message 1 shows them anyway.
-				this.groups.clear();
-				this.childMap.clear();
+				// Parsed into new lists that message 1 swaps in on the UI thread; a parse error
+				// partway keeps the groups read so far, and message 1 shows them anyway.
+				ArrayList groups = new ArrayList();
+				HashMap childMap = new HashMap();
 				try {
 					JSONArray array = new JSONObject((String) data)
 							.optJSONArray("item");
@@ -257,7 +257,7 @@ public class LnbFragment extends Fragment implements View.OnClickListener,
 						// The image goes into the userId field and, for children, group_id into
 						// email.
 						group.setUserId(obj.optString("game_img"));
-						this.groups.add(group);
+						groups.add(group);
 						// A group without second_lnb throws, which ends the loop and leaves out
 						// all later groups.
 						JSONArray children = obj.optJSONArray("second_lnb");
@@ -276,8 +276,8 @@ public class LnbFragment extends Fragment implements View.OnClickListener,
 							}
 							childList.add(child);
 						}
-						this.childMap.put(
-								((UserAccount) this.groups.get(i))
+						childMap.put(
+								((UserAccount) groups.get(i))
 										.getNickname(), childList);
 					}
 				} catch (JSONException e) {
@@ -287,7 +287,7 @@ public class LnbFragment extends Fragment implements View.OnClickListener,
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
-				this.handler.sendEmptyMessage(1);
+				this.handler.obtainMessage(1, new Object[] { groups, childMap }).sendToTarget();
 			} else {
 				this.handler.sendEmptyMessageDelayed(10, 3000L);
 			}

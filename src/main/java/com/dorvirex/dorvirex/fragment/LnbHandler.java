@@ -15,6 +15,11 @@ class LnbHandler extends Handler {
 	public void handleMessage(Message message) {
 		switch (message.what) {
 		case 1:
+			Object[] menu = (Object[]) message.obj;
+			this.fragment.groups.clear();
+			this.fragment.groups.addAll((java.util.ArrayList) menu[0]);
+			this.fragment.childMap.clear();
+			this.fragment.childMap.putAll((java.util.HashMap) menu[1]);
 			// lnbAdapter is set after lnbListView in onCreateView, so a non-null adapter means the
 			// list view exists too.
 			if ((this.fragment.lnbAdapter == null) || (this.fragment.progressView == null)
@@ -34,8 +39,8 @@ class LnbHandler extends Handler {
 				this.fragment.parentCallback.acceptFlag(true);
 			}
 
-			// Reloads the menu even without views, so the subscribed marks are rebuilt from the
-			// refreshed ids.
+			// Sent after 56: reloads the menu even without views, so the subscribed marks are
+			// rebuilt from the refreshed ids.
 			this.fragment.requestData(55);
 			break;
 		case 10:

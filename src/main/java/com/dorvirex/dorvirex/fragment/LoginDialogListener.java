@@ -14,7 +14,7 @@ class LoginDialogListener implements DialogButtonListener {
 	}
 
 	@Override
-	public void onConfirm(MessageDialog dialog) {
+	public void onButtonClick(MessageDialog dialog) {
 		// Confirming closes the dialog first, then opens the login screen from the fragment's
 		// activity.
 		dialog.dismiss();

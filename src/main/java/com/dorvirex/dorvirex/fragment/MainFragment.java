@@ -79,7 +79,7 @@ public class MainFragment extends Activity implements
 	/**
 	 * Each call starts a new thread for the given id. No thread is reused.
 	 */
-	private void startWorker(int id) {
+	void startWorker(int id) {
 		MainDataThread dataThread = new MainDataThread(MainFragment.this, id);
 		dataThread.start();
 	}
@@ -252,8 +252,8 @@ public class MainFragment extends Activity implements
 				&& leftMenu.slidingLayer.isOpened()) {
 			leftMenu.slidingLayer.closeLayer(true);
 			return;
-		} else if (rightMenu != null && rightMenu.slideLayer != null && rightMenu.slideLayer.isOpened()) {
-			rightMenu.slideLayer.closeLayer(true);
+		} else if (rightMenu != null && rightMenu.mSlidingLayer != null && rightMenu.mSlidingLayer.isOpened()) {
+			rightMenu.mSlidingLayer.closeLayer(true);
 			return;
 		}
 		
@@ -290,7 +290,7 @@ public class MainFragment extends Activity implements
 				}
 				else
 				{
-					leftMenu.showSlidingLayer();
+					leftMenu.openMenu();
 				}
 		}else if(tab == rightButton)
 		{

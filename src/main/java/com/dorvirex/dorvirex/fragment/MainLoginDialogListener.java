@@ -14,7 +14,7 @@ class MainLoginDialogListener implements DialogButtonListener {
 	}
 
 	@Override
-	public void onConfirm(MessageDialog dialog) {
+	public void onButtonClick(MessageDialog dialog) {
 		// Closes the dialog, then opens the login screen with MainFragment itself as the Intent's
 		// context.
 		dialog.dismiss();

@@ -3,7 +3,8 @@ package com.dorvirex.dorvirex.fragment;
 import android.view.View;
 
 /**
- * Opens the sliding layer of RightMenuFragment. The dim overlay stops taking clicks first.
+ * Tap on the dim overlay: closes the open sliding layer of RightMenuFragment and hides the dim.
+ * The dim overlay stops taking clicks first.
  */
 class RefreshClickListener implements View.OnClickListener
 {
@@ -16,10 +17,10 @@ class RefreshClickListener implements View.OnClickListener
 
     public void onClick(View view)
     {
-        fragment.dimOverlay.setClickable(false);
-        // The layout is marked visible only when showSlidingLayer reports true.
-        if (fragment.slideLayer.showSlidingLayer()) {
-            fragment.slideLayer.setLayoutVisible(true);
+        fragment.mDimBg.setClickable(false);
+        if (RightMenuFragment.mSlidingLayer.isOpened()) {
+            RightMenuFragment.mSlidingLayer.closeLayer(true);
+            fragment.hideDim(true);
             return;
         }
     }

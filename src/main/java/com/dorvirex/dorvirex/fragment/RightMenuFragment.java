@@ -51,7 +51,7 @@ public class RightMenuFragment extends Fragment implements View.OnClickListener,
 	
 	private Handler messageHandler = new MenuMessageHandler(RightMenuFragment.this);	
 
-	private void hideDim(boolean isRightOpened) {
+	void hideDim(boolean isRightOpened) {
 		if(isRightOpened) {
 			mDimBg.setBackgroundResource(R.drawable.transcolordrawable);
 			mDimBg.setClickable(false);
@@ -82,7 +82,7 @@ public class RightMenuFragment extends Fragment implements View.OnClickListener,
 	}
 	public void showMenu() {
 		mDimBg.setVisibility(View.VISIBLE);		
-		mSlidingLayer.a(true);
+		mSlidingLayer.openLayer(true);
 	}
 	
 	@Override
@@ -117,37 +117,37 @@ public class RightMenuFragment extends Fragment implements View.OnClickListener,
 		final boolean isLogin = PrefManager.getBoolean("pref_user_is_login", false);
 		
 		if(v == mDimBg) {
-			if(mSlidingLayer.a()) {
-				mSlidingLayer.b(true);
+			if(mSlidingLayer.isOpened()) {
+				mSlidingLayer.closeLayer(true);
 				hideDim(true);
 			}
 		}
 		else if(v == mProfileBg || v == mEdit) {
-			mSlidingLayer.b(true);
+			mSlidingLayer.closeLayer(true);
 			if(isAuto && isLogin)
 				startActivity(new Intent(getActivity(), ProfileEditActivity.class));
 			else
 				startActivity(new Intent(getActivity(), LoginActivity.class));
 		}
 		else if(v == mSetting) {
-			mSlidingLayer.b(true);
+			mSlidingLayer.closeLayer(true);
 			startActivity(new Intent(getActivity(), SettingActivity.class));
 		}
 		else if(v == mHome) {
 			this.menuCallback.acceptText("0");
-			mSlidingLayer.b(true);
+			mSlidingLayer.closeLayer(true);
 		}
 		else if(v == mSchedule) {
-			mSlidingLayer.b(true);
+			mSlidingLayer.closeLayer(true);
 			startActivity(new Intent(getActivity(), ScheduleFragmentActivity.class));
 		}
 		else if(v == mRecords) {
-			mSlidingLayer.b(true);
+			mSlidingLayer.closeLayer(true);
 			startActivity(new Intent(getActivity(), RecordsWebViewActivity.class));
 		}
 		else if(v == mActivity) {
 			if(isAuto && isLogin) {
-				mSlidingLayer.b(true);
+				mSlidingLayer.closeLayer(true);
 				Intent i = new Intent(getActivity(), MyexpActivity.class);
 				i.putExtra("fromBottom", false);
 				startActivity(i);
@@ -158,7 +158,7 @@ public class RightMenuFragment extends Fragment implements View.OnClickListener,
 		}
 		else if(v == mFriend) {
 			if(isAuto && isLogin) {
-				mSlidingLayer.b(true);
+				mSlidingLayer.closeLayer(true);
 				startActivity(new Intent(getActivity(), FriendsActivity.class));
 			}
 			else {
@@ -166,7 +166,7 @@ public class RightMenuFragment extends Fragment implements View.OnClickListener,
 			}
 		}
 		else if(v == mNotice) {
-			mSlidingLayer.b(true);
+			mSlidingLayer.closeLayer(true);
 			startActivity(new Intent(getActivity(), NoticeActivity.class));
 		}
 			
@@ -216,7 +216,7 @@ public class RightMenuFragment extends Fragment implements View.OnClickListener,
 		mNotice = (LinearLayout) rootView.findViewById(R.id.menu_slide_right_notice);
 		mNotice.setOnClickListener(this);
 		
-		mSlidingLayer.a(true);
+		mSlidingLayer.openLayer(true);
 		messageHandler.sendEmptyMessage(1);
 		
 		return rootView;

@@ -43,12 +43,12 @@ public class ScheduleFragment extends BaseTitleFragment implements View.OnClickL
     static final String TAG = ScheduleFragment.class.getSimpleName();
     View emptyView;
     View progressLayout;
-    private RetryLayout scheduleView;
+    RetryLayout scheduleView;
 
     ServerModule presenter;
     Context context;
 
-    private ListView listView;
+    ListView listView;
     ScheduleAdapter adapter;
     /**
      * Cleared and refilled on every successful response, then handed to the adapter.
@@ -61,7 +61,7 @@ public class ScheduleFragment extends BaseTitleFragment implements View.OnClickL
     private Calendar calendar;
     private String timeDiffText;
 
-    private com.android.volley.p requestQueue;
+    private com.android.volley.RequestQueue requestQueue;
 
     Handler handler = new ScheduleHandler(this);
 
@@ -78,23 +78,23 @@ public class ScheduleFragment extends BaseTitleFragment implements View.OnClickL
         ArrayList params = new ArrayList();
 
         RequestParam param = new RequestParam();
-        param.key = "cmd";
+        param.name = "cmd";
         param.value = "sub_schedule";
         params.add(param);
 
         RequestParam param2 = new RequestParam();
-        param2.key = "date";
+        param2.name = "date";
         param2.value = date;
         AppLog.logWarn(TAG, "Schedule 현재 달 요청하는 날짜=>" + date);
         params.add(param2);
 
         RequestParam param4 = new RequestParam();
-        param4.key = "devicemodel";
+        param4.name = "devicemodel";
         param4.value = "android";
         params.add(param4);
 
         RequestParam param5 = new RequestParam();
-        param5.key = "timezone";
+        param5.name = "timezone";
 
         long local = System.currentTimeMillis();
 
@@ -110,7 +110,7 @@ public class ScheduleFragment extends BaseTitleFragment implements View.OnClickL
         return params;
     }
 
-    private int findTodayPosition(List scheduleItems)
+    int findTodayPosition(List scheduleItems)
     {
         int index = -1;
 
@@ -119,6 +119,14 @@ public class ScheduleFragment extends BaseTitleFragment implements View.OnClickL
         calendar.set(Calendar.MINUTE, 0);
         calendar.set(Calendar.SECOND, 0);
         calendar.set(Calendar.MILLISECOND, 0);
+
+        // First entry of today or later; ptime starts with yyyy-MM-dd.
+        String today = String.format("%tF", calendar);
+        for (int i = 0; i < scheduleItems.size() && index < 0; i++)
+        {
+            if (((MenuItem) scheduleItems.get(i)).getValue().compareTo(today) >= 0)
+                index = i;
+        }
 
         return index;
     }
@@ -146,7 +154,7 @@ public class ScheduleFragment extends BaseTitleFragment implements View.OnClickL
     /**
      * Builds the list, then requests the month offset by the "index" argument.
      */
-    public View onCreateView2(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         context = inflater.getContext();
 
@@ -259,13 +267,7 @@ public class ScheduleFragment extends BaseTitleFragment implements View.OnClickL
                                 counterValue++;
                             }
 
-                            adapter.addItems(scheduleItems);
-
-                            int todayPosition = findTodayPosition(scheduleItems);
-                            if (todayPosition > 0)
-                            {
-                                listView.setSelection(todayPosition);
-                            }
+                            // The list is handed to the adapter and scrolled in the handler (message 1).
                         }
                         else
                         {
@@ -283,7 +285,8 @@ public class ScheduleFragment extends BaseTitleFragment implements View.OnClickL
                 }
                 else
                 {
-                    scheduleView.show();
+                    // Message 4 shows the retry layout on the UI thread.
+                    handler.sendEmptyMessage(4);
                 }
                 break;
         }
@@ -321,9 +324,9 @@ public class ScheduleFragment extends BaseTitleFragment implements View.OnClickL
         AppLog.logWarn(TAG, "diff =====>" + timeDiffText);
     }
 
-    public void onActivityCreated2(Bundle savedInstanceState)
+    public void onActivityCreated(Bundle savedInstanceState)
     {
-        super.onActivityCreated2(savedInstanceState);
+        super.onActivityCreated(savedInstanceState);
     }
 
     public void onStart()
@@ -340,7 +343,7 @@ public class ScheduleFragment extends BaseTitleFragment implements View.OnClickL
     {
         if (requestQueue != null)
         {
-            requestQueue.f();
+            requestQueue.stop();
         }
 
         super.onDestroy();

@@ -21,20 +21,30 @@ class ScheduleHandler extends Handler {
     public void handleMessage(Message msg) {
         switch (msg.what) {
             case 1:
+                fragment.adapter.addItems(fragment.scheduleItems);
                 fragment.progressLayout.setVisibility(View.GONE);
                 fragment.adapter.notifyDataSetChanged();
-                break;
+                int todayPosition = fragment.findTodayPosition(fragment.scheduleItems);
+                if (todayPosition > 0)
+                {
+                    fragment.listView.setSelection(todayPosition);
+                }
+                // Falls into case 2, which sets the empty view from the parsed items.
             case 2:
                 fragment.progressLayout.setVisibility(View.GONE);
 
                 if (fragment.scheduleItems.size() == 0)
                 {
-                    fragment.emptyView.setVisibility(View.GONE);
+                    fragment.emptyView.setVisibility(View.VISIBLE);
                 }
                 else
                 {
                     fragment.emptyView.setVisibility(View.GONE);
                 }
+                break;
+            case 4:
+                fragment.progressLayout.setVisibility(View.GONE);
+                fragment.scheduleView.show();
                 break;
             case 3:
                 // A new toast is shown only when there is none or the previous one is off screen,

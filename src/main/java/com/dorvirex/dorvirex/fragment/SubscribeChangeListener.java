@@ -25,7 +25,7 @@ class SubscribeChangeListener implements ToggleListener {
 				this.fragment.requestData(58);
 			}
 		} else {
-			UpdateDialog dialog = new UpdateDialog(this.fragment.context);
+			UpdateDialog dialog = new UpdateDialog(this.fragment.getActivity());
 			dialog.setMessage(R.string.state_logout);
 			dialog.show();
 		}

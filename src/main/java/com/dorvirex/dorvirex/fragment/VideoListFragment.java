@@ -17,13 +17,13 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.animation.view.ViewAnimator;
+import com.nineoldandroids.view.ViewPropertyAnimator;
 import com.android.volley.toolbox.NetworkImageView;
 import com.dorvirex.dorvirex.R;
 import com.dorvirex.dorvirex.adapter.FeedAdapter;
 import com.dorvirex.dorvirex.common.AppSettings;
 import com.dorvirex.dorvirex.custom.dialog.MessageDialog;
-import com.dorvirex.dorvirex.custom.grid.StaggeredGridView;
+import com.etsy.android.grid.StaggeredGridView;
 import com.dorvirex.dorvirex.model.VenueDetail;
 import com.dorvirex.dorvirex.network.RequestParam;
 import com.dorvirex.dorvirex.network.ResultCallback;
@@ -112,9 +112,9 @@ public class VideoListFragment extends Fragment implements SwipeRefreshLayout.On
     /**
      * Runs the request on a new thread. value is the request id, and onResult only handles 59.
      */
-    private void loadData(int value)
+    void loadData(int value)
     {
-        VideoListThread thread = new VideoListThread(this, value);
+        DataLoadThread thread = new DataLoadThread(this, value);
         thread.start();
     }
 
@@ -126,32 +126,32 @@ public class VideoListFragment extends Fragment implements SwipeRefreshLayout.On
     {
         ArrayList localArrayList = new ArrayList();
         RequestParam localRequestParam1 = new RequestParam();
-        localRequestParam1.key = "cmd";
+        localRequestParam1.name = "cmd";
         localRequestParam1.value = "video_list";
         localArrayList.add(localRequestParam1);
 
         RequestParam localRequestParam2 = new RequestParam();
-        localRequestParam2.key = "group_id";
+        localRequestParam2.name = "group_id";
         localRequestParam2.value = groupId;
         localArrayList.add(localRequestParam2);
 
         RequestParam localRequestParam3 = new RequestParam();
-        localRequestParam3.key = "order";
+        localRequestParam3.name = "order";
         localRequestParam3.value = sortOrder;
         localArrayList.add(localRequestParam3);
 
         RequestParam localRequestParam4 = new RequestParam();
-        localRequestParam4.key = "offset";
+        localRequestParam4.name = "offset";
         localRequestParam4.value = offset;
         localArrayList.add(localRequestParam4);
 
         RequestParam localRequestParam5 = new RequestParam();
-        localRequestParam5.key = "limit";
+        localRequestParam5.name = "limit";
         localRequestParam5.value = "10";
         localArrayList.add(localRequestParam5);
 
         RequestParam localRequestParam6 = new RequestParam();
-        localRequestParam6.key = "devicemodel";
+        localRequestParam6.name = "devicemodel";
         localRequestParam6.value = AppSettings.getPlatform();
         localArrayList.add(localRequestParam6);
 
@@ -182,11 +182,11 @@ public class VideoListFragment extends Fragment implements SwipeRefreshLayout.On
                     int i = 0;
                     int j = 0;
                     String jsonResponse = (String)object;
+                    // Parsed into page here; message 3 puts it into videos on the UI thread.
+                    ArrayList page = new ArrayList();
+                    int kept = offset == 0 ? 0 : videos.size();
                     try
                     {
-                        // Only the first page replaces the list; later pages append.
-                        if (offset == 0)
-                            videos.clear();
                         JSONObject jsonObject = new JSONObject(jsonResponse);
 
                         // The count arrives as a string. Any value other than "0", including a
@@ -254,57 +254,57 @@ public class VideoListFragment extends Fragment implements SwipeRefreshLayout.On
 
                                 feedItem.setTitle(jsonNode.optString("title"));
 
-                                feedItem.setPlaylistTitle(jsonNode.optString("game_title"));
-                                feedItem.setTarget(jsonNode.optString("target"));
-                                feedItem.setLink(jsonNode.optString("link"));
-                                feedItem.setPlaylistId(jsonNode.optString("playlist_id"));
-                                feedItem.setPlaylistTitle(jsonNode.optString("playlist_title"));
-                                feedItem.setImage(jsonNode.optString("img"));
-                                feedItem.setPtime(jsonNode.optString("ptime"));
-                                feedItem.setDuration(jsonNode.optInt("duration"));
-                                feedItem.setViewCount(jsonNode.optInt("view_count"));
+                                feedItem.setDescription(jsonNode.optString("game_title"));
+                                feedItem.setSubtitle(jsonNode.optString("target"));
+                                feedItem.setSummary(jsonNode.optString("link"));
+                                feedItem.setExtra(jsonNode.optString("playlist_id"));
+                                feedItem.setDescription(jsonNode.optString("playlist_title"));
+                                feedItem.setImageUrl(jsonNode.optString("img"));
+                                feedItem.setVideoUrl(jsonNode.optString("ptime"));
+                                feedItem.setPage(jsonNode.optInt("duration"));
+                                feedItem.setCount(jsonNode.optInt("view_count"));
                                 // j restarts at 0 for each response, so the index is the position
                                 // within this page. The first item of the second page gets 0
                                 // again.
-                                feedItem.setIndex(j);
+                                feedItem.setPageSize(j);
 
                                 // Up to three member entries, under keys "0", "1" and "2". A
                                 // missing entry leaves its fields unset.
                                 JSONObject obj0 = jsonNode.optJSONObject("0");
                                 if (obj0 != null)
                                 {
-                                    feedItem.setThumbId1(obj0.optString("member_thumbid"));
-                                    feedItem.setNick1(obj0.optString("member_nick"));
-                                    feedItem.setComment1(obj0.optString("member_comment"));
-                                    feedItem.setMemberNo1(obj0.optString("member_no"));
-                                    feedItem.setExpPoint1(obj0.optString("exp_point"));
+                                    feedItem.setAddress(obj0.optString("member_thumbid"));
+                                    feedItem.setState(obj0.optString("member_nick"));
+                                    feedItem.setLatitude(obj0.optString("member_comment"));
+                                    feedItem.setEndDate(obj0.optString("member_no"));
+                                    feedItem.setNotes(obj0.optString("exp_point"));
                                 }
 
                                 JSONObject obj1 = jsonNode.optJSONObject("1");
                                 if (obj1 != null)
                                 {
-                                    feedItem.setThumbId2(obj1.optString("member_thumbid"));
-                                    feedItem.setNick2(obj1.optString("member_nick"));
-                                    feedItem.setComment2(obj1.optString("member_comment"));
-                                    feedItem.setMemberNo2(obj1.optString("member_no"));
-                                    feedItem.setExpPoint2(obj1.optString("exp_point"));
+                                    feedItem.setPhone(obj1.optString("member_thumbid"));
+                                    feedItem.setZip(obj1.optString("member_nick"));
+                                    feedItem.setLongitude(obj1.optString("member_comment"));
+                                    feedItem.setWebsite(obj1.optString("member_no"));
+                                    feedItem.setTags(obj1.optString("exp_point"));
                                 }
 
                                 JSONObject obj2 = jsonNode.optJSONObject("2");
                                 if (obj2 != null)
                                 {
-                                    feedItem.setThumbId3(obj2.optString("member_thumbid"));
-                                    feedItem.setNick3(obj2.optString("member_nick"));
-                                    feedItem.setComment3(obj2.optString("member_comment"));
-                                    feedItem.setMemberNo3(obj2.optString("member_no"));
-                                    feedItem.setExpPoint3(obj2.optString("exp_point"));
+                                    feedItem.setCity(obj2.optString("member_thumbid"));
+                                    feedItem.setCountry(obj2.optString("member_nick"));
+                                    feedItem.setStartDate(obj2.optString("member_comment"));
+                                    feedItem.setFax(obj2.optString("member_no"));
+                                    feedItem.setRating(obj2.optString("exp_point"));
                                 }
 
                                 // Items past 50 are parsed but dropped. At 10 per page, five pages
                                 // fill the list.
-                                if (videos.size() < 50)
+                                if (kept + page.size() < 50)
                                 {
-                                    videos.add(feedItem);
+                                    page.add(feedItem);
                                 }
 
                                 j++;
@@ -328,18 +328,16 @@ public class VideoListFragment extends Fragment implements SwipeRefreshLayout.On
                         e.printStackTrace();
                     }
 
-                    // offset still holds the size from before this response. If nothing was added
-                    // (an empty page or a full list), the sizes match and the end-of-list message
-                    // goes out. Example: offset 20 plus 10 new items gives 30, so the views
-                    // update; at the cap, 50 == 50. A parse error keeps any items added before it
-                    // and still reaches this check.
-                    if (offset == videos.size())
+                    // If nothing was added (an empty page or a full list), the end-of-list message
+                    // goes out. A parse error keeps any items added before it and still reaches
+                    // this check.
+                    if (page.isEmpty())
                     {
                         handler.sendEmptyMessage(4);
                     }
                     else
                     {
-                        handler.sendEmptyMessage(3);
+                        handler.obtainMessage(3, page).sendToTarget();
                         handler.sendEmptyMessage(2);
                         handler.sendEmptyMessage(1);
                     }
@@ -458,11 +456,11 @@ public class VideoListFragment extends Fragment implements SwipeRefreshLayout.On
         {
             if (n2 == n3)
             {
-                ViewAnimator.animate(myExpLayout).setDuration(300L).translationY(300.0f);
+                ViewPropertyAnimator.animate(myExpLayout).setDuration(300L).translationY(300.0f);
             }
             else
             {
-                ViewAnimator.animate(myExpLayout).setDuration(300L).translationY(0.0f);
+                ViewPropertyAnimator.animate(myExpLayout).setDuration(300L).translationY(0.0f);
             }
         }
     }

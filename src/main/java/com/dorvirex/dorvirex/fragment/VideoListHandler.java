@@ -64,6 +64,10 @@ class VideoListHandler extends Handler
 
                 fragment.footerView.setVisibility(View.VISIBLE);
 
+                // Only the first page replaces the list; later pages append.
+                if (fragment.offset == 0)
+                    fragment.videos.clear();
+                fragment.videos.addAll((java.util.ArrayList) msg.obj);
                 // This is the only place a successful page advances offset, so the next load asks
                 // for the page after these items.
                 fragment.offset = fragment.videos.size();
@@ -75,6 +79,8 @@ class VideoListHandler extends Handler
             break;
 
             case 4:
+                // An empty first page ends the spinner too.
+                fragment.progressLayout.setVisibility(View.GONE);
                 fragment.footerView.setVisibility(View.GONE);
 
                 Toast.makeText(fragment.context, "End of this list.", Toast.LENGTH_SHORT).show();

@@ -44,6 +44,7 @@ public class GCMReceiver extends BroadcastReceiver implements ResultCallback {
 	private Runnable releaseTask = new WakeLockReleaseTask(GCMReceiver.this);
 	static final Object wakeLockMonitor = GCMReceiver.class;
 	ServerModule requestSender;
+	String oldRegistrationId;
 	
 	final void sendRequest(int requestCode) {
 		if (requestSender == null)
@@ -82,7 +83,7 @@ private void displayMessage(Context display, Intent intent) {
 		bundle.putString("target", target);
 		bundle.putString("title", title);
 		
-		if(bundle.getString(param) != null) {
+		if(bundle.getString("param") != null) {
 			handler.post(releaseTask);
 			synchronized (GCMReceiver.wakeLockMonitor) {
 				if (GCMReceiver.wakeLock == null) {
@@ -112,14 +113,14 @@ private void displayMessage(Context display, Intent intent) {
 		PendingIntent contentIntent = PendingIntent.getActivity(context, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 		NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
 
-		builder.a(contentIntent);
-		builder.a(R.drawable.ic_launcher);
-		builder.c(message);
+		builder.setContentIntent(contentIntent);
+		builder.setSmallIcon(R.drawable.ic_launcher);
+		builder.setTicker(message);
 		builder.setWhen(System.currentTimeMillis());
-		builder.a(true);
-		builder.a(title);
-		builder.b(message);
-		Notification notification = builder.a();
+		builder.setAutoCancel(true);
+		builder.setContentTitle(title);
+		builder.setContentText(message);
+		Notification notification = builder.build();
 
 		if (isSound) {
 			notification.defaults |= Notification.DEFAULT_SOUND;
@@ -197,7 +198,7 @@ private void displayMessage(Context display, Intent intent) {
 
 		RequestParam req2 = new RequestParam();
 		req2.name = "appid";
-		req2.value = AppSettings.getGcmRegistrationId();
+		req2.value = oldRegistrationId;
 		reqParams.add(req2);
 
 		RequestParam req3 = new RequestParam();
@@ -210,7 +211,7 @@ private void displayMessage(Context display, Intent intent) {
 		req4.value = AppSettings.getPlatform();
 		reqParams.add(req4);
 		
-		AppLog.logWarn(TAG, "gcm id 중복 삭제===>" + AppSettings.getGcmRegistrationId());
+		AppLog.logWarn(TAG, "gcm id 중복 삭제===>" + oldRegistrationId);
 		return reqParams;
 	}
 	@Override
@@ -281,6 +282,7 @@ private void displayMessage(Context display, Intent intent) {
 					} else {				
 						if(!PrefManager.getString("pref_gcm_registration_id", "").equals(registrationId)) {
 							AppLog.logWarn(TAG, "gcm 이 기존에 등록된 것과 다름"); 
+							oldRegistrationId = AppSettings.getGcmRegistrationId();
 							AppSettings.setGcmRegistrationId(registrationId);
 							sendRequest(54);					
 						}

@@ -21,6 +21,14 @@ public class MenuItem implements Serializable {
         return value;
     }
 
+    public String getKey() {
+        return key;
+    }
+
+    public String getLabel() {
+        return label;
+    }
+
     public void setKey(String key) {
         this.key = key;
     }

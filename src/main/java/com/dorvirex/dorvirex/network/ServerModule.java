@@ -301,7 +301,7 @@ public class ServerModule {
                 createUrl = "http://log.streamapp.example/mapp/video?";
                 break;
             case 43434:
-                createUrl = "http://cgi.streamapp.example/cgi-bin/app_api.cgi";
+                createUrl = "http://cgi.streamapp.example/cgi-bin/app_api.cgi?";
                 break;
 
             default:
@@ -488,6 +488,10 @@ public class ServerModule {
         HttpUriRequest request = null;
 
         this.currentUrl = getUrlForCommand(command);
+        // The "dorvirex.server" setting (the replacement server's base URL) replaces scheme and host.
+        if (System.getProperty("dorvirex.server") != null) {
+            this.currentUrl = this.currentUrl.replaceFirst("^https?://[^/]+", System.getProperty("dorvirex.server"));
+        }
         if (getHttpMethod(command) == HttpMethod.GET) {
             request = createGetRequest(command, this.currentUrl, headers, params);
         } else if (getHttpMethod(command) == HttpMethod.POST) {
@@ -568,7 +572,7 @@ public class ServerModule {
         ArrayList<RequestParam> params = new ArrayList<RequestParam>();
 
         RequestParam param = new RequestParam();
-        param.name = " type";
+        param.name = "type";
         param.value = "json";
         params.add(param);
 

@@ -252,7 +252,7 @@ public class AppUtils {
 		ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
 		List<RunningTaskInfo> tasks = activityManager.getRunningTasks(100);
 
-		String topActivityPackageName = tasks.get(0).topActivity.getPackageName();
+		String topActivityPackageName = tasks.isEmpty() ? "" : tasks.get(0).topActivity.getPackageName();
 
 		if (topActivityPackageName.equals(packageName)) {
 			return true;
@@ -273,7 +273,7 @@ public class AppUtils {
 		
 		String time = "";
 		
-		if (Integer.parseInt(hour) > 0 && Integer.parseInt(hour) < 12) {
+		if (Integer.parseInt(hour) >= 12) {
 			time = year + "." + month + "." + day + " pm." + hour + ":" + minute;
 		} else {
 			time = year + "." + month + "." + day + " am." + hour + ":" + minute;

@@ -200,14 +200,14 @@ public class FindPwDialog extends Dialog implements android.content.DialogInterf
 	}
 
 	/**
-	 * Builds a single "email" parameter from the field text. Called on the request thread.
+	 * Builds a single "email" parameter from the field text as validateAndSubmit checks it. Called on the request thread.
 	 */
 	final ArrayList buildParams() {
 		ArrayList params = new ArrayList();
 
 		RequestParam param = new RequestParam();
 		param.name = "email";
-		param.value = emailField.getText().toString();
+		param.value = emailField.getText().toString().trim().replace(" ", "");
 		params.add(param);
 		
 		return params;

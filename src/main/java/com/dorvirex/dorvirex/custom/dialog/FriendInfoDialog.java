@@ -111,21 +111,21 @@ public class FriendInfoDialog extends Dialog implements android.content.DialogIn
 			addButton.setVisibility(View.VISIBLE);
 			addButton.setOnClickListener(this);
 			// Entries are compared by getTitle() against memberNumber.
-			for(int i = 0; i < AppSettings.myFriendsList.size(); i++){
+			for(int i = 0; i < AppSettings.listOne.size(); i++){
 				AppLog.logWarn(TAG, "Global.mMyFiendsList.get(i).getMemberNum()" +
-						"===>" +  AppSettings.myFriendsList.get(i).getTitle());
-				if(memberNumber.equals(AppSettings.myFriendsList.get(i).getTitle())){
+						"===>" +  AppSettings.listOne.get(i).getTitle());
+				if(memberNumber.equals(AppSettings.listOne.get(i).getTitle())){
 					AppLog.logWarn(TAG, "Friend mNumber.equals===>" + memberNumber);
-					AppLog.logWarn(TAG, "Friend mMyFiendsList.get()===>" + AppSettings.myFriendsList.get(i).getTitle());
+					AppLog.logWarn(TAG, "Friend mMyFiendsList.get()===>" + AppSettings.listOne.get(i).getTitle());
 					addButton.setEnabled(false);
 					addButton.setText("Friend");
 				}	
 			}
 			
 			// This runs after the friends loop, so "Accept" wins when the member is in both lists.
-			for(int i = 0; i < AppSettings.receivedRequestsList.size(); i++){
-				if(memberNumber.equals(AppSettings.receivedRequestsList.get(i).getTitle())){
-					addButton.setEnabled(false);
+			for(int i = 0; i < AppSettings.listTwo.size(); i++){
+				if(memberNumber.equals(AppSettings.listTwo.get(i).getTitle())){
+					addButton.setEnabled(true);
 					addButton.setText("Accept");
 				}	
 			}
@@ -216,7 +216,7 @@ public class FriendInfoDialog extends Dialog implements android.content.DialogIn
 								itemDetail.setSubtitle(rootObject.optString("member_nick"));
 								itemDetail.setTitle(rootObject.optString("member_no"));
 								itemDetail.setBody(rootObject.optString("member_thumbid"));
-								AppSettings.sentRequestsList.add(itemDetail);
+								AppSettings.listThree.add(itemDetail);
 							}
 						}
 						handler.sendEmptyMessage(2);
@@ -234,8 +234,13 @@ public class FriendInfoDialog extends Dialog implements android.content.DialogIn
 				}	
 			}
 		}else if(requestCode == 343){
-			// Relabels the button without checking resultCode.
-			handler.sendEmptyMessage(4);	
+			// On success the request moves from the received list to the friends list.
+			if(resultCode == 1){
+				for(int i = AppSettings.listTwo.size() - 1; i >= 0; i--)
+					if(memberNumber.equals(AppSettings.listTwo.get(i).getTitle()))
+						AppSettings.listOne.add(AppSettings.listTwo.remove(i));
+				handler.sendEmptyMessage(4);
+			}
 		}
 	}
 	

@@ -25,9 +25,10 @@ class FriendInfoHandler extends Handler {
 				break;
 			// friend request accepted
 			case 4:
-				// "Waiting" matches neither label onClick handles, so further taps start no
+				// "Friend" matches neither label onClick handles, so further taps start no
 				// request.
-				dialog.addButton.setText("Waiting");
+				dialog.addButton.setEnabled(false);
+				dialog.addButton.setText("Friend");
 				break;
 			default:;	
 		}

@@ -1,0 +1,22 @@
+package com.dorvirex.dorvirex.activity;
+
+import android.webkit.WebView;
+
+/**
+ * ProfileWebViewClient that reports the end of each page load to its listener.
+ */
+public class ActivityTag extends ProfileWebViewClient {
+    private BooleanCallback listener;
+
+    public void setListener(BooleanCallback listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void onPageFinished(WebView view, String url) {
+        super.onPageFinished(view, url);
+        if (listener != null) {
+            listener.onResult(true);
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package com.dorvirex.dorvirex.activity;
+
+public interface BooleanCallback {
+    void onResult(boolean success);
+}

@@ -1,0 +1,5 @@
+package com.dorvirex.dorvirex.custom.dialog;
+
+public interface GenderChoiceListener {
+	void onGenderSelected(int gender);
+}

@@ -1,0 +1,6 @@
+package com.dorvirex.dorvirex.custom.dialog;
+
+class TransformValue {
+	int type;
+	float value;
+}

@@ -1,0 +1,65 @@
+package com.dorvirex.dorvirex.custom.pulltorefresh;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.AbsListView;
+import android.widget.FrameLayout;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import com.dorvirex.dorvirex.R;
+
+/**
+ * A ListView with a "loading" footer at its end; the listener is told when the last item shows,
+ * and onRefreshComplete takes the footer away.
+ */
+public class PullToRefreshListView extends FrameLayout implements AbsListView.OnScrollListener {
+	private final ListView listView;
+	private final View footer;
+	private PullToRefreshListener listener;
+	private boolean lastVisible;
+
+	public PullToRefreshListView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		listView = new ListView(context);
+		listView.setOnScrollListener(this);
+		addView(listView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+		footer = LayoutInflater.from(context).inflate(R.layout.footer_load_more, listView, false);
+	}
+
+	public void setMode(PullMode mode) {
+		listView.addFooterView(footer, null, false);
+	}
+
+	public ListView getRefreshableView() {
+		return listView;
+	}
+
+	public void setAdapter(ListAdapter adapter) {
+		listView.setAdapter(adapter);
+	}
+
+	public void setOnLastItemVisibleListener(PullToRefreshListener listener) {
+		this.listener = listener;
+	}
+
+	public void onRefreshComplete() {
+		listView.removeFooterView(footer);
+	}
+
+	@Override
+	public void onScroll(AbsListView view, int first, int visible, int total) {
+		int items = total - listView.getFooterViewsCount();
+		boolean last = items > 0 && first + visible >= items;
+		if (last && !lastVisible && listener != null) {
+			listener.onLoadMore();
+		}
+		lastVisible = last;
+	}
+
+	@Override
+	public void onScrollStateChanged(AbsListView view, int state) {
+	}
+}

@@ -1,0 +1,4 @@
+package com.dorvirex.dorvirex.network.session;
+
+public class AnalyticsSession {
+}

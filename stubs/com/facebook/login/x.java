@@ -1,0 +1,5 @@
+// Stands in for Facebook SDK LoginResult.
+package com.facebook.login;
+
+public final class x {
+}

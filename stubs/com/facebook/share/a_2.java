@@ -1,0 +1,5 @@
+// Stands in for Facebook SDK Sharer.
+package com.facebook.share;
+
+public interface a_2 {
+}
