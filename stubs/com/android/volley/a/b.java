@@ -5,15 +5,17 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.util.LruCache;
 
+import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.Volley;
 
 public final class b {
 	private static ImageLoader loader;
 
-	public static void a(Context context) {
+	public static RequestQueue a(Context context) {
 		final LruCache<String, Bitmap> cache = new LruCache<>(20);
-		loader = new ImageLoader(Volley.newRequestQueue(context), new ImageLoader.ImageCache() {
+		RequestQueue queue = Volley.newRequestQueue(context);
+		loader = new ImageLoader(queue, new ImageLoader.ImageCache() {
 			public Bitmap getBitmap(String url) {
 				return cache.get(url);
 			}
@@ -22,6 +24,7 @@ public final class b {
 				cache.put(url, bitmap);
 			}
 		});
+		return queue;
 	}
 
 	public static ImageLoader a() {

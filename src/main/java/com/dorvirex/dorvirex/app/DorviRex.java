@@ -40,7 +40,7 @@ public class DorviRex extends Application {
     }
 
     private void initNetwork() {
-        com.android.volley.a.b.a(instance);
+        requestQueue = com.android.volley.a.b.a(instance);
     }
 
 
@@ -89,7 +89,7 @@ public class DorviRex extends Application {
     @Override
     public void onTerminate() {
         analyticsSession = null;
-        if (requestQueue != null) requestQueue.stop();
+        requestQueue.stop();
 
         super.onTerminate();
     }
