@@ -359,9 +359,9 @@ public class AppServer {
 				return ret("OK").put("item", o("talk", items));
 			case "talk":
 				if (me == null)
-					return ret(INCORRECT);
+					return refuse(INCORRECT);
 				if (!videos.containsKey(q("yv")) || q("comment").trim().isEmpty())
-					return ret("ERROR_TALK");
+					return refuse("ERROR_TALK");
 				talk.add(o("seq", ++lastSeq, "yv", q("yv"), "no", no, "comment", q("comment"), "time", now()));
 				me.put("exp", me.optInt("exp") + 10);
 				return ret("OK");
@@ -407,9 +407,9 @@ public class AppServer {
 	/** Relations {from, to, state}: "0" asked by from, "1" friends. Listed per member: "0" asked of me, "1" friend, "2" asked by me. */
 	private JSONObject friends(String no, JSONObject me) throws Exception {
 		JSONArray items = new JSONArray();
-		if (me == null)
-			return ret(INCORRECT).put("item", items);
 		String other = q("request") + q("accept") + q("deny") + q("delete");
+		if (me == null)
+			return (other.isEmpty() || p.containsKey("request") ? ret(INCORRECT) : refuse(INCORRECT)).put("item", items);
 		JSONObject r = null;
 		for (JSONObject f : friends)
 			if (f.getString("from").equals(no) && f.getString("to").equals(other) || f.getString("to").equals(no) && f.getString("from").equals(other))
@@ -420,11 +420,11 @@ public class AppServer {
 			friends.add(o("from", no, "to", other, "state", "0"));
 		} else if (p.containsKey("accept")) {
 			if (r == null || !r.getString("to").equals(no) || !r.getString("state").equals("0"))
-				return ret("ERROR_FRIENDS_ACCEPT");
+				return refuse("ERROR_FRIENDS_ACCEPT");
 			r.put("state", "1");
 		} else if (!other.isEmpty()) {
 			if (r == null)
-				return ret("ERROR_FRIENDS_DENY");
+				return refuse("ERROR_FRIENDS_DENY");
 			friends.remove(r);
 		}
 		for (JSONObject f : friends) {
@@ -512,6 +512,11 @@ public class AppServer {
 
 	private static JSONObject ret(String code) throws JSONException {
 		return o("return", code);
+	}
+
+	/** A refusal of a command that the app reads by its status alone (accept, deny, delete, talk post). */
+	private static JSONObject refuse(String code) throws JSONException {
+		return ret(code).put("status", "FAIL");
 	}
 
 	private static JSONObject o(Object... kv) throws JSONException {

@@ -71,8 +71,9 @@ public class MyexpActivity extends Activity implements View.OnClickListener, Res
 			System.out.println(TAG + "=>updateUI() mExpAdapter가 널임 =_=");
 		}
 
-		// no new items since the last update: show the empty view or the list
+		// no new items since the last update: show the empty view or the list, without the footer
 		if (itemOffset == items.size()) {
+			listView.onRefreshComplete();
 			if (itemOffset == 0) {
 				emptyView.setVisibility(View.VISIBLE);
 				listView.setVisibility(View.GONE);
@@ -162,15 +163,13 @@ public class MyexpActivity extends Activity implements View.OnClickListener, Res
 	public void onResult(int resultParam, int statusCode, Object data) {
 		if (resultParam == 60) {
 			if (statusCode == 1) {
+				// parsed here; message 1 puts the page into items on the UI thread
+				ArrayList page = new ArrayList();
 				try {
 					JSONObject jsonObject = new JSONObject((String) data);
 
 					JSONArray itemArray = jsonObject.optJSONArray("item");
 					if (itemArray != null) {
-						// first page: drop the previously loaded items
-						if (itemOffset == 0) {
-							items.clear();
-						}
 						for (int idx = 0; idx < itemArray.length(); idx++) {
 							JSONObject object = itemArray.optJSONObject(idx);
 
@@ -199,7 +198,7 @@ public class MyexpActivity extends Activity implements View.OnClickListener, Res
 							item.setPrice(object.optString("member_thumbid"));
 							item.setImageUrl(object.optString("str_time"));
 
-							items.add(item);
+							page.add(item);
 						}
 
 					}
@@ -211,7 +210,7 @@ public class MyexpActivity extends Activity implements View.OnClickListener, Res
 					e.printStackTrace();
 				}
 				
-				handler.sendEmptyMessage(1);
+				handler.obtainMessage(1, page).sendToTarget();
 			} else {
 				handler.sendEmptyMessageDelayed(2, 2500);
 			}

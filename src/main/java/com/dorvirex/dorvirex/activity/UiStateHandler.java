@@ -24,6 +24,11 @@ class UiStateHandler extends Handler {
                 // Progress visibility is left unchanged here, so it is hidden only by case 2 or 4.
                 activity.listView.setVisibility(View.VISIBLE);
                 activity.errorView.setVisibility(View.GONE);
+                // first page: drop the previously loaded items
+                if (MyexpActivity.itemOffset == 0) {
+                    activity.items.clear();
+                }
+                activity.items.addAll((java.util.ArrayList) msg.obj);
                 activity.updateUI2();
                 break;
 

@@ -16,7 +16,7 @@ public class AppSettings {
     /**
      * push and wifi setting
      */
-    private static boolean pushEnabled = false;
+    private static boolean pushEnabled = true;
     private static boolean wifiEnabled = false;
 
     /**

@@ -236,9 +236,12 @@ public class AccountJobsTest {
 		boolean wifi = pref("pref_setting_is_wifi");
 		click(s, R.id.setting_network);
 		assertEquals(!wifi, pref("pref_setting_is_wifi"));
-		boolean push = pref("pref_setting_is_push");
+		// a fresh install receives pushes: the toggle shows on, and one tap turns it off
+		ToggleButton push = (ToggleButton) s.findViewById(R.id.setting_onoff_noti);
+		assertTrue(push.isChecked());
 		click(s, R.id.setting_noti);
-		assertEquals(!push, pref("pref_setting_is_push"));
+		assertFalse(push.isChecked());
+		assertFalse(PrefManager.getBoolean("pref_setting_is_push", true));
 
 		AppSettings.setLatestVersionName("9.0.0");
 		click(s, R.id.setting_latest_version);

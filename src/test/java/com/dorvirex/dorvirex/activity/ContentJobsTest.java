@@ -43,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -121,6 +122,14 @@ public class ContentJobsTest {
 		row(friends, 0).findViewById(R.id.delete).performClick();
 		assertTrue(waitFor(() -> friends.getAdapter().getCount() == 1, 10000));
 		assertEquals("[3:1]", relations());
+
+		// Carol ends it on her side first: the refused delete leaves the list as it is and shows no toast
+		api("cmd=friends&no=3&delete=1");
+		int toasts = ShadowToast.shownToastCount();
+		row(friends, 0).findViewById(R.id.delete).performClick();
+		waitFor(() -> false, 1500);
+		assertEquals(1, friends.getAdapter().getCount());
+		assertEquals(toasts, ShadowToast.shownToastCount());
 	}
 
 	@Test
@@ -190,13 +199,25 @@ public class ContentJobsTest {
 		}
 		login("alice@example.com", "alice1234");
 		Intent in = new Intent(RuntimeEnvironment.getApplication(), MyexpActivity.class).putExtra("fromBottom", false);
-		MyexpActivity a = Robolectric.buildActivity(MyexpActivity.class, in).setup().get();
+		ActivityController<MyexpActivity> c = Robolectric.buildActivity(MyexpActivity.class, in).setup();
+		MyexpActivity a = c.get();
 		assertTrue(waitFor(() -> a.items.size() >= 15, 10000));
 		ListView inner = (ListView) a.listView.getRefreshableView();
 		inner.setSelection(a.items.size() - 1);
 		// 12 posted + 4 talk + 2 plays of Alice and her friend Bob
 		assertTrue(waitFor(() -> a.items.size() == 18, 10000));
 		assertEquals(View.GONE, a.findViewById(R.id.view_progress).getVisibility());
+		// scrolled to the end of the whole list, the "Loading..." footer goes; left for a row and back, the
+		// list reloads and shows each event once
+		for (int n = 18; n <= 20; n++) {
+			int events = n;
+			assertTrue(waitFor(() -> {
+				inner.setSelection(a.items.size() - 1);
+				return a.isUpToDate && a.items.size() == events && inner.getFooterViewsCount() == 0;
+			}, 10000));
+			api("cmd=talk&no=1&yv=sfSemi2402&comment=again" + n);
+			c.pause().stop().restart().start().resume();
+		}
 	}
 
 	@Test

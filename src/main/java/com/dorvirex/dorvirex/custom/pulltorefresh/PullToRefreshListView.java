@@ -20,6 +20,8 @@ public class PullToRefreshListView extends FrameLayout implements AbsListView.On
 	private final View footer;
 	private PullToRefreshListener listener;
 	private boolean lastVisible;
+	private PullMode mode;
+	private int toldItems;
 
 	public PullToRefreshListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -30,7 +32,11 @@ public class PullToRefreshListView extends FrameLayout implements AbsListView.On
 	}
 
 	public void setMode(PullMode mode) {
-		listView.addFooterView(footer, null, false);
+		// one footer at most: the first mode adds it, and once onRefreshComplete took it away it stays away
+		if (this.mode == null) {
+			listView.addFooterView(footer, null, false);
+		}
+		this.mode = mode;
 	}
 
 	public ListView getRefreshableView() {
@@ -53,7 +59,9 @@ public class PullToRefreshListView extends FrameLayout implements AbsListView.On
 	public void onScroll(AbsListView view, int first, int visible, int total) {
 		int items = total - listView.getFooterViewsCount();
 		boolean last = items > 0 && first + visible >= items;
-		if (last && !lastVisible && listener != null) {
+		// told again when the list's length changed while its last item stayed in view
+		if (last && (!lastVisible || items != toldItems) && listener != null) {
+			toldItems = items;
 			listener.onLoadMore();
 		}
 		lastVisible = last;
