@@ -47,9 +47,14 @@ public class SplashActivity extends Activity implements ResultCallback {
 	int maxVersion;
 
 	/**
-	 * Set by message 14; moving on needs this true and updateDialogShown false.
+	 * Set by message 14; moving on needs this and versionChecked true and updateDialogShown false.
 	 */
 	boolean splashDone = false;
+
+	/**
+	 * Set by message 12, which the auth reply (51) sends whatever its result.
+	 */
+	boolean versionChecked = false;
 
 	boolean updateDialogShown = false;
 
@@ -74,9 +79,8 @@ public class SplashActivity extends Activity implements ResultCallback {
 		logo.startAnimation(logoAnimation);
 
 		requester = new ServerModule(context, this);
-		// Dots are stripped before parsing, so "1.2.3" becomes 123; the server limits are reduced
-		// the same way.
-		currentVersion = Integer.parseInt(getResources().getString(R.string.app_version).replace(".", ""));
+		// versionCode turns "1.2.3" into 1002003; the server limits are reduced the same way.
+		currentVersion = versionCode(getResources().getString(R.string.app_version));
 		// auth request; its response carries the allowed app versions
 		startRequest(51);
 
@@ -98,6 +102,16 @@ public class SplashActivity extends Activity implements ResultCallback {
 
 		// splash timer
 		handler.sendEmptyMessageDelayed(14, 2000);
+	}
+
+	/**
+	 * Each dotted part takes three digits, so "1.10.0" sorts above "1.9.0".
+	 */
+	static int versionCode(String versionName) {
+		int code = 0;
+		for (String part : versionName.split("\\."))
+			code = code * 1000 + Integer.parseInt(part);
+		return code;
 	}
 
 	void startRequest(int requestType) {
@@ -215,26 +229,22 @@ public class SplashActivity extends Activity implements ResultCallback {
 
 					AppSettings.setLatestVersionName(maxVersionName);
 
-					String minVersionString = minVersionName.replace(".", "");
-					String maxVersionString = maxVersionName.replace(".", "");
-
-					// Same reduction as currentVersion, so min "1.0.5" and max "1.1.0" become 105
-					// and 110.
-					minVersion = Integer.parseInt(minVersionString);
-					maxVersion = Integer.parseInt(maxVersionString);
+					// Same reduction as currentVersion, so min "1.0.5" and max "1.10.0" become 1000005
+					// and 1010000.
+					minVersion = versionCode(minVersionName);
+					maxVersion = versionCode(maxVersionName);
 
 					AppSettings.setMinVersionCode(minVersion);
 					AppSettings.setLatestVersionCode(maxVersion);
-
-					// Sent only after both limits are stored, so message 12 compares against fresh
-					// values.
-					handler.sendEmptyMessage(12);
 				} catch (JSONException e) {
 					e.printStackTrace();
 				} catch (NullPointerException e) {
 					e.printStackTrace();
 				}
 			}
+			// Sent after both limits are stored, so message 12 compares against fresh values; a
+			// failed reply leaves them at 0, so no dialog shows and the splash moves on.
+			handler.sendEmptyMessage(12);
 			// Recorded whatever resultCode was, so the flag marks that a reply came, not that it
 			// succeeded.
 			saveFlag(Integer.toString(type));
@@ -338,6 +348,7 @@ public class SplashActivity extends Activity implements ResultCallback {
 
 	@Override
 	public void onDestroy() {
+		handler.removeCallbacksAndMessages(null);
 		super.onDestroy();
 	}
 

@@ -29,9 +29,9 @@ class SplashHandler extends Handler {
 				break;
 			// move on to the main screen unless an update dialog is showing
 			case 10:
-				// Message 10 comes from the timer and the dialog's dismissal, so whichever finishes
-				// last leaves the splash.
-				if (activity.splashDone && !activity.updateDialogShown) {
+				// Message 10 comes from the timer, the version check and the dialog's dismissal, so
+				// whichever finishes last leaves the splash.
+				if (activity.splashDone && activity.versionChecked && !activity.updateDialogShown) {
 					final Intent intent = new Intent(activity.context, MainFragment.class);
 					activity.startActivity(intent);
 					activity.finish();
@@ -43,8 +43,11 @@ class SplashHandler extends Handler {
 				System.out.println("mNowVersion=>" + activity.currentVersion);
 				System.out.println("mMinVersion=>" + activity.minVersion);
 				System.out.println("mMaxVersion=>" + activity.maxVersion);
-				// With min 120 and max 130, 119 forces an update and 125 offers one, while exactly
-				// 120, or 130 and above, show nothing.
+				// With min 120 and max 130, 119 forces an update and 120 to 129 offer one, while
+				// 130 and above show nothing.
+				if (activity.isFinishing())
+					break;
+				activity.versionChecked = true;
 				if (activity.currentVersion < activity.minVersion) {
 					dlg = new UpdateDialog(activity.context);
 					dlg.setCloseButtonVisible(false);
@@ -53,7 +56,7 @@ class SplashHandler extends Handler {
 					dlg.setOkButton(android.R.string.ok, activity.forcedUpdateListener);
 					dlg.setOnDismissListener(activity.dismissListener);
 					dlg.setCancelable(false);
-				} else if (activity.currentVersion > activity.minVersion &&
+				} else if (activity.currentVersion >= activity.minVersion &&
 						   activity.currentVersion < activity.maxVersion) {
 					dlg = new UpdateDialog(activity.context);
 					dlg.setCloseButtonVisible(false);
@@ -67,6 +70,8 @@ class SplashHandler extends Handler {
 					// Set before show so a pending message 10 cannot leave under the dialog.
 					activity.updateDialogShown = true;
 					dlg.show();
+				} else {
+					sendEmptyMessage(10);
 				}
 				break;
 			case 13:

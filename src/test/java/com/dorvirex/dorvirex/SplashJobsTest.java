@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
@@ -94,6 +95,17 @@ public class SplashJobsTest {
 		assertEquals(MainFragment.class.getName(), next(splash));
 		assertNull(ShadowDialog.getLatestDialog());
 		assertTrue(splash.isFinishing());
+		assertEquals("1.0.0", PrefManager.getString("pref_app_latest_version", ""));
+	}
+
+	@Test
+	public void backOnTheSplashStopsItsTimer() {
+		ActivityController<SplashActivity> c = Robolectric.buildActivity(SplashActivity.class).setup();
+		assertTrue(until(() -> c.get().versionChecked));
+		c.get().onBackPressed();
+		c.pause().stop().destroy();
+		TestSupport.waitFor(() -> false, 3000);
+		assertNull(next(c.get()));
 	}
 
 	@Test
@@ -137,6 +149,20 @@ public class SplashJobsTest {
 		TestSupport.waitFor(() -> false, 3000);
 		assertNull(next(splash));
 		assertTrue(dialog.isShowing());
+	}
+
+	@Test
+	public void versionReplyAfterTheTimerStillHoldsTheSplash() throws Exception {
+		versions("1.0.1", "1.0.2");
+		SplashActivity splash;
+		synchronized (server) {
+			splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+			TestSupport.waitFor(() -> false, 3000);
+			assertNull(next(splash));
+		}
+		assertTrue(until(() -> ShadowDialog.getLatestDialog() != null));
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+		assertFalse(splash.isFinishing());
 	}
 
 	@Test

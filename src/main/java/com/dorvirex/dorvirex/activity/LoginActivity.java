@@ -410,8 +410,12 @@ public class LoginActivity extends Activity implements View.OnClickListener, Tex
 					}
 				} catch (NullPointerException e) {
 					e.printStackTrace();
+					resultMessage = context.getResources().getString(R.string.network_error);
+					handler.sendEmptyMessage(99);
 				} catch (JSONException e) {
 					e.printStackTrace();
+					resultMessage = context.getResources().getString(R.string.network_error);
+					handler.sendEmptyMessage(99);
 				}
 			} else {
 				resultMessage = context.getResources().getString(R.string.network_error);
@@ -445,8 +449,12 @@ public class LoginActivity extends Activity implements View.OnClickListener, Tex
 					}
 				} catch (NullPointerException e) {
 					e.printStackTrace();
+					resultMessage = context.getResources().getString(R.string.network_error);
+					handler.sendEmptyMessage(99);
 				} catch (JSONException e) {
 					e.printStackTrace();
+					resultMessage = context.getResources().getString(R.string.network_error);
+					handler.sendEmptyMessage(99);
 				}
 			} else {
 				resultMessage = context.getResources().getString(R.string.network_error);

@@ -234,6 +234,9 @@ public class ProfileEditActivity extends Activity implements TextWatcher, View.O
         // then decides this.resultState.
         if (requestCode == 33) {
             if (resultState == 1) {
+                // A reply that does not parse keeps the network error.
+                this.resultState = 1;
+                message = getResources().getString(R.string.network_error);
                 try {
                     JSONObject resultObj = new JSONObject((String) result);
                     String resultString = resultObj.optString("return");
@@ -260,6 +263,9 @@ public class ProfileEditActivity extends Activity implements TextWatcher, View.O
         }
         else if (requestCode == 34) {
             if (resultState == 1) {
+                // A reply that does not parse keeps the network error.
+                this.resultState = 1;
+                message = getResources().getString(R.string.network_error);
                 try {
                     JSONObject resultObj = new JSONObject((String) result);
                     String resultString = resultObj.optString("return");

@@ -98,14 +98,14 @@ class ProfileEditHandler extends Handler {
             case 101:
                 // save to local preference
                 AppSettings.setNickname(activity.nicknameEdit.getText().toString());
-                PrefManager.putString(activity.nicknameEdit.getText().toString(), AppSettings.getNickname());
+                PrefManager.putString("pref_user_nickname", AppSettings.getNickname());
                 break;
 
             case 102:
                 // save to local preference
                 String newPass = AppUtils.sha256Hex(activity.newPasswordEdit.getText().toString());
                 AppSettings.setPassword(newPass);
-                PrefManager.putString(AppUtils.sha256Hex(activity.newPasswordEdit.getText().toString()), AppSettings.getPassword());
+                PrefManager.putString("pref_user_password", AppSettings.getPassword());
                 break;
 
             case 1:

@@ -12,9 +12,8 @@ class ProfileEditRetryDialogListener implements DialogButtonListener {
 
     @Override
     public void onButtonClick(MessageDialog dialog) {
-        // Message 20 makes the handler refocus the nickname field and reopen the keyboard. hide()
-        // leaves the dialog hidden but not dismissed.
+        // Message 20 makes the handler refocus the nickname field and reopen the keyboard.
         activity.handler.sendEmptyMessage(20);
-        dialog.hide();
+        dialog.dismiss();
     }
 }

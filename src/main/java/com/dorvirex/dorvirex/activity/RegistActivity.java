@@ -86,11 +86,10 @@ public class RegistActivity extends Activity implements TextWatcher, View.OnClic
 	private ToggleButton policyToggle;
 
 	/**
-	 * These are static, so they are shared by every instance of this screen and keep their value
-	 * for the life of the process.
+	 * Each screen starts with both unagreed, as its toggles show.
 	 */
-	private static boolean serviceAgreed = false;
-	private static boolean personalAgreed = false;
+	private boolean serviceAgreed = false;
+	private boolean personalAgreed = false;
 	private Button readServiceButton;
 	private Button readPolicyButton;
 	
@@ -185,10 +184,8 @@ public class RegistActivity extends Activity implements TextWatcher, View.OnClic
 		policyText.setOnClickListener(this);
 		serviceToggle = (ToggleButton) findViewById(R.id.toggle_service);
 		serviceToggle.setOnClickListener(this);
-		serviceToggle.setChecked(serviceAgreed);
 		policyToggle = (ToggleButton) findViewById(R.id.toggle_policy);
 		policyToggle.setOnClickListener(this);
-		policyToggle.setChecked(personalAgreed);
 
 		readServiceButton = (Button) findViewById(R.id.read_service);
 		readServiceButton.setOnClickListener(this);
@@ -354,6 +351,8 @@ public class RegistActivity extends Activity implements TextWatcher, View.OnClic
 					e1.printStackTrace();
 				} catch (JSONException e) {
 					e.printStackTrace();
+					message = getResources().getString(R.string.regist_fail_alert_message);
+					handler.sendEmptyMessage(3);
 				}
 			} 
 			else if (resultCode == 400)

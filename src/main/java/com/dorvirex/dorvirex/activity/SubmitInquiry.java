@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
+import android.os.Handler;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -41,6 +42,8 @@ public class SubmitInquiry extends Activity implements View.OnClickListener,
 	private Button sendButton;
 
 	private Dialog progressDialog;
+
+	private Handler handler = new SubmitInquiryHandler(this);
 
 	private void initViews() {
 		backLayout = (RelativeLayout) findViewById(R.id.actionbar_left);
@@ -130,12 +133,12 @@ public class SubmitInquiry extends Activity implements View.OnClickListener,
 	public void onResult(int type, int result, Object obj) {
 		switch (type) {
 		case 43434:
-			// The dialog is dismissed here only for result 1. onPause also dismisses it when the
-			// screen leaves the foreground.
-			if (result == 1) {
-				if (progressDialog != null)
-					progressDialog.dismiss();
-			}
+			// The dialog is dismissed here for every result, and a failure also shows the network
+			// error. onPause also dismisses it when the screen leaves the foreground.
+			if (progressDialog != null)
+				progressDialog.dismiss();
+			if (result != 1)
+				handler.sendEmptyMessage(1);
 			break;
 		}
 	}

@@ -82,7 +82,7 @@ public class AppSettings {
 
     public static void setLatestVersionCode(int versionCode) {
         latestVersionCode = versionCode;
-        PrefManager.putInt(appContext, "pref_app_latest_version", versionCode);
+        PrefManager.putInt(appContext, "pref_app_latest_version_code", versionCode);
     }
 
     public static void setGcmRegistrationId(String registrationId) {

@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.PowerManager;
 import android.support.v4.app.NotificationCompat;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -291,7 +292,7 @@ private void displayMessage(Context display, Intent intent) {
 						}
 						Intent intentGetGcm = new Intent(AppBroadcastReceiver.ACTION_GCM_REGIST_ID); 
 						intentGetGcm.putExtra("gcm_regist_id", registrationId);
-						context.sendBroadcast(intentGetGcm); 
+						LocalBroadcastManager.getInstance(context).sendBroadcast(intentGetGcm); 
 					}
 	
 				}

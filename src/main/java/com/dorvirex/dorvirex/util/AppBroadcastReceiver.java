@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 
 import com.dorvirex.dorvirex.common.AppLog;
@@ -28,12 +29,12 @@ public class AppBroadcastReceiver extends BroadcastReceiver {
 	}
 	
 	/**
-	 * The platform throws IllegalArgumentException if the receiver was never registered on this
-	 * context.
+	 * Receivers are registered with the app's LocalBroadcastManager, so only this app's broadcasts
+	 * reach them.
 	 */
 	public void unregister(BroadcastReceiver receiver) {
 		if (receiver != null)
-			context.unregisterReceiver(receiver);
+			LocalBroadcastManager.getInstance(context).unregisterReceiver(receiver);
 	}
 
 	/**
@@ -45,7 +46,7 @@ public class AppBroadcastReceiver extends BroadcastReceiver {
 			return;
 		}
 		IntentFilter filter = new IntentFilter(action);
-		context.registerReceiver(receiver, filter);
+		LocalBroadcastManager.getInstance(context).registerReceiver(receiver, filter);
 	}
 	
 	public void setListener(RegistIdListener listener) {

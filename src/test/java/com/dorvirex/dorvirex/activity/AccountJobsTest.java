@@ -32,6 +32,8 @@ import com.streamapp.server.AppServer;
 
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.net.URL;
 import java.util.Calendar;
 
@@ -189,6 +191,9 @@ public class AccountJobsTest {
 		agree(a, true);
 		click(a, R.id.regist);
 		dialogSaying(R.string.regist_need_second_verify);
+		RegistActivity again = start(RegistActivity.class);
+		click(again, R.id.regist);
+		dialogSaying(R.string.setting_no_service_terms_alert).dismiss();
 
 		login("newbie@example.com", "newbie123", R.string.login_check_need);
 		HttpURLConnection c = (HttpURLConnection) new URL(logged("verify newbie@example.com ")).openConnection();
@@ -263,11 +268,20 @@ public class AccountJobsTest {
 	}
 
 	@Test
-	public void inquiryIsStoredOnTheServer() {
+	public void inquiryIsStoredOnTheServer() throws Exception {
 		SubmitInquiry s = start(SubmitInquiry.class);
 		type(s, R.id.edittext_name, "Mina");
 		type(s, R.id.edittext_email, "mina@example.com");
 		type(s, R.id.edittext_content, "Where are the replays?");
+		try (ServerSocket closed = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+			System.setProperty(AppServer.PROPERTY, "http://" + closed.getInetAddress().getHostAddress() + ":" + closed.getLocalPort());
+		}
+		click(s, R.id.button_send);
+		String failed = app.getString(R.string.network_fail_message);
+		assertTrue(TestSupport.waitFor(() -> ShadowToast.getLatestToast() != null && failed.equals(((TextView) ShadowToast
+				.getLatestToast().getView().findViewById(R.id.text_content)).getText().toString()), 10000));
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		System.setProperty(AppServer.PROPERTY, server.baseUrl());
 		click(s, R.id.button_send);
 		assertTrue(TestSupport.waitFor(() -> server.log().contains("inquiry mina@example.com Mina: Where are the replays?"), 10000));
 	}

@@ -99,7 +99,7 @@ public class UpdateDialog extends Dialog implements View.OnClickListener {
 		if (forced) {
 			AppUtils.exitApp(context);
 		} else {
-			super.setCancelable(true);
+			super.onBackPressed();
 		}
 	}
 
