@@ -170,8 +170,8 @@ public class ServerModule {
     }
 
     /**
-     * Unknown commands give an empty URL. Entries used with query parameters end in "?" or "&",
-     * because createGetRequest appends the encoded parameters with no separator of its own.
+     * Unknown commands give an empty URL. Entries used with query parameters end in "?" or "&";
+     * the request builders add a "?" only to a URL that has no query part yet.
      */
     private String getUrlForCommand(int command) {
         String createUrl;
@@ -181,13 +181,13 @@ public class ServerModule {
                 createUrl = "https://api.streamapp.example/member.php?cmd=join";
                 break;
             case 7:
-                createUrl = "api/question";
+                createUrl = "https://api.streamapp.example/api/question";
                 break;
             case 8:
-                createUrl = "api/question";
+                createUrl = "https://api.streamapp.example/api/question";
                 break;
             case 10:
-                createUrl = "api/install";
+                createUrl = "https://api.streamapp.example/api/install";
                 break;
             case 13:
                 createUrl = "https://api.streamapp.example/api_v15.php?cmd=video_list&group_id=0&order=all&row=2";
@@ -208,7 +208,7 @@ public class ServerModule {
                 createUrl = "https://api.streamapp.example/member.php?cmd=join";
                 break;
             case 21:
-                createUrl = "https://graph.facebook.com/{user-id}";
+                createUrl = "https://graph.facebook.com/me?";
                 break;
             case 28:
                 createUrl = "https://api.streamapp.example/api_v15.php?";
@@ -348,6 +348,7 @@ public class ServerModule {
         // Example: "...api_v15.php?" with cmd=video_list and the update setting off gives
         // "...api_v15.php?cmd=video_list&type=json&app=eng".
         if (!paramList.isEmpty()) {
+            urlPath += (urlPath.contains("?")) ? "" : "?";
             urlPath += URLEncodedUtils.format(paramList, HTTP.UTF_8);
 
             // 3699 is the only command whose GET query gets no type=json.
@@ -602,7 +603,8 @@ public class ServerModule {
             AppLog.logWarn(TAG, "getHttpPostJSONRequest : ======> params == null 실패");
         }
 
-        String urlPath = url;
+        // "?" is added only when the URL has no query part yet, so app is never glued onto the path.
+        String urlPath = url + ((url.contains("?")) ? "" : "?");
 
         if (AppSettings.isUpdateChecked()) {
             urlPath = urlPath + "&app=kor";
@@ -655,7 +657,7 @@ public class ServerModule {
         String urlPath = url;
         if (!paramList.isEmpty()) {
             // "?" is added only when the URL does not already end with one. For example,
-            // "api/install" with a=1 becomes "api/install?a=1".
+            // ".../api/install" with a=1 becomes ".../api/install?a=1".
             urlPath += (urlPath.endsWith("?")) ? "" : "?";
             urlPath += URLEncodedUtils.format(paramList, HTTP.UTF_8);
         }

@@ -13,6 +13,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.Settings;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.ToggleButton;
@@ -25,15 +26,24 @@ import com.dorvirex.dorvirex.common.view.UpdateDialog;
 import com.dorvirex.dorvirex.custom.dialog.FindPwDialog;
 import com.dorvirex.dorvirex.custom.dialog.MessageDialog;
 import com.dorvirex.dorvirex.fragment.MainFragment;
+import com.dorvirex.dorvirex.network.RequestParam;
+import com.dorvirex.dorvirex.network.ServerModule;
 import com.dorvirex.dorvirex.util.AppUtils;
 import com.dorvirex.dorvirex.util.PrefManager;
 import com.facebook.AccessToken;
 import com.streamapp.server.AppServer;
+import com.sun.net.httpserver.HttpServer;
 
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.net.URL;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
+import java.util.Collections;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -270,6 +280,39 @@ public class AccountJobsTest {
 		type(s, R.id.edittext_content, "Where are the replays?");
 		click(s, R.id.button_send);
 		assertTrue(TestSupport.waitFor(() -> server.log().contains("inquiry mina@example.com Mina: Where are the replays?"), 10000));
+	}
+
+	/** Commands 7, 8, 10 and 21 go to a host, with their parameters and app in a query part of their own. */
+	@Test
+	public void questionInstallAndGraphCommandsReachTheirHost() throws Exception {
+		List<String> seen = Collections.synchronizedList(new ArrayList<>());
+		HttpServer host = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+		host.createContext("/", x -> {
+			seen.add(x.getRequestMethod() + " " + x.getRequestURI());
+			x.sendResponseHeaders(200, 2);
+			x.getResponseBody().write("{}".getBytes());
+			x.close();
+		});
+		host.start();
+		System.setProperty(AppServer.PROPERTY, "http://127.0.0.1:" + host.getAddress().getPort());
+		try {
+			AppSettings.setUpdateChecked(false);
+			Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "dev1");
+			RequestParam q = new RequestParam();
+			q.name = "q";
+			q.value = "1";
+			List<Integer> codes = new ArrayList<>();
+			ServerModule module = new ServerModule(app, (command, code, body) -> codes.add(code));
+			for (int command : new int[] {7, 8, 10, 21}) {
+				module.requestServer(command, new ArrayList<>(Arrays.asList(q)));
+			}
+			assertEquals(Arrays.asList(1, 1, 1, 1), codes);
+			assertEquals(Arrays.asList("GET /api/question/dev1?q=1&type=json&app=eng", "POST /api/question?&app=eng",
+					"POST /api/install?&app=eng", "GET /me?q=1&type=json&app=eng"), seen);
+		} finally {
+			host.stop(0);
+			TestSupport.server();
+		}
 	}
 
 	@Test
