@@ -734,6 +734,7 @@ public class RegistActivity extends Activity implements TextWatcher, View.OnClic
 		// would stay on screen with nothing left to dismiss it.
 		dismissWaitDialog();
 		releaseViews();
+		AppUtils.removeActivity(this);
 		super.onDestroy();
 	}
 	

@@ -107,6 +107,13 @@ public class AppUtils {
 			activityStack.add(activity);
 		}
 	}
+
+	/**
+	 * Called from onDestroy of each activity passed to addActivity, so the list holds no finished one.
+	 */
+	public static void removeActivity(Activity activity) {
+		activityStack.remove(activity);
+	}
 	
 	/**
 	 * context must be an Activity. The process is killed right after finish, so nothing after this

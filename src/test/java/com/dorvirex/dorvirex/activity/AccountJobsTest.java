@@ -34,6 +34,7 @@ import com.facebook.AccessToken;
 import com.streamapp.server.AppServer;
 import com.sun.net.httpserver.HttpServer;
 
+import java.lang.ref.WeakReference;
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.InetAddress;
@@ -51,6 +52,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -204,6 +206,18 @@ public class AccountJobsTest {
 		HttpURLConnection c = (HttpURLConnection) new URL(logged("verify newbie@example.com ")).openConnection();
 		assertEquals(200, c.getResponseCode());
 		login("newbie@example.com", "newbie123", R.string.success_login);
+	}
+
+	@Test
+	public void closedRegisterScreenIsReleased() {
+		ActivityController<RegistActivity> c = Robolectric.buildActivity(RegistActivity.class).setup();
+		WeakReference<RegistActivity> closed = new WeakReference<>(c.get());
+		c.pause().stop().destroy();
+		c = null;
+		assertTrue(TestSupport.waitFor(() -> {
+			System.gc();
+			return closed.get() == null;
+		}, 5000));
 	}
 
 	private static void agree(RegistActivity a, boolean on) {
