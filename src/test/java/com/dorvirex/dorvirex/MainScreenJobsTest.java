@@ -260,6 +260,7 @@ public class MainScreenJobsTest {
 		FriendInfoDialog carol = (FriendInfoDialog) ShadowDialog.getLatestDialog();
 		Button accept = (Button) carol.findViewById(R.id.btn_add);
 		assertEquals("Accept", accept.getText().toString());
+		assertTrue(accept.isEnabled());
 		accept.performClick();
 		assertTrue(waitFor(() -> "Friend".equals(accept.getText().toString()), 10000));
 		assertEquals("1", relation("3"));
