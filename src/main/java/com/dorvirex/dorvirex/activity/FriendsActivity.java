@@ -232,8 +232,8 @@ public class FriendsActivity extends Activity implements View.OnClickListener,
 
             if (resultCode == 1) {
 
-                // Both lists are emptied before parsing, so a failed parse leaves them empty and
-                // message 2 is never sent.
+                // Both lists are emptied before parsing, so a failed parse leaves them empty;
+                // message 2 is sent either way, so the adapters show what the lists hold.
                 AppSettings.listTwo.clear();
                 AppSettings.listOne.clear();
 
@@ -263,8 +263,6 @@ public class FriendsActivity extends Activity implements View.OnClickListener,
                         }
 
                     }
-
-                    handler.sendEmptyMessage(2);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 } catch (NullPointerException e) {
@@ -272,6 +270,7 @@ public class FriendsActivity extends Activity implements View.OnClickListener,
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+                handler.sendEmptyMessage(2);
 
             }
 

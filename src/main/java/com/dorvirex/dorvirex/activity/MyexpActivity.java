@@ -202,15 +202,17 @@ public class MyexpActivity extends Activity implements View.OnClickListener, Res
 						}
 
 					}
+					handler.obtainMessage(1, page).sendToTarget();
 				} catch (JSONException e) {
 					e.printStackTrace();
+					handler.sendEmptyMessageDelayed(2, 2500);
 				} catch (NullPointerException e) {
 					e.printStackTrace();
+					handler.sendEmptyMessageDelayed(2, 2500);
 				} catch (Exception e) {
 					e.printStackTrace();
+					handler.sendEmptyMessageDelayed(2, 2500);
 				}
-				
-				handler.obtainMessage(1, page).sendToTarget();
 			} else {
 				handler.sendEmptyMessageDelayed(2, 2500);
 			}

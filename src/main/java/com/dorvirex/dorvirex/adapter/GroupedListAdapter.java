@@ -86,9 +86,11 @@ public class GroupedListAdapter extends BaseExpandableListAdapter {
 		holder.title = (TextView) convertView.findViewById(R.id.list_item_title);
 		holder.toggle = (ToggleButton) convertView.findViewById(R.id.list_item_mark);
 
-		// A null nickname leaves the title of the previously bound child on a recycled row.
+		// A null nickname clears the title, so a recycled row shows no earlier child's nickname.
 		if (child.getNickname() != null) {
 			holder.title.setText(child.getNickname());
+		} else {
+			holder.title.setText("");
 		}
 
 		// The toggle shows only when logged in, and its checked state is reset from isActive on
@@ -149,11 +151,14 @@ public class GroupedListAdapter extends BaseExpandableListAdapter {
 		holder.icon = (DynamicHeightImageView) convertView.findViewById(R.id.row_icon);
 		holder.title = (TextView) convertView.findViewById(R.id.group_item_title);
 
-		// The icon loads only for a non-empty userId. Otherwise a recycled row keeps its earlier
-		// image.
+		// The icon loads only for a non-empty userId. Otherwise a recycled row drops its earlier
+		// image (and any load still on its way) and shows the placeholder background.
 		if (group.getUserId() != null && !group.getUserId().isEmpty()) {
 			com.squareup.picasso.Picasso.with(context).load(group.getUserId()).into(holder.icon);
 			holder.icon.setHeightRatio(1);
+		} else {
+			com.squareup.picasso.Picasso.with(context).cancelRequest(holder.icon);
+			holder.icon.setImageDrawable(null);
 		}
 		
 		if (group.getNickname() != null){
