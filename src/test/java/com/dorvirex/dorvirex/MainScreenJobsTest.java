@@ -323,6 +323,34 @@ public class MainScreenJobsTest {
 	}
 
 	@Test
+	public void menuTapAfterTheScreenResumesReopensTheSameMenu() {
+		ActivityController<MainFragment> c = Robolectric.buildActivity(MainFragment.class).setup();
+		MainFragment a = c.get();
+		openLnb(a);
+		a.onBackPressed();
+		c.pause().resume();
+		a.findViewById(R.id.actionbar_left).performClick();
+		assertTrue(waitFor(() -> LnbFragment.slidingLayer != null && LnbFragment.slidingLayer.isOpened(), 5000));
+		assertEquals(1, ((android.view.ViewGroup) a.findViewById(R.id.lnb)).getChildCount());
+		a.onBackPressed();
+		assertFalse(LnbFragment.slidingLayer.isOpened());
+	}
+
+	@Test
+	public void pullToRefreshReloadsTheFirstPage() {
+		MainFragment a = start();
+		VideoListFragment f = (VideoListFragment) a.getFragmentManager().findFragmentById(R.id.grid);
+		android.support.v4.widget.SwipeRefreshLayout swipe = f.getView().findViewById(R.id.list);
+		ShadowToast.reset();
+		swipe.setRefreshing(true);
+		f.onRefresh();
+		assertTrue(waitFor(() -> !swipe.isRefreshing(), 10000));
+		assertEquals(null, ShadowToast.getTextOfLatestToast());
+		assertEquals(10, count(a));
+		assertEquals("sfLive2403", ((com.dorvirex.dorvirex.model.VenueDetail) grid(a).getAdapter().getItem(1)).getSummary());
+	}
+
+	@Test
 	public void closedLeftMenuStaysClosedWhenTheScreenIsRecreated() {
 		ActivityController<MainFragment> c = Robolectric.buildActivity(MainFragment.class).setup();
 		openLnb(c.get());

@@ -61,12 +61,12 @@ public class SearchActivity extends Activity implements View.OnClickListener,
 	private String searchWord;
 	/**
 	 * The handler is sent message 1 when the search button is tapped, 2 after a response is
-	 * parsed, and 10 two seconds after a non-success result.
+	 * parsed, 10 when it fails to parse, and 10 two seconds after a non-success result.
 	 */
 	private Handler handler = new SearchHandler(this);
 
 	/**
-	 * The adapter is built on this same list instance, so onResult fills it in place. Replacing
+	 * The adapter is built on this same list instance, so message 2 fills it in place. Replacing
 	 * the list instead of clearing it would detach it from the adapter.
 	 */
 	ArrayList<ReviewItem> results = new ArrayList<ReviewItem>();
@@ -167,10 +167,10 @@ public class SearchActivity extends Activity implements View.OnClickListener,
 		case 61:
 			switch (result) {
 			case 1:
-				// Any exception below ends parsing without sending message 2. The list may then be
-				// empty or only partly filled.
+				// Parsed into found here; message 2 puts it into results on the UI thread. Any
+				// exception below ends parsing and sends message 10 instead of message 2.
+				ArrayList<ReviewItem> found = new ArrayList<ReviewItem>();
 				try {
-					results.clear();
 					JSONObject json = new JSONObject((String) obj);
 
 					// The banner shows only when the count is exactly the string "1". Any other
@@ -199,17 +199,20 @@ public class SearchActivity extends Activity implements View.OnClickListener,
 							item.setCreatedAt(current
 									.optString("playlist_title"));
 							item.setStatus(current.optString("str_time"));
-							results.add(item);
+							found.add(item);
 						}
 					}
 
-					handler.sendEmptyMessage(2);
+					handler.obtainMessage(2, found).sendToTarget();
 				} catch (JSONException e) {
 					e.printStackTrace();
+					handler.sendEmptyMessage(10);
 				} catch (NullPointerException e) {
 					e.printStackTrace();
+					handler.sendEmptyMessage(10);
 				} catch (Exception e) {
 					e.printStackTrace();
+					handler.sendEmptyMessage(10);
 				}
 				break;
 

@@ -26,6 +26,8 @@ class SearchHandler extends Handler {
 			break;
 
 		case 2:
+			activity.results.clear();
+			activity.results.addAll((java.util.ArrayList) msg.obj);
 			activity.progressLayout.setVisibility(View.INVISIBLE);
 			if (activity.bannerUrl.length() > 0) {
 				Picasso.with(activity.context).load(activity.bannerUrl).into(activity.bannerImage);

@@ -385,7 +385,7 @@ public class WatchActivity extends FragmentActivity implements View.OnClickListe
         param2.value = videoId;
         params.add(param2);
         RequestParam param3 = new RequestParam();
-        param3.name = "devidemodel";
+        param3.name = "devicemodel";
         param3.value = "android";
         params.add(param3);
         RequestParam param4 = new RequestParam();
@@ -449,8 +449,8 @@ public class WatchActivity extends FragmentActivity implements View.OnClickListe
     public void onResult(int requestId, int success, Object obj) {
         if (requestId == 2212) {
             if (success == 1) {
-                if (videoList != null)
-                    videoList.clear();
+                // Parsed into videos here; message 12 puts them into videoList on the UI thread.
+                ArrayList videos = new ArrayList();
                 try {
                     String html = (String) obj;
                     JSONObject jObj = new JSONObject(html);
@@ -474,12 +474,12 @@ public class WatchActivity extends FragmentActivity implements View.OnClickListe
                                 }
                                 vitem.setStatus(AppUtils.formatTime(jvideo.optString("ptime")));
 
-                                videoList.add(vitem);
+                                videos.add(vitem);
                             }
                         }
                     }
 
-                    handler.sendEmptyMessage(12);
+                    handler.obtainMessage(12, videos).sendToTarget();
                 } catch (JSONException e) {
                     e.printStackTrace();
                 } catch (NullPointerException e) {
@@ -490,11 +490,10 @@ public class WatchActivity extends FragmentActivity implements View.OnClickListe
             }
 
         } else if (requestId == 222) {
+            // Parsed into talk here; message 11 puts it into talkList on the UI thread.
+            ArrayList talk = null;
             if (success == 1) {
-                if (talkOffset.equals("0")) {
-                    if (talkList != null)
-                        talkList.clear();
-                }
+                talk = new ArrayList();
                 try {
                     String html = (String) obj;
                     JSONObject jObj = new JSONObject(html);
@@ -511,7 +510,7 @@ public class WatchActivity extends FragmentActivity implements View.OnClickListe
                             item.setSummary(jitem.optString("member_nick"));
                             item.setCoverUrl(jitem.optString("member_thumbid"));
                             item.setLanguage(jitem.optString("exp_point"));
-                            talkList.add(item);
+                            talk.add(item);
                         }
                     }
                 } catch (JSONException e) {
@@ -524,7 +523,7 @@ public class WatchActivity extends FragmentActivity implements View.OnClickListe
             }
 
             if (handler != null) {
-                handler.sendEmptyMessageDelayed(11, 1000);
+                handler.sendMessageDelayed(handler.obtainMessage(11, talk), 1000);
             }
         } else if (requestId == 223) {
             handler.sendEmptyMessage(2);

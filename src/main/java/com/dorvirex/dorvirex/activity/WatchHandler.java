@@ -66,6 +66,11 @@ class WatchHandler extends Handler {
                 break;
 
             case 11:
+                if (msg.obj != null) {
+                    if (activity.talkOffset.equals("0"))
+                        activity.talkList.clear();
+                    activity.talkList.addAll((java.util.ArrayList) msg.obj);
+                }
                 activity.talkAdapter.notifyDataSetChanged();
                 activity.talkListView.setSelection(activity.talkAdapter.getCount() - 1);
                 removeMessages(13);
@@ -73,6 +78,8 @@ class WatchHandler extends Handler {
                 break;
 
             case 12:
+                activity.videoList.clear();
+                activity.videoList.addAll((java.util.ArrayList) msg.obj);
                 activity.youtubeTitle.setText(activity.videoTitle);
                 for (int i = 0; i < activity.videoList.size(); i++) {
                     activity.videoAdapter.setSelectedPosition(i,

@@ -69,9 +69,11 @@ public class PlaylistItemAdapter extends BaseAdapter {
 
         holder.thumb.setHeightRatio(0.56);
         holder.title.setText(item.getWriter());
-        // A null createdAt leaves gameTitle with the text it already had.
+        // A null createdAt clears gameTitle, so a reused row does not keep another item's text.
         if (item.getCreatedAt() != null) {
             holder.gameTitle.setText(item.getCreatedAt());
+        } else {
+            holder.gameTitle.setText("");
         }
         holder.gameTime.setText(item.getStatus());
 

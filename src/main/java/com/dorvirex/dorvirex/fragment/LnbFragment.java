@@ -48,7 +48,7 @@ public class LnbFragment extends Fragment implements View.OnClickListener,
 		ResultCallback, OnSlideListener {
 	/**
 	 * Static so the listener classes can reach it; each onCreateView replaces it with the newly
-	 * inflated layer.
+	 * inflated layer, and onDestroyView clears it.
 	 */
 	public static SlidingLayer slidingLayer;
 	static final String TAG = LnbFragment.class.getSimpleName();
@@ -258,11 +258,10 @@ public class LnbFragment extends Fragment implements View.OnClickListener,
 						// email.
 						group.setUserId(obj.optString("game_img"));
 						groups.add(group);
-						// A group without second_lnb throws, which ends the loop and leaves out
-						// all later groups.
+						// A group without second_lnb gets an empty child list.
 						JSONArray children = obj.optJSONArray("second_lnb");
 						ArrayList childList = new ArrayList();
-						for (int j = 0; j < children.length(); j++) {
+						for (int j = 0; children != null && j < children.length(); j++) {
 							UserAccount child = new UserAccount();
 							child.setNotifyEnabled(false);
 							JSONObject childObject = children.optJSONObject(j);
@@ -390,6 +389,7 @@ public class LnbFragment extends Fragment implements View.OnClickListener,
 
 	@Override
 	public void onDestroyView() {
+		slidingLayer = null;
 		super.onDestroyView();
 	}
 }

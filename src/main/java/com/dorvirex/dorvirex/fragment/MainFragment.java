@@ -276,8 +276,7 @@ public class MainFragment extends Activity implements
 	@Override
 	public void onClick(View tab) {
 		
-		// leftMenu and rightMenu are recreated in onResume, so a fresh instance is not yet added
-		// after each resume.
+		// onResume keeps a menu that is added, so a tap after a resume opens that same menu.
 		if(tab == leftButton)
 		{
 			
@@ -357,10 +356,12 @@ public class MainFragment extends Activity implements
 
 	@Override
 	protected void onResume() {
-		// New menu instances on every resume, so any state held by the previous ones is dropped.
-		rightMenu = new RightMenuFragment();
+		// A menu already added to the container is kept; one not added is made anew on each resume.
+		if (rightMenu == null || !rightMenu.isAdded())
+			rightMenu = new RightMenuFragment();
 
-		leftMenu = new LnbFragment();
+		if (leftMenu == null || !leftMenu.isAdded())
+			leftMenu = new LnbFragment();
 
 		super.onResume();
 	}

@@ -159,12 +159,13 @@ public class VideoListFragment extends Fragment implements SwipeRefreshLayout.On
     }
 
     /**
-     * offset is not reset here. After a load it equals videos.size(), so a pull-to-refresh fetches
-     * the page after the loaded items.
+     * offset goes back to 0, so a pull-to-refresh fetches the first page again and it replaces the
+     * list.
      */
     @Override
     public void onRefresh()
     {
+        offset = 0;
         loadData(59);
     }
 

@@ -254,7 +254,8 @@ public class ContentJobsTest {
 	public void j23_webPageLoadsAndClosesProgress_andRecordsPage() {
 		String url = server.baseUrl() + "/page.html";
 		Intent in = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class).putExtra("webview_url", url).putExtra("title", "Notice");
-		WebViewActivity a = Robolectric.buildActivity(WebViewActivity.class, in).setup().get();
+		ActivityController<WebViewActivity> c = Robolectric.buildActivity(WebViewActivity.class, in).setup();
+		WebViewActivity a = c.get();
 		WebView web = a.findViewById(R.id.webview);
 		assertEquals(url, shadowOf(web).getLastLoadedUrl());
 		assertEquals("Notice", ((TextView) a.findViewById(R.id.exp)).getText().toString());
@@ -262,6 +263,10 @@ public class ContentJobsTest {
 		shadowOf(web).getWebViewClient().onPageFinished(web, url);
 		waitFor(() -> !a.dialog.isShowing(), 2000);
 		assertFalse(a.dialog.isShowing());
+		c.pause().resume();
+		assertTrue(shadowOf(web).wasOnResumeCalled());
+		c.pause().stop().destroy();
+		assertTrue(shadowOf(web).wasDestroyCalled());
 
 		RecordsWebViewActivity r = Robolectric.buildActivity(RecordsWebViewActivity.class).setup().get();
 		assertEquals("http://wiki.sample-site.example/index.php/Records", shadowOf((WebView) r.findViewById(R.id.webview)).getLastLoadedUrl());
