@@ -61,7 +61,7 @@ public class SearchActivity extends Activity implements View.OnClickListener,
 	private String searchWord;
 	/**
 	 * The handler is sent message 1 when the search button is tapped, 2 after a response is
-	 * parsed, 10 when it fails to parse, and 10 two seconds after a non-success result.
+	 * parsed, and 10 when it fails to parse or two seconds after a non-success result.
 	 */
 	private Handler handler = new SearchHandler(this);
 
