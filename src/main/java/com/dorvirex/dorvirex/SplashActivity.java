@@ -17,7 +17,7 @@ import com.dorvirex.dorvirex.app.DorviRex;
 import com.dorvirex.dorvirex.app.TrackerType;
 import com.dorvirex.dorvirex.common.AppSettings;
 import com.dorvirex.dorvirex.common.view.UpdateDialog;
-import com.dorvirex.dorvirex.model.ItemDetail;
+import com.dorvirex.dorvirex.model.FriendItem;
 import com.dorvirex.dorvirex.network.RequestParam;
 import com.dorvirex.dorvirex.network.ResultCallback;
 import com.dorvirex.dorvirex.network.ServerModule;
@@ -286,20 +286,20 @@ public class SplashActivity extends Activity implements ResultCallback {
 					JSONArray items = root.optJSONArray("item");
 					if (items != null) {
 						for (int i = 0; i < items.length(); i++) {
-							ItemDetail temp = new ItemDetail();
+							FriendItem temp = new FriendItem();
 							JSONObject f = items.optJSONObject(i);
 
-							temp.setCode(f.optString("state"));
-							temp.setSubtitle(f.optString("member_nick"));
-							temp.setTitle(f.optString("member_no"));
-							temp.setBody(f.optString("member_thumbid"));
+							temp.setState(f.optString("state"));
+							temp.setNickname(f.optString("member_nick"));
+							temp.setMemberNo(f.optString("member_no"));
+							temp.setThumbUrl(f.optString("member_thumbid"));
 
-							// State "0" goes to listTwo and "1" to listOne; any other state is
+							// State "0" goes to receivedRequests and "1" to friends; any other state is
 							// dropped. Title holds member_no, not a name.
 							if(f.optString("state").equals("0"))
-								AppSettings.listTwo.add(temp);
+								AppSettings.receivedRequests.add(temp);
 							else if(f.optString("state").equals("1"))
-								AppSettings.listOne.add(temp);
+								AppSettings.friends.add(temp);
 
 						}
 					}

@@ -38,8 +38,8 @@ import com.dorvirex.dorvirex.fragment.LnbFragment;
 import com.dorvirex.dorvirex.fragment.MainFragment;
 import com.dorvirex.dorvirex.fragment.RightMenuFragment;
 import com.dorvirex.dorvirex.fragment.VideoListFragment;
-import com.dorvirex.dorvirex.model.ItemDetail;
-import com.dorvirex.dorvirex.model.UserAccount;
+import com.dorvirex.dorvirex.model.FriendItem;
+import com.dorvirex.dorvirex.model.LnbItem;
 import com.etsy.android.grid.StaggeredGridView;
 import com.streamapp.server.AppServer;
 
@@ -73,9 +73,9 @@ public class MainScreenJobsTest {
 		RightMenuFragment.mSlidingLayer = null;
 		AppSettings.setLoggedIn(false);
 		AppSettings.setAutoLogin(false);
-		AppSettings.listOne.clear();
-		AppSettings.listTwo.clear();
-		AppSettings.listThree.clear();
+		AppSettings.friends.clear();
+		AppSettings.receivedRequests.clear();
+		AppSettings.sentRequests.clear();
 	}
 
 	private static void loginAlice() {
@@ -151,7 +151,7 @@ public class MainScreenJobsTest {
 		ExpandableListView lnb = openLnb(a);
 		assertTrue(LnbFragment.slidingLayer.isOpened());
 		ExpandableListAdapter ad = lnb.getExpandableListAdapter();
-		assertEquals("Starfall Highlights", ((UserAccount) ad.getChild(0, 1)).getNickname());
+		assertEquals("Starfall Highlights", ((LnbItem) ad.getChild(0, 1)).getTitle());
 
 		ad.getChildView(0, 1, false, null, lnb).performClick();
 		assertFalse(LnbFragment.slidingLayer.isOpened());
@@ -171,20 +171,20 @@ public class MainScreenJobsTest {
 		MainFragment a = start();
 		ExpandableListView lnb = openLnb(a);
 		ExpandableListAdapter ad = lnb.getExpandableListAdapter();
-		UserAccount before = (UserAccount) ad.getChild(0, 1);
-		assertTrue(((UserAccount) ad.getChild(0, 0)).isActive());
-		assertFalse(before.isActive());
+		LnbItem before = (LnbItem) ad.getChild(0, 1);
+		assertTrue(((LnbItem) ad.getChild(0, 0)).isSubscribed());
+		assertFalse(before.isSubscribed());
 
 		ad.getChildView(0, 1, false, null, lnb).findViewById(R.id.list_item_mark).performClick();
 		// the menu is rebuilt from the server (new child objects) and keeps the new mark
 		assertTrue(waitFor(() -> ad.getChildrenCount(0) == 2 && ad.getChild(0, 1) != before
-				&& ((UserAccount) ad.getChild(0, 1)).isActive(), 10000));
+				&& ((LnbItem) ad.getChild(0, 1)).isSubscribed(), 10000));
 		assertTrue(api("cmd=subscribe&no=1").getJSONArray("item").toString().contains("\"12\""));
 
-		UserAccount on = (UserAccount) ad.getChild(0, 1);
+		LnbItem on = (LnbItem) ad.getChild(0, 1);
 		ad.getChildView(0, 1, false, null, lnb).findViewById(R.id.list_item_mark).performClick();
 		assertTrue(waitFor(() -> ad.getChildrenCount(0) == 2 && ad.getChild(0, 1) != on
-				&& !((UserAccount) ad.getChild(0, 1)).isActive(), 10000));
+				&& !((LnbItem) ad.getChild(0, 1)).isSubscribed(), 10000));
 		assertFalse(api("cmd=subscribe&no=1").getJSONArray("item").toString().contains("\"12\""));
 	}
 
@@ -247,10 +247,10 @@ public class MainScreenJobsTest {
 	@Test
 	public void j17_memberCardAddsFriendAndAcceptsRequest() throws Exception {
 		loginAlice();
-		ItemDetail fromCarol = new ItemDetail();
-		fromCarol.setTitle("3");
-		fromCarol.setCode("0");
-		AppSettings.listTwo.add(fromCarol);
+		FriendItem fromCarol = new FriendItem();
+		fromCarol.setMemberNo("3");
+		fromCarol.setState("0");
+		AppSettings.receivedRequests.add(fromCarol);
 		MainFragment a = start();
 		StaggeredGridView grid = grid(a);
 		// the Grand Final (third newest) has comments by Erin (5), Carol (3) and Alice (1)
@@ -264,7 +264,7 @@ public class MainScreenJobsTest {
 		accept.performClick();
 		assertTrue(waitFor(() -> "Friend".equals(accept.getText().toString()), 10000));
 		assertEquals("1", relation("3"));
-		assertTrue(AppSettings.listTwo.isEmpty());
+		assertTrue(AppSettings.receivedRequests.isEmpty());
 		carol.dismiss();
 
 		cell.findViewById(R.id.img_profile1).performClick();
@@ -348,7 +348,7 @@ public class MainScreenJobsTest {
 		assertTrue(waitFor(() -> !swipe.isRefreshing(), 10000));
 		assertEquals(null, ShadowToast.getTextOfLatestToast());
 		assertEquals(10, count(a));
-		assertEquals("sfLive2403", ((com.dorvirex.dorvirex.model.VenueDetail) grid(a).getAdapter().getItem(1)).getSummary());
+		assertEquals("sfLive2403", ((com.dorvirex.dorvirex.model.FeedItem) grid(a).getAdapter().getItem(1)).getLink());
 	}
 
 	@Test

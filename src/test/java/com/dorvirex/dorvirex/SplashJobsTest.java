@@ -52,8 +52,8 @@ public class SplashJobsTest {
 	public void tearDown() {
 		System.clearProperty("dorvirex.server.data");
 		server.reset();
-		AppSettings.listOne.clear();
-		AppSettings.listTwo.clear();
+		AppSettings.friends.clear();
+		AppSettings.receivedRequests.clear();
 		AppSettings.setLoggedIn(false);
 		AppSettings.setAutoLogin(false);
 	}
@@ -115,11 +115,11 @@ public class SplashJobsTest {
 		PrefManager.putString("pref_user_email_address", "alice@example.com");
 		PrefManager.putString("pref_user_password", "d87065ba5a8d94b357280b1eee085f6bc9b833b12b1c919c3f27d7f50e41c567");
 		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-		assertTrue(until(() -> AppSettings.isLoggedIn() && !AppSettings.listOne.isEmpty() && !AppSettings.listTwo.isEmpty()));
+		assertTrue(until(() -> AppSettings.isLoggedIn() && !AppSettings.friends.isEmpty() && !AppSettings.receivedRequests.isEmpty()));
 		assertEquals("1", AppSettings.getUserNo());
 		assertEquals("Alice", AppSettings.getNickname());
-		assertEquals("2", AppSettings.listOne.get(0).getTitle());
-		assertEquals("3", AppSettings.listTwo.get(0).getTitle());
+		assertEquals("2", AppSettings.friends.get(0).getMemberNo());
+		assertEquals("3", AppSettings.receivedRequests.get(0).getMemberNo());
 		assertTrue(TestSupport.waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null, 5000));
 		assertEquals(MainFragment.class.getName(), next(splash));
 	}

@@ -21,7 +21,7 @@ import com.dorvirex.dorvirex.adapter.FriendRequestAdapter;
 import com.dorvirex.dorvirex.app.DorviRex;
 import com.dorvirex.dorvirex.app.TrackerType;
 import com.dorvirex.dorvirex.common.AppSettings;
-import com.dorvirex.dorvirex.model.ItemDetail;
+import com.dorvirex.dorvirex.model.FriendItem;
 import com.dorvirex.dorvirex.network.RequestParam;
 import com.dorvirex.dorvirex.network.ResultCallback;
 import com.dorvirex.dorvirex.network.ServerModule;
@@ -34,7 +34,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Shows pending requests (AppSettings.listTwo) and friends (AppSettings.listOne); both lists are
+ * Shows pending requests (AppSettings.receivedRequests) and friends (AppSettings.friends); both lists are
  * shared statics that onResult rewrites.
  */
 public class FriendsActivity extends Activity implements View.OnClickListener,
@@ -73,13 +73,13 @@ public class FriendsActivity extends Activity implements View.OnClickListener,
         requestsListView = (ListView) findViewById(R.id.friend_wait);
         requestsListView.setOnItemClickListener(this);
         requestsAdapter = new FriendRequestAdapter(context,
-                AppSettings.listTwo);
+                AppSettings.receivedRequests);
         requestsAdapter.setListener(this);
         requestsListView.setAdapter(requestsAdapter);
 
         friendsListView = (ListView) findViewById(R.id.friend);
         friendsAdapter = new FriendListAdapter(context,
-                AppSettings.listOne);
+                AppSettings.friends);
         friendsAdapter.setListener(this);
         friendsListView.setAdapter(friendsAdapter);
         friendsListView.setOnItemClickListener(this);
@@ -187,10 +187,10 @@ public class FriendsActivity extends Activity implements View.OnClickListener,
     @Override
     public void onDelete(int position) {
 
-        // position indexes listOne here; the title holds the member_no parsed in onResult.
+        // position indexes friends here; each item holds the member_no parsed in onResult.
         selectedPosition = position;
-        selectedMemberNo = ((ItemDetail) AppSettings.listOne.get(position))
-                .getTitle();
+        selectedMemberNo = ((FriendItem) AppSettings.friends.get(position))
+                .getMemberNo();
 
         // delete friend
         startRequest(345);
@@ -199,20 +199,20 @@ public class FriendsActivity extends Activity implements View.OnClickListener,
     @Override
     public void onAction(int position, int code) {
 
-        // Code 1 accepts and code 2 denies, both indexing listTwo; any other code does nothing.
+        // Code 1 accepts and code 2 denies, both indexing receivedRequests; any other code does nothing.
         if (code == 1) {
 
             selectedPosition = position;
-            selectedMemberNo = ((ItemDetail) AppSettings.listTwo.get(position))
-                    .getTitle();
+            selectedMemberNo = ((FriendItem) AppSettings.receivedRequests.get(position))
+                    .getMemberNo();
 
             // accept request
             startRequest(343);
         } else if (code == 2) {
 
             selectedPosition = position;
-            selectedMemberNo = ((ItemDetail) AppSettings.listTwo.get(position))
-                    .getTitle();
+            selectedMemberNo = ((FriendItem) AppSettings.receivedRequests.get(position))
+                    .getMemberNo();
 
             // deny request
             startRequest(344);
@@ -226,7 +226,7 @@ public class FriendsActivity extends Activity implements View.OnClickListener,
             handler.obtainMessage(4, command, resultCode, data).sendToTarget();
             return;
         }
-        // Command 36 rebuilds both lists: state "0" entries go to listTwo, "1" to listOne, and any
+        // Command 36 rebuilds both lists: state "0" entries go to receivedRequests, "1" to friends, and any
         // other state is dropped.
         if (command == 36) {
 
@@ -234,8 +234,8 @@ public class FriendsActivity extends Activity implements View.OnClickListener,
 
                 // Both lists are emptied before parsing, so a failed parse leaves them empty;
                 // message 2 is sent either way, so the adapters show what the lists hold.
-                AppSettings.listTwo.clear();
-                AppSettings.listOne.clear();
+                AppSettings.receivedRequests.clear();
+                AppSettings.friends.clear();
 
                 JSONObject resultJSON;
 
@@ -246,20 +246,20 @@ public class FriendsActivity extends Activity implements View.OnClickListener,
                     JSONArray mArray = resultJSON.optJSONArray("item");
 
                     for (int i = 0; i < mArray.length(); i++) {
-                        ItemDetail item = new ItemDetail();
+                        FriendItem item = new FriendItem();
                         JSONObject itemJSON = mArray.optJSONObject(i);
 
-                        item.setCode(itemJSON.optString("state"));
-                        item.setSubtitle(itemJSON.optString("member_nick"));
+                        item.setState(itemJSON.optString("state"));
+                        item.setNickname(itemJSON.optString("member_nick"));
                         // member_no is kept as the title; the accept, deny and delete paths read
                         // it back from there.
-                        item.setTitle(itemJSON.optString("member_no"));
-                        item.setBody(itemJSON.optString("member_thumbid"));
+                        item.setMemberNo(itemJSON.optString("member_no"));
+                        item.setThumbUrl(itemJSON.optString("member_thumbid"));
 
                         if (itemJSON.optString("state").equals("0")) {
-                            AppSettings.listTwo.add(item);
+                            AppSettings.receivedRequests.add(item);
                         } else if (itemJSON.optString("state").equals("1")) {
-                            AppSettings.listOne.add(item);
+                            AppSettings.friends.add(item);
                         }
 
                     }
@@ -279,10 +279,10 @@ public class FriendsActivity extends Activity implements View.OnClickListener,
             if (resultCode == 1) {
                 // Add must come before remove: once the entry is removed, selectedPosition points
                 // at a different one.
-                AppSettings.listOne.add(AppSettings.listTwo
+                AppSettings.friends.add(AppSettings.receivedRequests
                         .get(selectedPosition));
                 // remove(Object) drops the first element equal to the one at selectedPosition.
-                AppSettings.listTwo.remove(AppSettings.listTwo
+                AppSettings.receivedRequests.remove(AppSettings.receivedRequests
                         .get(selectedPosition));
                 handler.obtainMessage(3, R.string.toast_friend_accept, 0).sendToTarget();
             }
@@ -292,7 +292,7 @@ public class FriendsActivity extends Activity implements View.OnClickListener,
         } else if (command == 344) {
 
             if (resultCode == 1) {
-                AppSettings.listTwo.remove(AppSettings.listTwo
+                AppSettings.receivedRequests.remove(AppSettings.receivedRequests
                         .get(selectedPosition));
                 handler.obtainMessage(3, R.string.toast_friend_deny, 0).sendToTarget();
             }
@@ -301,7 +301,7 @@ public class FriendsActivity extends Activity implements View.OnClickListener,
         } else if (command == 345) {
 
             if (resultCode == 1) {
-                AppSettings.listOne.remove(AppSettings.listOne
+                AppSettings.friends.remove(AppSettings.friends
                         .get(selectedPosition));
                 handler.obtainMessage(3, R.string.toast_friend_delete, 0).sendToTarget();
             }

@@ -19,7 +19,7 @@ import com.dorvirex.dorvirex.app.TrackerType;
 import com.dorvirex.dorvirex.common.AppSettings;
 import com.dorvirex.dorvirex.custom.pulltorefresh.PullMode;
 import com.dorvirex.dorvirex.custom.pulltorefresh.PullToRefreshListView;
-import com.dorvirex.dorvirex.model.ShopItem;
+import com.dorvirex.dorvirex.model.ExpItem;
 import com.dorvirex.dorvirex.network.RequestParam;
 import com.dorvirex.dorvirex.network.ResultCallback;
 import com.dorvirex.dorvirex.network.ServerModule;
@@ -173,30 +173,30 @@ public class MyexpActivity extends Activity implements View.OnClickListener, Res
 						for (int idx = 0; idx < itemArray.length(); idx++) {
 							JSONObject object = itemArray.optJSONObject(idx);
 
-							ShopItem item = new ShopItem();
+							ExpItem item = new ExpItem();
 
 							String type = object.optString("exp_type");
 							if (type.equals("play")) {
-								item.setQuantity(1);
-								item.setBrand(object.optString("video_img"));
+								item.setType(1);
+								item.setVideoImageUrl(object.optString("video_img"));
 							} else {
-								item.setQuantity(2);
-								item.setColor(object.optString("member_comment"));
+								item.setType(2);
+								item.setComment(object.optString("member_comment"));
 							}
 
 							String no = object.optString("member_no");
 							if (getUserNo().equals(no)) {
-								item.setInStock(false);
+								item.setFromFriend(false);
 							} else {
-								item.setInStock(true);
+								item.setFromFriend(true);
 							}
 
-							item.setItemCode(object.optString("link"));
-							item.setItemName(object.optString("target"));
-							item.setCategory(object.optString("video_title"));
-							item.setSize(object.optString("member_nick"));
-							item.setPrice(object.optString("member_thumbid"));
-							item.setImageUrl(object.optString("str_time"));
+							item.setLink(object.optString("link"));
+							item.setTarget(object.optString("target"));
+							item.setVideoTitle(object.optString("video_title"));
+							item.setNickname(object.optString("member_nick"));
+							item.setThumbUrl(object.optString("member_thumbid"));
+							item.setTime(object.optString("str_time"));
 
 							page.add(item);
 						}

@@ -8,24 +8,24 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.dorvirex.dorvirex.R;
-import com.dorvirex.dorvirex.model.MenuItem;
+import com.dorvirex.dorvirex.model.ScheduleItem;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Schedule rows in the order given; a row whose item is enabled starts a new day and shows the
- * day header. Each row view carries its MenuItem as its tag.
+ * day header. Each row view carries its ScheduleItem as its tag.
  */
 public class ScheduleAdapter extends BaseAdapter {
     private final LayoutInflater inflater;
-    private final ArrayList<MenuItem> items = new ArrayList<MenuItem>();
+    private final ArrayList<ScheduleItem> items = new ArrayList<ScheduleItem>();
 
     public ScheduleAdapter(Context context) {
         inflater = LayoutInflater.from(context);
     }
 
-    public void addItems(List<MenuItem> list) {
+    public void addItems(List<ScheduleItem> list) {
         items.addAll(list);
     }
 
@@ -49,15 +49,15 @@ public class ScheduleAdapter extends BaseAdapter {
         if (view == null) {
             view = inflater.inflate(R.layout.item_schedule, parent, false);
         }
-        MenuItem item = items.get(position);
+        ScheduleItem item = items.get(position);
         view.setTag(item);
         TextView day = (TextView) view.findViewById(R.id.text_date);
         // ptime "YYYY-MM-DD HH:MM:SS": key is the month, label the day
-        day.setText(item.getKey() + "." + item.getLabel().trim());
-        day.setVisibility(item.isEnabled() ? View.VISIBLE : View.GONE);
-        ((TextView) view.findViewById(R.id.time)).setText(item.getValue().substring(11, 16));
-        ((TextView) view.findViewById(R.id.title)).setText(item.getUrl());
-        ((TextView) view.findViewById(R.id.subtitle)).setText(item.getDescription());
+        day.setText(item.getMonth() + "." + item.getDay().trim());
+        day.setVisibility(item.isFirstOfDay() ? View.VISIBLE : View.GONE);
+        ((TextView) view.findViewById(R.id.time)).setText(item.getTime().substring(11, 16));
+        ((TextView) view.findViewById(R.id.title)).setText(item.getTitle());
+        ((TextView) view.findViewById(R.id.subtitle)).setText(item.getSubtitle());
         return view;
     }
 }

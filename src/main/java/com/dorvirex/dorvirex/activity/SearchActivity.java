@@ -23,7 +23,7 @@ import com.dorvirex.dorvirex.adapter.PlaylistItemAdapter;
 import com.dorvirex.dorvirex.app.DorviRex;
 import com.dorvirex.dorvirex.app.TrackerType;
 import com.etsy.android.grid.util.DynamicHeightImageView;
-import com.dorvirex.dorvirex.model.ReviewItem;
+import com.dorvirex.dorvirex.model.VideoItem;
 import com.dorvirex.dorvirex.network.RequestParam;
 import com.dorvirex.dorvirex.network.ResultCallback;
 import com.dorvirex.dorvirex.network.ServerModule;
@@ -69,7 +69,7 @@ public class SearchActivity extends Activity implements View.OnClickListener,
 	 * The adapter is built on this same list instance, so message 2 fills it in place. Replacing
 	 * the list instead of clearing it would detach it from the adapter.
 	 */
-	ArrayList<ReviewItem> results = new ArrayList<ReviewItem>();
+	ArrayList<VideoItem> results = new ArrayList<VideoItem>();
 
 	private void initViews() {
 		backLayout = (RelativeLayout) findViewById(R.id.actionbar_left);
@@ -169,7 +169,7 @@ public class SearchActivity extends Activity implements View.OnClickListener,
 			case 1:
 				// Parsed into found here; message 2 puts it into results on the UI thread. Any
 				// exception below ends parsing and sends message 10 instead of message 2.
-				ArrayList<ReviewItem> found = new ArrayList<ReviewItem>();
+				ArrayList<VideoItem> found = new ArrayList<VideoItem>();
 				try {
 					JSONObject json = new JSONObject((String) obj);
 
@@ -187,18 +187,15 @@ public class SearchActivity extends Activity implements View.OnClickListener,
 						JSONArray playlists = json.optJSONArray("video");
 
 						for (int i = 0; i < playlists.length(); i++) {
-							// The ReviewItem setters are reused for other fields: target→title,
-							// link→comment, img→updatedAt, title→writer, playlist_title→createdAt,
-							// str_time→status. onItemClick depends on this mapping.
-							ReviewItem item = new ReviewItem();
+							VideoItem item = new VideoItem();
 							JSONObject current = playlists.optJSONObject(i);
-							item.setTitle(current.optString("target"));
-							item.setComment(current.optString("link"));
-							item.setUpdatedAt(current.optString("img"));
-							item.setWriter(current.optString("title"));
-							item.setCreatedAt(current
+							item.setTarget(current.optString("target"));
+							item.setLink(current.optString("link"));
+							item.setImageUrl(current.optString("img"));
+							item.setTitle(current.optString("title"));
+							item.setPlaylistTitle(current
 									.optString("playlist_title"));
-							item.setStatus(current.optString("str_time"));
+							item.setTime(current.optString("str_time"));
 							found.add(item);
 						}
 					}
@@ -290,14 +287,14 @@ public class SearchActivity extends Activity implements View.OnClickListener,
 		Intent intent = new Intent(SearchActivity.this, WatchActivity.class);
 		// A target of "img" opens the image view with link as img_id and img as img_url. Any other
 		// target sends link as vod_id.
-		if (results.get(position).getTitle().equals("img")) {
+		if (results.get(position).getTarget().equals("img")) {
 			intent.putExtra("img_id", results
-					.get(position).getComment());
+					.get(position).getLink());
 			intent.putExtra("img_url", results
-					.get(position).getUpdatedAt());
+					.get(position).getImageUrl());
 		} else {
 			intent.putExtra("vod_id", results
-					.get(position).getComment());
+					.get(position).getLink());
 		}
 		startActivity(intent);
 	}

@@ -28,8 +28,8 @@ import com.dorvirex.dorvirex.app.TrackerType;
 import com.dorvirex.dorvirex.common.AppSettings;
 import com.dorvirex.dorvirex.custom.dialog.CustomProgressBar;
 import com.etsy.android.grid.util.DynamicHeightImageView;
-import com.dorvirex.dorvirex.model.BookInfo;
-import com.dorvirex.dorvirex.model.ReviewItem;
+import com.dorvirex.dorvirex.model.TalkItem;
+import com.dorvirex.dorvirex.model.VideoItem;
 import com.dorvirex.dorvirex.network.RequestParam;
 import com.dorvirex.dorvirex.network.ResultCallback;
 import com.dorvirex.dorvirex.network.ServerModule;
@@ -462,17 +462,17 @@ public class WatchActivity extends FragmentActivity implements View.OnClickListe
                             videoTitle = video.optString("title");
                             JSONArray vds = item.optJSONArray("video");
                             for (int i = 0; i < vds.length(); i++) {
-                                ReviewItem vitem = new ReviewItem();
+                                VideoItem vitem = new VideoItem();
 
                                 JSONObject jvideo = vds.optJSONObject(i);
-                                vitem.setTitle(jvideo.optString("target"));
-                                vitem.setComment(jvideo.optString("link"));
-                                vitem.setUpdatedAt(jvideo.optString("img"));
-                                vitem.setWriter(jvideo.optString("title"));
+                                vitem.setTarget(jvideo.optString("target"));
+                                vitem.setLink(jvideo.optString("link"));
+                                vitem.setImageUrl(jvideo.optString("img"));
+                                vitem.setTitle(jvideo.optString("title"));
                                 if (jvideo.optString("playlist_title") != null) {
-                                    vitem.setCreatedAt(jvideo.optString("playlist_title"));
+                                    vitem.setPlaylistTitle(jvideo.optString("playlist_title"));
                                 }
-                                vitem.setStatus(AppUtils.formatTime(jvideo.optString("ptime")));
+                                vitem.setTime(AppUtils.formatTime(jvideo.optString("ptime")));
 
                                 videos.add(vitem);
                             }
@@ -500,16 +500,16 @@ public class WatchActivity extends FragmentActivity implements View.OnClickListe
                     JSONArray items = jObj.getJSONObject("item").optJSONArray("talk");
                     if (items != null) {
                         for (int i = 0; i < items.length(); i++) {
-                            BookInfo item = new BookInfo();
+                            TalkItem item = new TalkItem();
 
                             JSONObject jitem = items.optJSONObject(i);
-                            item.setTitle(jitem.optString("comment_seq"));
-                            item.setAuthor(jitem.optString("member_no"));
-                            item.setPublisher(jitem.optString("member_comment"));
-                            item.setDate(jitem.optString("str_time"));
-                            item.setSummary(jitem.optString("member_nick"));
-                            item.setCoverUrl(jitem.optString("member_thumbid"));
-                            item.setLanguage(jitem.optString("exp_point"));
+                            item.setSeq(jitem.optString("comment_seq"));
+                            item.setMemberNo(jitem.optString("member_no"));
+                            item.setComment(jitem.optString("member_comment"));
+                            item.setTime(jitem.optString("str_time"));
+                            item.setNickname(jitem.optString("member_nick"));
+                            item.setThumbUrl(jitem.optString("member_thumbid"));
+                            item.setExpPoint(jitem.optString("exp_point"));
                             talk.add(item);
                         }
                     }
@@ -673,8 +673,8 @@ public class WatchActivity extends FragmentActivity implements View.OnClickListe
     @Override
     public void onItemClick(AdapterView parent, View view, int position, long id) {
         if (view.getParent() == videoListView) {
-            if (!((ReviewItem) videoList.get(position)).getComment().equals(videoId)) {
-                videoId = ((ReviewItem) videoList.get(position)).getComment();
+            if (!((VideoItem) videoList.get(position)).getLink().equals(videoId)) {
+                videoId = ((VideoItem) videoList.get(position)).getLink();
 
                 if (youtubePlayer != null) {
                     if (youtubePlayer.c()) {
@@ -687,7 +687,7 @@ public class WatchActivity extends FragmentActivity implements View.OnClickListe
                     handler.removeMessages(13);
                 }
 
-                switch (((ReviewItem) videoList.get(position)).getTitle()) {
+                switch (((VideoItem) videoList.get(position)).getTarget()) {
                     case "inapp_vod_youtube":
                     case "inapp_live_youtube":
                         playType = MODE_VOD;
@@ -700,7 +700,7 @@ public class WatchActivity extends FragmentActivity implements View.OnClickListe
                         return;
                     case "img":
                         playType = MODE_IMAGE;
-                        imageUrl = ((ReviewItem) videoList.get(position)).getUpdatedAt();
+                        imageUrl = ((VideoItem) videoList.get(position)).getImageUrl();
                         break;
                 }
                 // VOD 목록에서 비디오 클릭 시

@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 import com.dorvirex.dorvirex.R;
 import com.dorvirex.dorvirex.custom.dialog.CustomProgressBar;
-import com.dorvirex.dorvirex.model.ReviewItem;
+import com.dorvirex.dorvirex.model.VideoItem;
 import com.google.android.youtube.player.YouTubePlayerFragment;
 import com.squareup.picasso.Picasso;
 
@@ -83,7 +83,7 @@ class WatchHandler extends Handler {
                 activity.youtubeTitle.setText(activity.videoTitle);
                 for (int i = 0; i < activity.videoList.size(); i++) {
                     activity.videoAdapter.setSelectedPosition(i,
-                            ((ReviewItem) activity.videoList.get(i)).getComment().equals(activity.videoId));
+                            ((VideoItem) activity.videoList.get(i)).getLink().equals(activity.videoId));
                 }
                 activity.videoAdapter.notifyDataSetChanged();
                 break;

@@ -2,7 +2,7 @@ package com.dorvirex.dorvirex.adapter;
 
 import android.view.View;
 
-import com.dorvirex.dorvirex.model.UserAccount;
+import com.dorvirex.dorvirex.model.LnbItem;
 
 /**
  * Notifies selection only when the clicked child's nickname differs from the last selected one, so
@@ -10,17 +10,17 @@ import com.dorvirex.dorvirex.model.UserAccount;
  */
 class ChildClickListener implements View.OnClickListener {
     final GroupedListAdapter adapter;
-    final UserAccount item;
-    ChildClickListener(GroupedListAdapter adapter, UserAccount item) {
+    final LnbItem item;
+    ChildClickListener(GroupedListAdapter adapter, LnbItem item) {
         this.adapter = adapter;
         this.item = item;
     }
 
     @Override
     public void onClick(View v) {
-        if(!adapter.selectedGroupId.equals(item.getNickname())) {
-            adapter.selectListener.onGroupSelected(item.getEmail());
-            adapter.selectedGroupId = item.getNickname();
+        if(!adapter.selectedGroupId.equals(item.getTitle())) {
+            adapter.selectListener.onGroupSelected(item.getGroupId());
+            adapter.selectedGroupId = item.getTitle();
         }
     }
 }

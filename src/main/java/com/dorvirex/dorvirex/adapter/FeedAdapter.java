@@ -16,7 +16,7 @@ import com.dorvirex.dorvirex.R;
 import com.dorvirex.dorvirex.custom.dialog.FriendInfoDialog;
 import com.dorvirex.dorvirex.custom.dialog.FriendInfoListener;
 import com.etsy.android.grid.util.DynamicHeightImageView;
-import com.dorvirex.dorvirex.model.VenueDetail;
+import com.dorvirex.dorvirex.model.FeedItem;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -122,16 +122,16 @@ public class FeedAdapter extends ArrayAdapter implements FriendInfoListener {
             holder = (GridViewHolder) v.getTag();
         }
 
-        // Entries must be VenueDetail instances, or this cast throws.
-        VenueDetail item = (VenueDetail) items.get(position);
+        // Entries must be FeedItem instances, or this cast throws.
+        FeedItem item = (FeedItem) items.get(position);
         com.squareup.picasso.Picasso.with(getContext()).load(item.getImageUrl()).into(holder.leftImage);
 
         holder.leftImage.setHeightRatio(0.56);
         holder.leftName.setText(item.getTitle());
-        holder.leftTime.setText(item.getDescription());
+        holder.leftTime.setText(item.getPlaylistTitle());
 
         /* photo or video marker */
-        if (item.getSubtitle().equals("img")) {
+        if (item.getTarget().equals("img")) {
             // Reached for subtitle "img" only; getSubtitle() must be non-null, since equals is
             // called on it.
             holder.leftMarker.setVisibility(View.VISIBLE);
@@ -141,15 +141,15 @@ public class FeedAdapter extends ArrayAdapter implements FriendInfoListener {
             holder.leftMarker.setVisibility(View.GONE);
             holder.leftDivider.setVisibility(View.VISIBLE);
             // getPage() is read as a length in seconds here.
-            holder.leftCaption.setText(formatDuration(item.getPage()));
+            holder.leftCaption.setText(formatDuration(item.getDuration()));
             holder.leftCaption.setVisibility(View.VISIBLE);
         }
 
         ImageLoader reqQueue = b.a();
 
         /* friend1 */
-        if (item.getAddress() != null) {
-            holder.leftThumb.setImageUrl(item.getAddress(), reqQueue);
+        if (item.getFirstThumbUrl() != null) {
+            holder.leftThumb.setImageUrl(item.getFirstThumbUrl(), reqQueue);
             // Only the first slot carries the holder as its tag.
             holder.leftThumb.setTag(holder);
             /* onClick event */
@@ -158,8 +158,8 @@ public class FeedAdapter extends ArrayAdapter implements FriendInfoListener {
 
             // Despite the names, rightName and rightTime show the first friend's nickname and
             // comment (nickname1, comment1).
-            holder.rightName.setText(item.getState());
-            holder.rightTime.setText(item.getLatitude());
+            holder.rightName.setText(item.getFirstNickname());
+            holder.rightTime.setText(item.getFirstComment());
 
             // All three slots set visibility in both branches, since a recycled cell may carry
             // another item's state.
@@ -178,15 +178,15 @@ public class FeedAdapter extends ArrayAdapter implements FriendInfoListener {
         }
 
         /* friend2 */
-        if (item.getPhone() != null) {
+        if (item.getSecondThumbUrl() != null) {
             // A listener is made per bind, so a click always refers to the item now in this cell.
-            holder.rightThumb.setImageUrl(item.getPhone(), reqQueue);
+            holder.rightThumb.setImageUrl(item.getSecondThumbUrl(), reqQueue);
             /* onClick event */
             holder.rightThumb.setOnClickListener(
                     new FeedSecondClickListener(FeedAdapter.this, item));
             // rightTitle and rightComment belong to the second slot (nickname2, comment2).
-            holder.rightTitle.setText(item.getZip());
-            holder.rightComment.setText(item.getLongitude());
+            holder.rightTitle.setText(item.getSecondNickname());
+            holder.rightComment.setText(item.getSecondComment());
 
             holder.rightFrame.setVisibility(View.VISIBLE);
             holder.rightThumb.setVisibility(View.VISIBLE);
@@ -200,10 +200,10 @@ public class FeedAdapter extends ArrayAdapter implements FriendInfoListener {
         }
 
         /* friend3 */
-        if (item.getCity() != null) {
-            holder.thirdThumb.setImageUrl(item.getCity(), reqQueue);
-            holder.thirdTitle.setText(item.getCountry());
-            holder.thirdComment.setText(item.getStartDate());
+        if (item.getThirdThumbUrl() != null) {
+            holder.thirdThumb.setImageUrl(item.getThirdThumbUrl(), reqQueue);
+            holder.thirdTitle.setText(item.getThirdNickname());
+            holder.thirdComment.setText(item.getThirdComment());
             /* onClick event */
             holder.thirdThumb.setOnClickListener(
                     new ItemCallClickListener(FeedAdapter.this, item));

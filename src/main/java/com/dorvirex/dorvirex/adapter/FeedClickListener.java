@@ -4,17 +4,17 @@ import android.content.Intent;
 import android.view.View;
 
 import com.dorvirex.dorvirex.activity.WatchActivity;
-import com.dorvirex.dorvirex.model.ShopItem;
+import com.dorvirex.dorvirex.model.ExpItem;
 
 /**
- * Opens WatchActivity for one ShopItem. An item name equal to "img" sends an image id and URL; any
- * other name sends a video id. A null name throws NullPointerException.
+ * Opens WatchActivity for one ExpItem. A target equal to "img" sends an image id and URL; any
+ * other target sends a video id. A null target throws NullPointerException.
  */
 class FeedClickListener implements View.OnClickListener {
     final MyExpAdapter adapter;
-    final ShopItem item;
+    final ExpItem item;
 
-    FeedClickListener(MyExpAdapter adapter, ShopItem item) {
+    FeedClickListener(MyExpAdapter adapter, ExpItem item) {
         this.adapter = adapter;
         this.item = item;
     }
@@ -22,11 +22,11 @@ class FeedClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Intent intent = new Intent(adapter.activity, WatchActivity.class);
-        if(item.getItemName().equals("img")) {
-            intent.putExtra("img_id", item.getItemCode());
-            intent.putExtra("img_url", item.getBrand());
+        if(item.getTarget().equals("img")) {
+            intent.putExtra("img_id", item.getLink());
+            intent.putExtra("img_url", item.getVideoImageUrl());
         } else {
-            intent.putExtra("vod_id", item.getItemCode());
+            intent.putExtra("vod_id", item.getLink());
         }
         adapter.activity.startActivity(intent);
     }

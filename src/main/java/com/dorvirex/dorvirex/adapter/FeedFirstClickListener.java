@@ -2,14 +2,14 @@ package com.dorvirex.dorvirex.adapter;
 
 import android.view.View;
 
-import com.dorvirex.dorvirex.model.VenueDetail;
+import com.dorvirex.dorvirex.model.FeedItem;
 
 class FeedFirstClickListener implements View.OnClickListener {
 
     final FeedAdapter adapter;
-    final VenueDetail item;
+    final FeedItem item;
 
-    FeedFirstClickListener(FeedAdapter adapter, VenueDetail item) {
+    FeedFirstClickListener(FeedAdapter adapter, FeedItem item) {
         this.adapter = adapter;
         this.item = item;
     }
@@ -20,9 +20,9 @@ class FeedFirstClickListener implements View.OnClickListener {
         // Opens the first friend's dialog: notes as title, state as message, address and end date
         // as the two text codes.
         adapter.showConfirmDialog(
-                item.getNotes(),
-                item.getState(),
-                item.getAddress(),
-                item.getEndDate());
+                item.getFirstExpPoint(),
+                item.getFirstNickname(),
+                item.getFirstThumbUrl(),
+                item.getFirstMemberNo());
     }
 }

@@ -2,13 +2,13 @@ package com.dorvirex.dorvirex.adapter;
 
 import android.view.View;
 
-import com.dorvirex.dorvirex.model.VenueDetail;
+import com.dorvirex.dorvirex.model.FeedItem;
 
 class FeedSecondClickListener implements View.OnClickListener {
     final FeedAdapter adapter;
-    final VenueDetail item;
+    final FeedItem item;
 
-    FeedSecondClickListener(FeedAdapter adapter, VenueDetail item) {
+    FeedSecondClickListener(FeedAdapter adapter, FeedItem item) {
         this.adapter = adapter;
         this.item = item;
     }
@@ -19,9 +19,9 @@ class FeedSecondClickListener implements View.OnClickListener {
         // Second friend's dialog: tags as title, zip as message, phone and website as the two text
         // codes.
         adapter.showConfirmDialog(
-                item.getTags(),
-                item.getZip(),
-                item.getPhone(),
-                item.getWebsite());
+                item.getSecondExpPoint(),
+                item.getSecondNickname(),
+                item.getSecondThumbUrl(),
+                item.getSecondMemberNo());
     }
 }

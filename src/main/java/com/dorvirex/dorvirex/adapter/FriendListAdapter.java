@@ -10,12 +10,12 @@ import android.widget.TextView;
 
 import com.dorvirex.dorvirex.R;
 import com.etsy.android.grid.util.DynamicHeightImageView;
-import com.dorvirex.dorvirex.model.ItemDetail;
+import com.dorvirex.dorvirex.model.FriendItem;
 
 import java.util.ArrayList;
 
 /**
- * Friend list adapter over ItemDetail items. The accept button is always hidden, and delete
+ * Friend list adapter over FriendItem items. The accept button is always hidden, and delete
  * reports the row position to the DeleteListener.
  */
 public class FriendListAdapter extends BaseAdapter {
@@ -77,10 +77,10 @@ public class FriendListAdapter extends BaseAdapter {
         // A fresh listener on each bind, so a recycled row reports its current position.
         holder.deleteButton.setOnClickListener(new FriendDeleteClickListener(this, position));
 
-        com.squareup.picasso.Picasso.with(context).load(((ItemDetail)items.get(position)).getBody()).into(holder.image);
+        com.squareup.picasso.Picasso.with(context).load(((FriendItem)items.get(position)).getThumbUrl()).into(holder.image);
         holder.image.setHeightRatio(1);
         holder.acceptButton.setVisibility(View.GONE);
-        holder.nick.setText(((ItemDetail)items.get(position)).getSubtitle());
+        holder.nick.setText(((FriendItem)items.get(position)).getNickname());
         return convertView;
     }
 }

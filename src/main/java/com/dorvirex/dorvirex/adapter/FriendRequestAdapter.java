@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.dorvirex.dorvirex.R;
 import com.etsy.android.grid.util.DynamicHeightImageView;
-import com.dorvirex.dorvirex.model.ItemDetail;
+import com.dorvirex.dorvirex.model.FriendItem;
 
 import java.util.ArrayList;
 
@@ -78,9 +78,9 @@ public class FriendRequestAdapter extends BaseAdapter {
         holder.deleteButton = (Button)convertView.findViewById(R.id.delete);
         holder.deleteButton.setOnClickListener(new RejectClickListener(this, position));
 
-        com.squareup.picasso.Picasso.with(context).load(((ItemDetail)items.get(position)).getBody()).into(holder.image);
+        com.squareup.picasso.Picasso.with(context).load(((FriendItem)items.get(position)).getThumbUrl()).into(holder.image);
         holder.image.setHeightRatio(1);
-        holder.nick.setText(((ItemDetail)items.get(position)).getSubtitle());
+        holder.nick.setText(((FriendItem)items.get(position)).getNickname());
         return convertView;
     }
 }

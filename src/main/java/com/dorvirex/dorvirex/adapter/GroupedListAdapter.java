@@ -12,15 +12,15 @@ import android.widget.ToggleButton;
 import com.dorvirex.dorvirex.R;
 import com.dorvirex.dorvirex.common.AppSettings;
 import com.etsy.android.grid.util.DynamicHeightImageView;
-import com.dorvirex.dorvirex.model.UserAccount;
+import com.dorvirex.dorvirex.model.LnbItem;
 import com.dorvirex.dorvirex.util.PrefManager;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
- * Expandable list of UserAccount groups. The children map is keyed by each group's nickname, and
- * each value is an ArrayList of UserAccount children.
+ * Expandable list of LnbItem groups. The children map is keyed by each game's title, and
+ * each value is an ArrayList of LnbItem children.
  */
 public class GroupedListAdapter extends BaseExpandableListAdapter {
 
@@ -33,7 +33,7 @@ public class GroupedListAdapter extends BaseExpandableListAdapter {
 	ToggleListener toggleListener;
 	GroupSelectListener selectListener;
 	/**
-	 * Starts as "0", so the first child click with any other nickname always notifies the select
+	 * Starts as "0", so the first child click with any other title always notifies the select
 	 * listener.
 	 */
 	String selectedGroupId = "0";
@@ -56,13 +56,13 @@ public class GroupedListAdapter extends BaseExpandableListAdapter {
 	}
 
 	/**
-	 * A group whose nickname has no entry in children makes this throw NullPointerException;
+	 * A game whose title has no entry in children makes this throw NullPointerException;
 	 * getChildrenCount behaves the same way.
 	 */
 	public Object getChild(int groupPosition, int childPosition) {
-		UserAccount child = (UserAccount) ((ArrayList) this.children.get(
-				((UserAccount)groups.get(groupPosition)).getNickname())).get(childPosition);
-		return ((ArrayList) this.children.get(((UserAccount)groups.get(groupPosition)).getNickname())).get(childPosition);
+		LnbItem child = (LnbItem) ((ArrayList) this.children.get(
+				((LnbItem)groups.get(groupPosition)).getTitle())).get(childPosition);
+		return ((ArrayList) this.children.get(((LnbItem)groups.get(groupPosition)).getTitle())).get(childPosition);
 	}
 
 	public long getChildId(int groupPosition, int childPosition) {
@@ -71,7 +71,7 @@ public class GroupedListAdapter extends BaseExpandableListAdapter {
 
 	public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
 
-		UserAccount child = (UserAccount) getChild(groupPosition, childPosition);
+		LnbItem child = (LnbItem) getChild(groupPosition, childPosition);
 		ChildViewHolder holder;
 
 		if (convertView == null) {
@@ -86,9 +86,9 @@ public class GroupedListAdapter extends BaseExpandableListAdapter {
 		holder.title = (TextView) convertView.findViewById(R.id.list_item_title);
 		holder.toggle = (ToggleButton) convertView.findViewById(R.id.list_item_mark);
 
-		// A null nickname clears the title, so a recycled row shows no earlier child's nickname.
-		if (child.getNickname() != null) {
-			holder.title.setText(child.getNickname());
+		// A null title clears the text, so a recycled row shows no earlier child's title.
+		if (child.getTitle() != null) {
+			holder.title.setText(child.getTitle());
 		} else {
 			holder.title.setText("");
 		}
@@ -96,7 +96,7 @@ public class GroupedListAdapter extends BaseExpandableListAdapter {
 		// The toggle shows only when logged in, and its checked state is reset from isActive on
 		// every bind.
 		if(AppSettings.isLoggedIn()) {
-			holder.toggle.setChecked(child.isActive());
+			holder.toggle.setChecked(child.isSubscribed());
 			holder.toggle.setVisibility(View.VISIBLE);
 			holder.toggle.setOnClickListener(new ToggleClickListener(this, child, holder));
 		} else {
@@ -110,7 +110,7 @@ public class GroupedListAdapter extends BaseExpandableListAdapter {
 
 	public int getChildrenCount(int groupPosition) {
 		return ((ArrayList) this.children.get(
-				((UserAccount)groups.get(groupPosition)).getNickname())).size();
+				((LnbItem)groups.get(groupPosition)).getTitle())).size();
 	}
     
     public Object getGroup(int groupPosition) {
@@ -126,13 +126,13 @@ public class GroupedListAdapter extends BaseExpandableListAdapter {
 	}
 
 	public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
-		UserAccount group = (UserAccount) getGroup(groupPosition);
+		LnbItem group = (LnbItem) getGroup(groupPosition);
 		// parent must be an ExpandableListView; any other type throws ClassCastException.
 		ExpandableListView listView = (ExpandableListView) parent;
 		// restore the group's saved expanded state
-		if(PrefManager.getBoolean(group.getNickname(), false)) {
+		if(PrefManager.getBoolean(group.getTitle(), false)) {
 			// This runs on every group bind, so the expanded state always follows the preference
-			// stored under the nickname. Missing means collapsed.
+			// stored under the title. Missing means collapsed.
 			listView.expandGroup(groupPosition);
 		} else {
 			listView.collapseGroup(groupPosition);
@@ -153,16 +153,16 @@ public class GroupedListAdapter extends BaseExpandableListAdapter {
 
 		// The icon loads only for a non-empty userId. Otherwise a recycled row drops its earlier
 		// image (and any load still on its way) and shows the placeholder background.
-		if (group.getUserId() != null && !group.getUserId().isEmpty()) {
-			com.squareup.picasso.Picasso.with(context).load(group.getUserId()).into(holder.icon);
+		if (group.getImageUrl() != null && !group.getImageUrl().isEmpty()) {
+			com.squareup.picasso.Picasso.with(context).load(group.getImageUrl()).into(holder.icon);
 			holder.icon.setHeightRatio(1);
 		} else {
 			com.squareup.picasso.Picasso.with(context).cancelRequest(holder.icon);
 			holder.icon.setImageDrawable(null);
 		}
 		
-		if (group.getNickname() != null){
-			holder.title.setText(group.getNickname());
+		if (group.getTitle() != null){
+			holder.title.setText(group.getTitle());
 		}
 		
 		return convertView;

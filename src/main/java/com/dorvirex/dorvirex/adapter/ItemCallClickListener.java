@@ -2,22 +2,22 @@ package com.dorvirex.dorvirex.adapter;
 
 import android.view.View;
 
-import com.dorvirex.dorvirex.model.VenueDetail;
+import com.dorvirex.dorvirex.model.FeedItem;
 
 /**
- * On click, passes four fields of the bound VenueDetail to the host's showConfirmDialog.
+ * On click, passes four fields of the bound FeedItem to the host's showConfirmDialog.
  */
 class ItemCallClickListener implements View.OnClickListener {
     final FeedAdapter host;
-    final VenueDetail item;
+    final FeedItem item;
 
-    ItemCallClickListener(FeedAdapter host, VenueDetail item) {
+    ItemCallClickListener(FeedAdapter host, FeedItem item) {
         this.host = host;
         this.item = item;
     }
 
     @Override
     public void onClick(View v) {
-        host.showConfirmDialog(item.getRating(), item.getCountry(), item.getCity(), item.getFax());
+        host.showConfirmDialog(item.getThirdExpPoint(), item.getThirdNickname(), item.getThirdThumbUrl(), item.getThirdMemberNo());
     }
 }

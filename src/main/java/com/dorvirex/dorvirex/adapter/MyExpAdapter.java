@@ -12,12 +12,12 @@ import android.widget.TextView;
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.NetworkImageView;
 import com.dorvirex.dorvirex.R;
-import com.dorvirex.dorvirex.model.ShopItem;
+import com.dorvirex.dorvirex.model.ExpItem;
 
 import java.util.ArrayList;
 
 /**
- * List adapter over ShopItem rows. Each row shows either the left (friend) box or the right (own)
+ * List adapter over ExpItem rows. Each row shows either the left (friend) box or the right (own)
  * box, never both.
  */
 public class MyExpAdapter extends BaseAdapter {
@@ -30,7 +30,7 @@ public class MyExpAdapter extends BaseAdapter {
 
     /**
      * The list is held by reference, not copied, so changes to feedItems show after
-     * notifyDataSetChanged. Every element must be a ShopItem, or getView throws
+     * notifyDataSetChanged. Every element must be a ExpItem, or getView throws
      * ClassCastException.
      */
     public MyExpAdapter(Activity activity, ArrayList feedItems) {
@@ -43,8 +43,8 @@ public class MyExpAdapter extends BaseAdapter {
     /**
      * Throws IndexOutOfBoundsException for a position outside 0..size-1.
      */
-    public ShopItem getFeed(int position) {
-        return (ShopItem) items.get(position);
+    public ExpItem getFeed(int position) {
+        return (ExpItem) items.get(position);
     }
 
     @Override
@@ -71,7 +71,7 @@ public class MyExpAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
 
-        ShopItem item = (ShopItem) items.get(position);
+        ExpItem item = (ExpItem) items.get(position);
         FeedViewHolder holder;
 
         // The view lookups run only once per inflated row. Recycled rows reuse the tagged holder,
@@ -108,39 +108,39 @@ public class MyExpAdapter extends BaseAdapter {
 
         // isInStock picks the side. The other box must be hidden explicitly because a recycled row
         // may have shown it.
-        if(item.isInStock()) {
+        if(item.isFromFriend()) {
             holder.friendsBox.setVisibility(View.VISIBLE);
             holder.box.setVisibility(View.GONE);
-            holder.friendImage.setImageUrl(item.getPrice(), imageLoader);
-            holder.friendNick.setText(item.getSize());
-            holder.friendTime.setText(item.getImageUrl());
-            holder.friendTitle.setText(item.getCategory());
+            holder.friendImage.setImageUrl(item.getThumbUrl(), imageLoader);
+            holder.friendNick.setText(item.getNickname());
+            holder.friendTime.setText(item.getTime());
+            holder.friendTitle.setText(item.getVideoTitle());
 
             // The left box shows the thumbnail only when quantity is exactly 1, while the right
             // box decides on a non-null brand. In both cases "Watched!" replaces the color text
             // whenever the thumbnail is visible.
-            if(item.getQuantity()==1) {
+            if(item.getType()==1) {
                 holder.friendThumb.setVisibility(View.VISIBLE);
-                holder.friendThumb.setImageUrl(item.getBrand(), imageLoader);
+                holder.friendThumb.setImageUrl(item.getVideoImageUrl(), imageLoader);
                 holder.friendComment.setText("Watched!");
             } else {
                 holder.friendThumb.setVisibility(View.GONE);
-                holder.friendComment.setText(item.getColor());
+                holder.friendComment.setText(item.getComment());
             }
         } else {
             holder.friendsBox.setVisibility(View.GONE);
             holder.box.setVisibility(View.VISIBLE);
-            holder.image.setImageUrl(item.getPrice(), imageLoader);
-            holder.nick.setText(item.getSize());
-            holder.time.setText(item.getImageUrl());
-            holder.title.setText(item.getCategory());
-            if(item.getBrand()!=null) {
+            holder.image.setImageUrl(item.getThumbUrl(), imageLoader);
+            holder.nick.setText(item.getNickname());
+            holder.time.setText(item.getTime());
+            holder.title.setText(item.getVideoTitle());
+            if(item.getVideoImageUrl()!=null) {
                 holder.thumb.setVisibility(View.VISIBLE);
-                holder.thumb.setImageUrl(item.getBrand(), imageLoader);
+                holder.thumb.setImageUrl(item.getVideoImageUrl(), imageLoader);
                 holder.comment.setText("Watched!");
             } else {
                 holder.thumb.setVisibility(View.GONE);
-                holder.comment.setText(item.getColor());
+                holder.comment.setText(item.getComment());
             }
         }
 

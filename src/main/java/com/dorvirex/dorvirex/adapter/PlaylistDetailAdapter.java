@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.dorvirex.dorvirex.R;
 import com.etsy.android.grid.util.DynamicHeightImageView;
-import com.dorvirex.dorvirex.model.ReviewItem;
+import com.dorvirex.dorvirex.model.VideoItem;
 
 import java.util.ArrayList;
 
@@ -78,8 +78,8 @@ public class PlaylistDetailAdapter extends BaseAdapter {
             holder = (PlaylistDetailViewHolder) v.getTag();
         }
 
-        // Every entry in items must be a ReviewItem, or this cast throws.
-        ReviewItem item = (ReviewItem) items.get(position);
+        // Every entry in items must be a VideoItem, or this cast throws.
+        VideoItem item = (VideoItem) items.get(position);
 
         // Both branches set a background because a recycled row may still hold the highlight of
         // another position.
@@ -91,12 +91,12 @@ public class PlaylistDetailAdapter extends BaseAdapter {
                     R.drawable.drawable_white));
         }
 
-        com.squareup.picasso.Picasso.with(activity).load(item.getUpdatedAt()).into(holder.thumb);
+        com.squareup.picasso.Picasso.with(activity).load(item.getImageUrl()).into(holder.thumb);
         holder.thumb.setHeightRatio(0.56);
 
-        holder.title.setText(item.getWriter());
-        holder.gameTitle.setText(item.getCreatedAt());
-        holder.gameTime.setText(item.getStatus());
+        holder.title.setText(item.getTitle());
+        holder.gameTitle.setText(item.getPlaylistTitle());
+        holder.gameTime.setText(item.getTime());
 
         return v;
     }

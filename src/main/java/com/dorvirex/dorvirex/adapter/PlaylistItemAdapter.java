@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.dorvirex.dorvirex.R;
 import com.etsy.android.grid.util.DynamicHeightImageView;
-import com.dorvirex.dorvirex.model.ReviewItem;
+import com.dorvirex.dorvirex.model.VideoItem;
 
 import java.util.ArrayList;
 
@@ -63,19 +63,19 @@ public class PlaylistItemAdapter extends BaseAdapter {
             holder = (PlaylistItemViewHolder) v.getTag();
         }
 
-        // Entries must be ReviewItem instances, or the cast throws.
-        ReviewItem item = (ReviewItem) items.get(position);
-        com.squareup.picasso.Picasso.with(context).load(item.getUpdatedAt()).into(holder.thumb);
+        // Entries must be VideoItem instances, or the cast throws.
+        VideoItem item = (VideoItem) items.get(position);
+        com.squareup.picasso.Picasso.with(context).load(item.getImageUrl()).into(holder.thumb);
 
         holder.thumb.setHeightRatio(0.56);
-        holder.title.setText(item.getWriter());
-        // A null createdAt clears gameTitle, so a reused row does not keep another item's text.
-        if (item.getCreatedAt() != null) {
-            holder.gameTitle.setText(item.getCreatedAt());
+        holder.title.setText(item.getTitle());
+        // A null playlist title clears gameTitle, so a reused row does not keep another item's text.
+        if (item.getPlaylistTitle() != null) {
+            holder.gameTitle.setText(item.getPlaylistTitle());
         } else {
             holder.gameTitle.setText("");
         }
-        holder.gameTime.setText(item.getStatus());
+        holder.gameTime.setText(item.getTime());
 
         return v;
     }

@@ -13,13 +13,13 @@ import com.dorvirex.dorvirex.common.AppSettings;
 import com.dorvirex.dorvirex.custom.dialog.FriendInfoDialog;
 import com.dorvirex.dorvirex.custom.dialog.FriendInfoListener;
 import com.etsy.android.grid.util.DynamicHeightImageView;
-import com.dorvirex.dorvirex.model.BookInfo;
+import com.dorvirex.dorvirex.model.TalkItem;
 import com.dorvirex.dorvirex.util.PrefManager;
 
 import java.util.ArrayList;
 
 /**
- * Chat list adapter over BookInfo items. Rows authored by the stored user number use the "me" box;
+ * Chat list adapter over TalkItem items. Rows authored by the stored user number use the "me" box;
  * all others use the "you" box.
  */
 public class TalkAdapter extends BaseAdapter implements FriendInfoListener {
@@ -95,23 +95,23 @@ public class TalkAdapter extends BaseAdapter implements FriendInfoListener {
         holder.meTalk = (TextView) convertView.findViewById(R.id.talk_me);
 
         // messages written by the current user use the "me" layout
-        if(userNo!=null && ((BookInfo)items.get(position)).getAuthor().equals(userNo)) {
+        if(userNo!=null && ((TalkItem)items.get(position)).getMemberNo().equals(userNo)) {
             // Both boxes are set each time, since a recycled row may still show the other side.
             holder.meBox.setVisibility(View.VISIBLE);
             holder.youBox.setVisibility(View.GONE);
-            com.squareup.picasso.Picasso.with(appContext).load(((BookInfo)items.get(position)).getCoverUrl()).into(holder.meImage);
+            com.squareup.picasso.Picasso.with(appContext).load(((TalkItem)items.get(position)).getThumbUrl()).into(holder.meImage);
             holder.meImage.setHeightRatio(1);
-            holder.meNick.setText(((BookInfo)items.get(position)).getSummary());
-            holder.meTime.setText(((BookInfo)items.get(position)).getDate());
-            holder.meTalk.setText(((BookInfo)items.get(position)).getPublisher());
+            holder.meNick.setText(((TalkItem)items.get(position)).getNickname());
+            holder.meTime.setText(((TalkItem)items.get(position)).getTime());
+            holder.meTalk.setText(((TalkItem)items.get(position)).getComment());
         } else {
             holder.youBox.setVisibility(View.VISIBLE);
             holder.meBox.setVisibility(View.GONE);
-            com.squareup.picasso.Picasso.with(appContext).load(((BookInfo)items.get(position)).getCoverUrl()).into(holder.youImage);
+            com.squareup.picasso.Picasso.with(appContext).load(((TalkItem)items.get(position)).getThumbUrl()).into(holder.youImage);
             holder.youImage.setHeightRatio(1);
-            holder.youNick.setText(((BookInfo)items.get(position)).getSummary());
-            holder.youTime.setText(((BookInfo)items.get(position)).getDate());
-            holder.youTalk.setText(((BookInfo)items.get(position)).getPublisher());
+            holder.youNick.setText(((TalkItem)items.get(position)).getNickname());
+            holder.youTime.setText(((TalkItem)items.get(position)).getTime());
+            holder.youTalk.setText(((TalkItem)items.get(position)).getComment());
         }
 
         // The listener captures the position, not the item.

@@ -2,7 +2,7 @@ package com.dorvirex.dorvirex.adapter;
 
 import android.view.View;
 
-import com.dorvirex.dorvirex.model.BookInfo;
+import com.dorvirex.dorvirex.model.TalkItem;
 
 /**
  * Looks the item up by position at click time. It opens the friend dialog with language, summary,
@@ -21,9 +21,9 @@ class TalkClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.talkAdapter.showDialog(((BookInfo)talkAdapter.items.get(position)).getLanguage(),
-                ((BookInfo)talkAdapter.items.get(position)).getSummary(),
-                ((BookInfo)talkAdapter.items.get(position)).getCoverUrl(),
-                ((BookInfo)talkAdapter.items.get(position)).getAuthor());
+        this.talkAdapter.showDialog(((TalkItem)talkAdapter.items.get(position)).getExpPoint(),
+                ((TalkItem)talkAdapter.items.get(position)).getNickname(),
+                ((TalkItem)talkAdapter.items.get(position)).getThumbUrl(),
+                ((TalkItem)talkAdapter.items.get(position)).getMemberNo());
     }
 }

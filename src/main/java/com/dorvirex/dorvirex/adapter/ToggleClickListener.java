@@ -2,7 +2,7 @@ package com.dorvirex.dorvirex.adapter;
 
 import android.view.View;
 
-import com.dorvirex.dorvirex.model.UserAccount;
+import com.dorvirex.dorvirex.model.LnbItem;
 
 /**
  * Flips the child's active flag. It notifies the listener with the email and new state first, then
@@ -11,9 +11,9 @@ import com.dorvirex.dorvirex.model.UserAccount;
  */
 class ToggleClickListener implements View.OnClickListener {
     final GroupedListAdapter adapter;
-    final UserAccount item;
+    final LnbItem item;
     final ChildViewHolder holder;
-    ToggleClickListener(GroupedListAdapter adapter, UserAccount item, ChildViewHolder viewHolder) {
+    ToggleClickListener(GroupedListAdapter adapter, LnbItem item, ChildViewHolder viewHolder) {
         this.adapter = adapter;
         this.item = item;
         this.holder = viewHolder;
@@ -22,13 +22,13 @@ class ToggleClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        if(item.isActive()) {
-            adapter.toggleListener.onToggle(item.getEmail(), false);
-            item.setActive(false);
+        if(item.isSubscribed()) {
+            adapter.toggleListener.onToggle(item.getGroupId(), false);
+            item.setSubscribed(false);
             holder.toggle.setSelected(false);
         } else {
-            adapter.toggleListener.onToggle(item.getEmail(), true);
-            item.setActive(true);
+            adapter.toggleListener.onToggle(item.getGroupId(), true);
+            item.setSubscribed(true);
             holder.toggle.setSelected(true);
         }
     }

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.dorvirex.dorvirex.R;
 import com.dorvirex.dorvirex.activity.WatchActivity;
-import com.dorvirex.dorvirex.model.VenueDetail;
+import com.dorvirex.dorvirex.model.FeedItem;
 
 /**
  * The item is read by position at click time, so it opens whatever sits at that index then. It
@@ -22,11 +22,11 @@ class WatchClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Intent intent = new Intent(host.getContext().getApplicationContext(), WatchActivity.class);
-        if(((VenueDetail) host.items.get(position)).getSubtitle().equals("img")) {
-            intent.putExtra("img_id", ((VenueDetail) host.items.get(position)).getSummary());
-            intent.putExtra("img_url", ((VenueDetail) host.items.get(position)).getImageUrl());
+        if(((FeedItem) host.items.get(position)).getTarget().equals("img")) {
+            intent.putExtra("img_id", ((FeedItem) host.items.get(position)).getLink());
+            intent.putExtra("img_url", ((FeedItem) host.items.get(position)).getImageUrl());
         } else {
-            intent.putExtra("vod_id", ((VenueDetail) host.items.get(position)).getSummary());
+            intent.putExtra("vod_id", ((FeedItem) host.items.get(position)).getLink());
         }
         host.getContext().startActivity(intent);
         // Must follow startActivity so the slide transition applies to this launch.

@@ -5,7 +5,7 @@ import android.os.Environment;
 import android.provider.Settings;
 
 import com.facebook.AccessToken;
-import com.dorvirex.dorvirex.model.ItemDetail;
+import com.dorvirex.dorvirex.model.FriendItem;
 import com.dorvirex.dorvirex.util.PrefManager;
 
 import java.io.File;
@@ -38,9 +38,9 @@ public class AppSettings {
     public static int latestVersionCode = 0;
     public static String latestVersionName = null;
     private static boolean updateChecked = false;
-    public static ArrayList<ItemDetail> listOne = new ArrayList<>();
-    public static ArrayList<ItemDetail> listTwo = new ArrayList<>();
-    public static ArrayList<ItemDetail> listThree = new ArrayList<>();
+    public static ArrayList<FriendItem> friends = new ArrayList<>();
+    public static ArrayList<FriendItem> receivedRequests = new ArrayList<>();
+    public static ArrayList<FriendItem> sentRequests = new ArrayList<>();
 
 
 

@@ -2,7 +2,7 @@ package com.dorvirex.dorvirex.fragment;
 
 import android.widget.ExpandableListView;
 
-import com.dorvirex.dorvirex.model.UserAccount;
+import com.dorvirex.dorvirex.model.LnbItem;
 import com.dorvirex.dorvirex.util.PrefManager;
 
 class GroupCollapseListener implements ExpandableListView.OnGroupCollapseListener {
@@ -15,7 +15,7 @@ class GroupCollapseListener implements ExpandableListView.OnGroupCollapseListene
 	@Override
 	public void onGroupCollapse(int groupPosition) {
 		// Clears the flag that onGroupExpand sets, under the same group-title key.
-		PrefManager.putBoolean(((UserAccount) this.fragment.groups.get(groupPosition))
-				.getNickname(), false);
+		PrefManager.putBoolean(((LnbItem) this.fragment.groups.get(groupPosition))
+				.getTitle(), false);
 	}
 }

@@ -2,7 +2,7 @@ package com.dorvirex.dorvirex.fragment;
 
 import android.widget.ExpandableListView;
 
-import com.dorvirex.dorvirex.model.UserAccount;
+import com.dorvirex.dorvirex.model.LnbItem;
 import com.dorvirex.dorvirex.util.PrefManager;
 
 class GroupExpandListener implements ExpandableListView.OnGroupExpandListener {
@@ -16,7 +16,7 @@ class GroupExpandListener implements ExpandableListView.OnGroupExpandListener {
 	public void onGroupExpand(int groupPosition) {
 		// Stores the expanded state under the group title as the preference key, so equal titles
 		// share one flag.
-		PrefManager.putBoolean(((UserAccount) this.fragment.groups.get(groupPosition))
-				.getNickname(), true);
+		PrefManager.putBoolean(((LnbItem) this.fragment.groups.get(groupPosition))
+				.getTitle(), true);
 	}
 }

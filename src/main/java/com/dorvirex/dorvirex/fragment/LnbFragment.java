@@ -26,7 +26,7 @@ import com.dorvirex.dorvirex.common.AppLog;
 import com.dorvirex.dorvirex.common.AppSettings;
 import com.dorvirex.dorvirex.custom.slideside.OnSlideListener;
 import com.dorvirex.dorvirex.custom.slideside.SlidingLayer;
-import com.dorvirex.dorvirex.model.UserAccount;
+import com.dorvirex.dorvirex.model.LnbItem;
 import com.dorvirex.dorvirex.network.RequestParam;
 import com.dorvirex.dorvirex.network.ResultCallback;
 import com.dorvirex.dorvirex.network.ServerModule;
@@ -250,34 +250,32 @@ public class LnbFragment extends Fragment implements View.OnClickListener,
 					JSONArray array = new JSONObject((String) data)
 							.optJSONArray("item");
 					for (int i = 0; i < array.length(); i++) {
-						UserAccount group = new UserAccount();
-						group.setNotifyEnabled(true);
+						LnbItem group = new LnbItem();
+						group.setGame(true);
 						JSONObject obj = array.optJSONObject(i);
-						group.setNickname(obj.optString("game_title"));
-						// The image goes into the userId field and, for children, group_id into
-						// email.
-						group.setUserId(obj.optString("game_img"));
+						group.setTitle(obj.optString("game_title"));
+						group.setImageUrl(obj.optString("game_img"));
 						groups.add(group);
 						// A group without second_lnb gets an empty child list.
 						JSONArray children = obj.optJSONArray("second_lnb");
 						ArrayList childList = new ArrayList();
 						for (int j = 0; children != null && j < children.length(); j++) {
-							UserAccount child = new UserAccount();
-							child.setNotifyEnabled(false);
+							LnbItem child = new LnbItem();
+							child.setGame(false);
 							JSONObject childObject = children.optJSONObject(j);
-							child.setNickname(childObject
+							child.setTitle(childObject
 									.optString("group_title"));
-							child.setEmail(childObject
+							child.setGroupId(childObject
 									.optString("group_id"));
 							if (this.subscribedGroupIds
 									.contains(childObject.optString("group_id"))) {
-								child.setActive(true);
+								child.setSubscribed(true);
 							}
 							childList.add(child);
 						}
 						childMap.put(
-								((UserAccount) groups.get(i))
-										.getNickname(), childList);
+								((LnbItem) groups.get(i))
+										.getTitle(), childList);
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();

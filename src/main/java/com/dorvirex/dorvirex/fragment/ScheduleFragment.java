@@ -20,7 +20,7 @@ import com.dorvirex.dorvirex.activity.BaseTitleFragment;
 import com.dorvirex.dorvirex.activity.RetryLayout;
 import com.dorvirex.dorvirex.activity.ScheduleAdapter;
 import com.dorvirex.dorvirex.common.AppLog;
-import com.dorvirex.dorvirex.model.MenuItem;
+import com.dorvirex.dorvirex.model.ScheduleItem;
 import com.dorvirex.dorvirex.network.RequestParam;
 import com.dorvirex.dorvirex.network.ResultCallback;
 import com.dorvirex.dorvirex.network.ServerModule;
@@ -124,7 +124,7 @@ public class ScheduleFragment extends BaseTitleFragment implements View.OnClickL
         String today = String.format("%tF", calendar);
         for (int i = 0; i < scheduleItems.size() && index < 0; i++)
         {
-            if (((MenuItem) scheduleItems.get(i)).getValue().compareTo(today) >= 0)
+            if (((ScheduleItem) scheduleItems.get(i)).getTime().compareTo(today) >= 0)
                 index = i;
         }
 
@@ -228,38 +228,35 @@ public class ScheduleFragment extends BaseTitleFragment implements View.OnClickL
 
                             while (counterValue < jsonArray.length())
                             {
-                                MenuItem temp = new MenuItem();
+                                ScheduleItem temp = new ScheduleItem();
                                 JSONObject jsonNode = jsonArray.optJSONObject(counterValue);
 
                                 AppLog.logWarn(TAG, "item=>" + jsonNode.toString());
                                 String ptime = jsonNode.optString("ptime");
 
-                                temp.setValue(ptime);
+                                temp.setTime(ptime);
                                 // ptime needs at least 11 characters. key takes characters 5–6 and
                                 // label takes characters 8–10.
-                                temp.setKey(ptime.substring(5, 7));
+                                temp.setMonth(ptime.substring(5, 7));
                                 String day = ptime.substring(8, 11);
-                                temp.setLabel(day);
+                                temp.setDay(day);
 
                                 // Only the first entry of a run with the same label is enabled.
                                 // Entries must arrive grouped by day so that each day is marked
                                 // once.
                                 if (day.equals(tempDay))
                                 {
-                                    temp.setEnabled(false);
+                                    temp.setFirstOfDay(false);
                                 }
                                 else
                                 {
-                                    temp.setEnabled(true);
+                                    temp.setFirstOfDay(true);
                                 }
 
-                                // These fields are reused: title in url, link in iconUrl,
-                                // etc_title in description, target in footer.
-                                // ScheduleItemClickListener reads them back under the same names.
-                                temp.setUrl(jsonNode.optString("title"));
-                                temp.setIconUrl(jsonNode.optString("link"));
-                                temp.setDescription(jsonNode.optString("etc_title"));
-                                temp.setFooter(jsonNode.optString("target"));
+                                temp.setTitle(jsonNode.optString("title"));
+                                temp.setLink(jsonNode.optString("link"));
+                                temp.setSubtitle(jsonNode.optString("etc_title"));
+                                temp.setTarget(jsonNode.optString("target"));
 
                                 tempDay = day;
 

@@ -7,10 +7,10 @@ import android.widget.AdapterView;
 import com.dorvirex.dorvirex.activity.WatchActivity;
 import com.dorvirex.dorvirex.activity.WebViewActivity;
 import com.dorvirex.dorvirex.common.AppLog;
-import com.dorvirex.dorvirex.model.MenuItem;
+import com.dorvirex.dorvirex.model.ScheduleItem;
 
 /**
- * The adapter must tag each row view with its MenuItem.
+ * The adapter must tag each row view with its ScheduleItem.
  */
 class ScheduleItemClickListener implements AdapterView.OnItemClickListener {
     final ScheduleFragment fragment;
@@ -20,28 +20,28 @@ class ScheduleItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     public void onItemClick(AdapterView<?> p1, View view, int p3, long p4) {
-        MenuItem contentModel = (MenuItem) view.getTag();
+        ScheduleItem contentModel = (ScheduleItem) view.getTag();
 
-        AppLog.logWarn(ScheduleFragment.TAG, "contentModel.getTarget=>" + contentModel.getFooter());
-        AppLog.logWarn(ScheduleFragment.TAG, "contentModel.getTitle=>" + contentModel.getDescription());
-        AppLog.logWarn(ScheduleFragment.TAG, "contentModel.getLink=>" + contentModel.getIconUrl());
+        AppLog.logWarn(ScheduleFragment.TAG, "contentModel.getTarget=>" + contentModel.getTarget());
+        AppLog.logWarn(ScheduleFragment.TAG, "contentModel.getTitle=>" + contentModel.getSubtitle());
+        AppLog.logWarn(ScheduleFragment.TAG, "contentModel.getLink=>" + contentModel.getLink());
 
         // The link is stored in iconUrl. An empty link shows the no-link toast (message 3).
-        if (contentModel.getIconUrl() != null && !contentModel.getIconUrl().equals("")) {
+        if (contentModel.getLink() != null && !contentModel.getLink().equals("")) {
             // footer holds the target. It comes from optString, so it is never null. Targets not
             // listed here do nothing.
-            switch (contentModel.getFooter()) {
+            switch (contentModel.getTarget()) {
                 case "inapp_vod_youtube":
                 case "inapp_live_youtube":
                     Intent intent = new Intent(fragment.context, WatchActivity.class);
-                    intent.putExtra("vod_id", contentModel.getIconUrl());
+                    intent.putExtra("vod_id", contentModel.getLink());
                     fragment.startActivity(intent);
                     break;
                 case "outapp_link":
                 case "inapp_live_twitch":
                     intent = new Intent(fragment.context, WebViewActivity.class);
                     intent.putExtra("live", true);
-                    intent.putExtra("webview_url", contentModel.getIconUrl());
+                    intent.putExtra("webview_url", contentModel.getLink());
                     intent.putExtra("title", "LIVE");
                     fragment.startActivity(intent);
                     break;

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.dorvirex.dorvirex.activity.WatchActivity;
-import com.dorvirex.dorvirex.model.VenueDetail;
+import com.dorvirex.dorvirex.model.FeedItem;
 
 /**
  * Grid positions count the header as 0 and the footer as videos.size() + 1. Item p is videos.get(p
@@ -22,14 +22,14 @@ class VideoItemClickListener implements AdapterView.OnItemClickListener {
         if (view == fragment.gridView && p3 != 0 && p3 != (fragment.videos.size() + 1)) {
             Intent localIntent = new Intent(fragment.activity, WatchActivity.class);
             // "img" entries pass an image id and url to WatchActivity; all others pass vod_id.
-            if (((VenueDetail) fragment.videos.get(p3 - 1)).getSubtitle().equals("img")) {
+            if (((FeedItem) fragment.videos.get(p3 - 1)).getTarget().equals("img")) {
                 localIntent.putExtra("img_id",
-                        (((VenueDetail) fragment.videos.get(p3 - 1)).getSummary()));
+                        (((FeedItem) fragment.videos.get(p3 - 1)).getLink()));
                 localIntent.putExtra("img_url",
-                        (((VenueDetail) fragment.videos.get(p3 - 1)).getImageUrl()));
+                        (((FeedItem) fragment.videos.get(p3 - 1)).getImageUrl()));
             } else {
                 localIntent.putExtra("vod_id",
-                        (((VenueDetail) fragment.videos.get(p3 - 1)).getSummary()));
+                        (((FeedItem) fragment.videos.get(p3 - 1)).getLink()));
             }
 
             fragment.startActivity(localIntent);

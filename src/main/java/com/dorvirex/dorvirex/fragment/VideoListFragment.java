@@ -24,7 +24,7 @@ import com.dorvirex.dorvirex.adapter.FeedAdapter;
 import com.dorvirex.dorvirex.common.AppSettings;
 import com.dorvirex.dorvirex.custom.dialog.MessageDialog;
 import com.etsy.android.grid.StaggeredGridView;
-import com.dorvirex.dorvirex.model.VenueDetail;
+import com.dorvirex.dorvirex.model.FeedItem;
 import com.dorvirex.dorvirex.network.RequestParam;
 import com.dorvirex.dorvirex.network.ResultCallback;
 import com.dorvirex.dorvirex.network.ServerModule;
@@ -250,55 +250,55 @@ public class VideoListFragment extends Fragment implements SwipeRefreshLayout.On
 
                             while (j < jsonArray7.length())
                             {
-                                VenueDetail feedItem = new VenueDetail();
+                                FeedItem feedItem = new FeedItem();
                                 JSONObject jsonNode = jsonArray7.optJSONObject(j);
 
                                 feedItem.setTitle(jsonNode.optString("title"));
 
-                                feedItem.setDescription(jsonNode.optString("game_title"));
-                                feedItem.setSubtitle(jsonNode.optString("target"));
-                                feedItem.setSummary(jsonNode.optString("link"));
-                                feedItem.setExtra(jsonNode.optString("playlist_id"));
-                                feedItem.setDescription(jsonNode.optString("playlist_title"));
+                                feedItem.setPlaylistTitle(jsonNode.optString("game_title"));
+                                feedItem.setTarget(jsonNode.optString("target"));
+                                feedItem.setLink(jsonNode.optString("link"));
+                                feedItem.setPlaylistId(jsonNode.optString("playlist_id"));
+                                feedItem.setPlaylistTitle(jsonNode.optString("playlist_title"));
                                 feedItem.setImageUrl(jsonNode.optString("img"));
-                                feedItem.setVideoUrl(jsonNode.optString("ptime"));
-                                feedItem.setPage(jsonNode.optInt("duration"));
-                                feedItem.setCount(jsonNode.optInt("view_count"));
+                                feedItem.setPublishTime(jsonNode.optString("ptime"));
+                                feedItem.setDuration(jsonNode.optInt("duration"));
+                                feedItem.setViewCount(jsonNode.optInt("view_count"));
                                 // j restarts at 0 for each response, so the index is the position
                                 // within this page. The first item of the second page gets 0
                                 // again.
-                                feedItem.setPageSize(j);
+                                feedItem.setPageIndex(j);
 
                                 // Up to three member entries, under keys "0", "1" and "2". A
                                 // missing entry leaves its fields unset.
                                 JSONObject obj0 = jsonNode.optJSONObject("0");
                                 if (obj0 != null)
                                 {
-                                    feedItem.setAddress(obj0.optString("member_thumbid"));
-                                    feedItem.setState(obj0.optString("member_nick"));
-                                    feedItem.setLatitude(obj0.optString("member_comment"));
-                                    feedItem.setEndDate(obj0.optString("member_no"));
-                                    feedItem.setNotes(obj0.optString("exp_point"));
+                                    feedItem.setFirstThumbUrl(obj0.optString("member_thumbid"));
+                                    feedItem.setFirstNickname(obj0.optString("member_nick"));
+                                    feedItem.setFirstComment(obj0.optString("member_comment"));
+                                    feedItem.setFirstMemberNo(obj0.optString("member_no"));
+                                    feedItem.setFirstExpPoint(obj0.optString("exp_point"));
                                 }
 
                                 JSONObject obj1 = jsonNode.optJSONObject("1");
                                 if (obj1 != null)
                                 {
-                                    feedItem.setPhone(obj1.optString("member_thumbid"));
-                                    feedItem.setZip(obj1.optString("member_nick"));
-                                    feedItem.setLongitude(obj1.optString("member_comment"));
-                                    feedItem.setWebsite(obj1.optString("member_no"));
-                                    feedItem.setTags(obj1.optString("exp_point"));
+                                    feedItem.setSecondThumbUrl(obj1.optString("member_thumbid"));
+                                    feedItem.setSecondNickname(obj1.optString("member_nick"));
+                                    feedItem.setSecondComment(obj1.optString("member_comment"));
+                                    feedItem.setSecondMemberNo(obj1.optString("member_no"));
+                                    feedItem.setSecondExpPoint(obj1.optString("exp_point"));
                                 }
 
                                 JSONObject obj2 = jsonNode.optJSONObject("2");
                                 if (obj2 != null)
                                 {
-                                    feedItem.setCity(obj2.optString("member_thumbid"));
-                                    feedItem.setCountry(obj2.optString("member_nick"));
-                                    feedItem.setStartDate(obj2.optString("member_comment"));
-                                    feedItem.setFax(obj2.optString("member_no"));
-                                    feedItem.setRating(obj2.optString("exp_point"));
+                                    feedItem.setThirdThumbUrl(obj2.optString("member_thumbid"));
+                                    feedItem.setThirdNickname(obj2.optString("member_nick"));
+                                    feedItem.setThirdComment(obj2.optString("member_comment"));
+                                    feedItem.setThirdMemberNo(obj2.optString("member_no"));
+                                    feedItem.setThirdExpPoint(obj2.optString("exp_point"));
                                 }
 
                                 // Items past 50 are parsed but dropped. At 10 per page, five pages

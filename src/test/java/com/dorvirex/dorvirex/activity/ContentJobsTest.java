@@ -20,8 +20,8 @@ import com.dorvirex.dorvirex.R;
 import com.dorvirex.dorvirex.TestSupport;
 import com.dorvirex.dorvirex.adapter.FeedAdapter;
 import com.dorvirex.dorvirex.common.AppSettings;
-import com.dorvirex.dorvirex.model.ItemDetail;
-import com.dorvirex.dorvirex.model.VenueDetail;
+import com.dorvirex.dorvirex.model.FriendItem;
+import com.dorvirex.dorvirex.model.FeedItem;
 import com.dorvirex.dorvirex.network.RequestParam;
 import com.dorvirex.dorvirex.network.ServerModule;
 import com.dorvirex.dorvirex.util.AppUtils;
@@ -59,8 +59,8 @@ public class ContentJobsTest {
 		server = TestSupport.server();
 		AppSettings.setLoggedIn(false);
 		AppSettings.setWifiEnabled(false);
-		AppSettings.listOne.clear();
-		AppSettings.listTwo.clear();
+		AppSettings.friends.clear();
+		AppSettings.receivedRequests.clear();
 	}
 
 	/** Logs in with the app's own login request (52), which stores the member from the cookie. */
@@ -110,7 +110,7 @@ public class ContentJobsTest {
 		ListView requests = a.findViewById(R.id.friend_wait), friends = a.findViewById(R.id.friend);
 		assertTrue(waitFor(() -> requests.getAdapter().getCount() == 2 && friends.getAdapter().getCount() == 1, 10000));
 		assertEquals("Bobby", ((TextView) row(friends, 0).findViewById(R.id.nick)).getText().toString());
-		assertEquals("Carol", ((ItemDetail) requests.getAdapter().getItem(0)).getSubtitle());
+		assertEquals("Carol", ((FriendItem) requests.getAdapter().getItem(0)).getNickname());
 
 		row(requests, 0).findViewById(R.id.accept).performClick();
 		assertTrue(waitFor(() -> a.getString(R.string.toast_friend_accept).equals(ShadowToast.getTextOfLatestToast()), 10000));
@@ -140,18 +140,18 @@ public class ContentJobsTest {
 		assertTrue(waitFor(() -> list.getVisibility() == View.VISIBLE && list.getAdapter().getCount() > 0, 10000));
 		assertEquals(View.VISIBLE, a.findViewById(R.id.search_banner_img).getVisibility());
 		for (int i = 0; i < list.getAdapter().getCount(); i++) {
-			assertTrue(a.results.get(i).getWriter() + " " + a.results.get(i).getCreatedAt(),
-					(a.results.get(i).getWriter() + a.results.get(i).getCreatedAt()).toLowerCase().contains("starfall"));
+			assertTrue(a.results.get(i).getTitle() + " " + a.results.get(i).getPlaylistTitle(),
+					(a.results.get(i).getTitle() + a.results.get(i).getPlaylistTitle()).toLowerCase().contains("starfall"));
 		}
 		list.performItemClick(row(list, 0), 0, 0);
 		Intent watch = next(a);
 		assertEquals(WatchActivity.class.getName(), watch.getComponent().getClassName());
-		assertEquals(a.results.get(0).getComment(), watch.getStringExtra("vod_id"));
+		assertEquals(a.results.get(0).getLink(), watch.getStringExtra("vod_id"));
 
 		// a new word from the box
 		((TextView) a.findViewById(R.id.search_edit)).setText("kart");
 		a.findViewById(R.id.search_btn).performClick();
-		assertTrue(waitFor(() -> a.results.size() > 0 && a.results.get(0).getWriter().startsWith("Kart"), 10000));
+		assertTrue(waitFor(() -> a.results.size() > 0 && a.results.get(0).getTitle().startsWith("Kart"), 10000));
 	}
 
 	@Test
@@ -167,7 +167,7 @@ public class ContentJobsTest {
 		a.findViewById(R.id.detail_video).performClick();
 		ListView related = a.findViewById(R.id.video_listview);
 		assertTrue(waitFor(() -> related.isShown() && related.getChildCount() > 1, 5000));
-		String other = ((com.dorvirex.dorvirex.model.ReviewItem) a.videoList.get(1)).getComment();
+		String other = ((com.dorvirex.dorvirex.model.VideoItem) a.videoList.get(1)).getLink();
 		related.performItemClick(related.getChildAt(1), 1, 1);
 		assertTrue(waitFor(() -> other.equals(a.youtubeFragment.video), 10000));
 
@@ -177,7 +177,7 @@ public class ContentJobsTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // taps within 1 s of the last are ignored
 		a.findViewById(R.id.talk_send_btn).performClick();
 		assertTrue(waitFor(() -> a.talkList.size() > 0
-				&& "Nice one".equals(((com.dorvirex.dorvirex.model.BookInfo) a.talkList.get(a.talkList.size() - 1)).getPublisher()), 10000));
+				&& "Nice one".equals(((com.dorvirex.dorvirex.model.TalkItem) a.talkList.get(a.talkList.size() - 1)).getComment()), 10000));
 		assertEquals("", ((TextView) a.findViewById(R.id.talk_edit)).getText().toString());
 		assertTrue(api("cmd=detail_talk&yv=" + other + "&seq=-1").toString().contains("Nice one"));
 	}
@@ -276,11 +276,11 @@ public class ContentJobsTest {
 	@Test
 	public void feedCellShowsShortDurationWithTwoDigitSeconds() {
 		Activity a = Robolectric.buildActivity(Activity.class).setup().get();
-		VenueDetail v = new VenueDetail();
+		FeedItem v = new FeedItem();
 		v.setImageUrl(server.baseUrl() + "/img/v1.png");
-		v.setSubtitle("inapp_vod_youtube");
-		v.setPage(5);
-		ArrayList<VenueDetail> items = new ArrayList<VenueDetail>(Collections.singletonList(v));
+		v.setTarget("inapp_vod_youtube");
+		v.setDuration(5);
+		ArrayList<FeedItem> items = new ArrayList<FeedItem>(Collections.singletonList(v));
 		View cell = new FeedAdapter(a, R.layout.item_staggered_grid_list, items).getView(0, null, new FrameLayout(a));
 		assertEquals("0:05", ((TextView) cell.findViewById(R.id.duration)).getText().toString());
 	}

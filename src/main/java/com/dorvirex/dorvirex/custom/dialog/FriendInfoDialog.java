@@ -21,7 +21,7 @@ import com.dorvirex.dorvirex.adapter.FeedAdapter;
 import com.dorvirex.dorvirex.adapter.TalkAdapter;
 import com.dorvirex.dorvirex.common.AppLog;
 import com.dorvirex.dorvirex.common.AppSettings;
-import com.dorvirex.dorvirex.model.ItemDetail;
+import com.dorvirex.dorvirex.model.FriendItem;
 import com.dorvirex.dorvirex.network.RequestParam;
 import com.dorvirex.dorvirex.network.ResultCallback;
 import com.dorvirex.dorvirex.network.ServerModule;
@@ -111,20 +111,20 @@ public class FriendInfoDialog extends Dialog implements android.content.DialogIn
 			addButton.setVisibility(View.VISIBLE);
 			addButton.setOnClickListener(this);
 			// Entries are compared by getTitle() against memberNumber.
-			for(int i = 0; i < AppSettings.listOne.size(); i++){
+			for(int i = 0; i < AppSettings.friends.size(); i++){
 				AppLog.logWarn(TAG, "Global.mMyFiendsList.get(i).getMemberNum()" +
-						"===>" +  AppSettings.listOne.get(i).getTitle());
-				if(memberNumber.equals(AppSettings.listOne.get(i).getTitle())){
+						"===>" +  AppSettings.friends.get(i).getMemberNo());
+				if(memberNumber.equals(AppSettings.friends.get(i).getMemberNo())){
 					AppLog.logWarn(TAG, "Friend mNumber.equals===>" + memberNumber);
-					AppLog.logWarn(TAG, "Friend mMyFiendsList.get()===>" + AppSettings.listOne.get(i).getTitle());
+					AppLog.logWarn(TAG, "Friend mMyFiendsList.get()===>" + AppSettings.friends.get(i).getMemberNo());
 					addButton.setEnabled(false);
 					addButton.setText("Friend");
 				}	
 			}
 			
 			// This runs after the friends loop, so "Accept" wins when the member is in both lists.
-			for(int i = 0; i < AppSettings.listTwo.size(); i++){
-				if(memberNumber.equals(AppSettings.listTwo.get(i).getTitle())){
+			for(int i = 0; i < AppSettings.receivedRequests.size(); i++){
+				if(memberNumber.equals(AppSettings.receivedRequests.get(i).getMemberNo())){
 					addButton.setEnabled(true);
 					addButton.setText("Accept");
 				}	
@@ -211,12 +211,12 @@ public class FriendInfoDialog extends Dialog implements android.content.DialogIn
 							JSONObject rootObject = jsonArray.optJSONObject(idx);
 							
 							if(memberNumber.equals(rootObject.optString("member_no"))){
-								ItemDetail itemDetail = new ItemDetail();
-								itemDetail.setCode(rootObject.optString("state"));
-								itemDetail.setSubtitle(rootObject.optString("member_nick"));
-								itemDetail.setTitle(rootObject.optString("member_no"));
-								itemDetail.setBody(rootObject.optString("member_thumbid"));
-								AppSettings.listThree.add(itemDetail);
+								FriendItem item = new FriendItem();
+								item.setState(rootObject.optString("state"));
+								item.setNickname(rootObject.optString("member_nick"));
+								item.setMemberNo(rootObject.optString("member_no"));
+								item.setThumbUrl(rootObject.optString("member_thumbid"));
+								AppSettings.sentRequests.add(item);
 							}
 						}
 						handler.sendEmptyMessage(2);
@@ -236,9 +236,9 @@ public class FriendInfoDialog extends Dialog implements android.content.DialogIn
 		}else if(requestCode == 343){
 			// On success the request moves from the received list to the friends list.
 			if(resultCode == 1){
-				for(int i = AppSettings.listTwo.size() - 1; i >= 0; i--)
-					if(memberNumber.equals(AppSettings.listTwo.get(i).getTitle()))
-						AppSettings.listOne.add(AppSettings.listTwo.remove(i));
+				for(int i = AppSettings.receivedRequests.size() - 1; i >= 0; i--)
+					if(memberNumber.equals(AppSettings.receivedRequests.get(i).getMemberNo()))
+						AppSettings.friends.add(AppSettings.receivedRequests.remove(i));
 				handler.sendEmptyMessage(4);
 			}
 		}
