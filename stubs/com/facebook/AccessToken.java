@@ -1,4 +1,4 @@
-// Stands in for Facebook SDK AccessToken (a = getCurrentAccessToken); a test sets the current one.
+// Stands in for the Facebook SDK's AccessToken; a test sets the current one.
 package com.facebook;
 
 public final class AccessToken {
@@ -11,7 +11,7 @@ public final class AccessToken {
 		this.email = email;
 	}
 
-	public static AccessToken a() {
+	public static AccessToken getCurrentAccessToken() {
 		return current;
 	}
 

@@ -1,4 +1,4 @@
-// Stands in for Facebook SDK GraphRequest (a = newMeRequest, h = executeAsync): answers from the token, no network.
+// Stands in for the Facebook SDK's GraphRequest: the me-request answers from the token, no network.
 package com.facebook;
 
 import android.os.Handler;
@@ -9,24 +9,28 @@ import org.json.JSONObject;
 
 public final class GraphRequest {
 	private final AccessToken token;
-	private final am callback;
+	private final GraphJSONObjectCallback callback;
 
-	private GraphRequest(AccessToken token, am callback) {
+	public interface GraphJSONObjectCallback {
+		void onCompleted(JSONObject object, GraphResponse response);
+	}
+
+	private GraphRequest(AccessToken token, GraphJSONObjectCallback callback) {
 		this.token = token;
 		this.callback = callback;
 	}
 
-	public static GraphRequest a(AccessToken token, am callback) {
+	public static GraphRequest newMeRequest(AccessToken token, GraphJSONObjectCallback callback) {
 		return new GraphRequest(token, callback);
 	}
 
-	public void h() {
+	public void executeAsync() {
 		JSONObject json = null;
 		try {
 			if (token != null) json = new JSONObject().put("id", token.userId).putOpt("email", token.email);
 		} catch (JSONException e) {
 		}
 		final JSONObject me = json;
-		new Handler(Looper.getMainLooper()).post(() -> callback.a(me, new av(me)));
+		new Handler(Looper.getMainLooper()).post(() -> callback.onCompleted(me, new GraphResponse(me)));
 	}
 }

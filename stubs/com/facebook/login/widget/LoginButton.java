@@ -1,14 +1,14 @@
-// Stands in for Facebook SDK LoginButton: a plain button; the test plays the sign-in host.
+// Stands in for the Facebook SDK's LoginButton: a plain button; the test plays the sign-in host.
 package com.facebook.login.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.Button;
 
-import com.facebook.login.r;
-import com.facebook.login.x;
-import com.facebook.n;
-import com.facebook.s;
+import com.facebook.CallbackManager;
+import com.facebook.FacebookCallback;
+import com.facebook.login.LoginManager;
+import com.facebook.login.LoginResult;
 
 public class LoginButton extends Button {
 	public LoginButton(Context context, AttributeSet attrs) {
@@ -19,7 +19,7 @@ public class LoginButton extends Button {
 	public void setReadPermissions(String... permissions) {
 	}
 
-	public void a(n callbackManager, s<x> callback) {
-		r.a().a(callbackManager, callback);
+	public void registerCallback(CallbackManager callbackManager, FacebookCallback<LoginResult> callback) {
+		LoginManager.getInstance().registerCallback(callbackManager, callback);
 	}
 }

@@ -12,7 +12,7 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 
-import com.facebook.n;
+import com.facebook.CallbackManager;
 import com.dorvirex.dorvirex.app.DorviRex;
 import com.dorvirex.dorvirex.app.TrackerType;
 import com.dorvirex.dorvirex.common.AppSettings;
@@ -23,8 +23,8 @@ import com.dorvirex.dorvirex.network.ResultCallback;
 import com.dorvirex.dorvirex.network.ServerModule;
 import com.dorvirex.dorvirex.util.AppUtils;
 import com.dorvirex.dorvirex.util.PrefManager;
-import com.google.android.gms.analytics.p;
-import com.google.android.gms.analytics.u;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 
 import java.util.ArrayList;
 
@@ -68,7 +68,7 @@ public class SplashActivity extends Activity implements ResultCallback {
 
 	View.OnClickListener forcedUpdateListener = new MarketRetryClickListener(this);
 
-	private n callbackManager;
+	private CallbackManager callbackManager;
 
 	private PostMode mode = PostMode.NONE;
 
@@ -317,7 +317,7 @@ public class SplashActivity extends Activity implements ResultCallback {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		callbackManager.a(requestCode, resultCode, data);
+		callbackManager.onActivityResult(requestCode, resultCode, data);
 	}
 
 	@Override
@@ -328,9 +328,9 @@ public class SplashActivity extends Activity implements ResultCallback {
 
 		context = this;
 
-		u tracker = ((DorviRex) getApplication()).getTracker(TrackerType.APP_TRACKER);
-		tracker.a("Splash");
-		tracker.a(new p().a());
+		Tracker tracker = ((DorviRex) getApplication()).getTracker(TrackerType.APP_TRACKER);
+		tracker.setScreenName("Splash");
+		tracker.send(new HitBuilders.ScreenViewBuilder().build());
 
 		// Offline: the dialog's only button exits the app, and returning here skips every request
 		// and the splash timer.
@@ -355,6 +355,6 @@ public class SplashActivity extends Activity implements ResultCallback {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		com.facebook.a.a_2.a(this);
+		com.facebook.appevents.AppEventsLogger.activateApp(this);
 	}
 }

@@ -1,14 +1,14 @@
-// Stands in for the YouTube Android Player API's YouTubePlayer (a(id) = loadVideo, a() = release, b() = pause, c() = isPlaying).
+// Stands in for the YouTube Android Player API's YouTubePlayer.
 package com.google.android.youtube.player;
 
 public interface YouTubePlayer {
-	void a(String videoId);
+	void loadVideo(String videoId);
 
-	void a();
+	void release();
 
-	void b();
+	void pause();
 
-	boolean c();
+	boolean isPlaying();
 
 	interface Provider {
 	}

@@ -14,20 +14,20 @@ public class YouTubePlayerFragment extends Fragment implements YouTubePlayer.Pro
 
 	public void initialize(String apiKey, YouTubePlayer.OnInitializedListener listener) {
 		listener.onInitializationSuccess(this, new YouTubePlayer() {
-			public void a(String videoId) {
+			public void loadVideo(String videoId) {
 				video = videoId;
 				playing = true;
 			}
 
-			public void a() {
+			public void release() {
 				playing = false;
 			}
 
-			public void b() {
+			public void pause() {
 				playing = false;
 			}
 
-			public boolean c() {
+			public boolean isPlaying() {
 				return playing;
 			}
 		}, false);

@@ -1,11 +1,11 @@
 package com.dorvirex.dorvirex.activity;
 
-import com.facebook.am;
-import com.facebook.av;
+import com.facebook.GraphRequest;
+import com.facebook.GraphResponse;
 
 import org.json.JSONObject;
 
-class EmailFetchCallback implements am {
+class EmailFetchCallback implements GraphRequest.GraphJSONObjectCallback {
 
     final LoginActivity activity;
 
@@ -14,11 +14,11 @@ class EmailFetchCallback implements am {
     }
 
     @Override
-    public void a(JSONObject object, av response) {
+    public void onCompleted(JSONObject object, GraphResponse response) {
         // With no JSON object in the response, no credential is set and no login request starts.
-        if (response.b() != null) {
+        if (response.getJSONObject() != null) {
 
-            JSONObject json = response.b();
+            JSONObject json = response.getJSONObject();
             if (json != null) {
                 // optString gives an empty string for a missing key, so the empty check below
                 // triggers the fallback.

@@ -1,11 +1,11 @@
 package com.dorvirex.dorvirex.activity;
 
-import com.facebook.login.x;
-import com.facebook.s;
-import com.facebook.u;
+import com.facebook.login.LoginResult;
+import com.facebook.FacebookCallback;
+import com.facebook.FacebookException;
 import com.dorvirex.dorvirex.common.AppLog;
 
-class FacebookLoginCallback2 implements s<x> {
+class FacebookLoginCallback2 implements FacebookCallback<LoginResult> {
 
     final LoginActivity activity;
 
@@ -14,19 +14,19 @@ class FacebookLoginCallback2 implements s<x> {
     }
 
     @Override
-    public void a() {
+    public void onCancel() {
         // A cancelled login is only logged as a warning, and no message is shown.
         AppLog.logWarn(LoginActivity.TAG, "facebook 로그인이 취소되었습니다.");
     }
 
     @Override
-    public void a(u exception) {
+    public void onError(FacebookException exception) {
         // The error is only printed to the stack trace.
         exception.printStackTrace();
     }
 
     @Override
-    public void a(x loginResult) {
+    public void onSuccess(LoginResult loginResult) {
     }
 
 }

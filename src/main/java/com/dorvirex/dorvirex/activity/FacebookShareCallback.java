@@ -2,12 +2,12 @@ package com.dorvirex.dorvirex.activity;
 
 import android.app.AlertDialog;
 
-import com.facebook.s;
-import com.facebook.share.b;
-import com.facebook.u;
+import com.facebook.FacebookCallback;
+import com.facebook.share.Sharer;
+import com.facebook.FacebookException;
 import com.dorvirex.dorvirex.R;
 
-class FacebookShareCallback implements s<b> {
+class FacebookShareCallback implements FacebookCallback<Sharer.Result> {
 
     final LoginActivity activity;
 
@@ -27,21 +27,21 @@ class FacebookShareCallback implements s<b> {
     }
 
     @Override
-    public void a() {
+    public void onCancel() {
     }
 
     @Override
-    public void a(u error) {
+    public void onError(FacebookException error) {
         // The error's message text is shown unchanged under the error title.
         showAlert(activity.getString(R.string.error), error.getMessage());
     }
 
     @Override
-    public void a(b result) {
+    public void onSuccess(Sharer.Result result) {
         // When the result id is null, no dialog appears.
-        if (result.a() != null) {
+        if (result.getPostId() != null) {
             String title = activity.getString(R.string.success);
-            String id = result.a();
+            String id = result.getPostId();
             // The id fills the placeholder in the success string.
             String alertMessage = activity.getString(R.string.successfully_posted_post, id);
 

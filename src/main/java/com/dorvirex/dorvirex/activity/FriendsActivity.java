@@ -333,10 +333,10 @@ public class FriendsActivity extends Activity implements View.OnClickListener,
 
         setContentView(R.layout.activity_friend);
 
-        com.google.android.gms.analytics.u t = ((DorviRex) getApplication()).getTracker(
+        com.google.android.gms.analytics.Tracker t = ((DorviRex) getApplication()).getTracker(
                 TrackerType.APP_TRACKER);
-        t.a("Friends list");
-        t.a(new com.google.android.gms.analytics.p().a());
+        t.setScreenName("Friends list");
+        t.send(new com.google.android.gms.analytics.HitBuilders.ScreenViewBuilder().build());
 
         // context must be assigned before ServerModule and initViews, which both use it.
         context = this;

@@ -68,15 +68,15 @@ public class LoginActivity extends Activity implements View.OnClickListener, Tex
 
 	/* facebook */
 	private LoginButton facebookLoginButton;
-	private com.facebook.n callbackManager;
+	private com.facebook.CallbackManager callbackManager;
 	private boolean loginInProgress = false;
 	String credential;
 
 	/* sharing and access token tracking */
-	private com.facebook.share.a.a_2 shareDialog;
-	private com.facebook.k accessTokenTracker;
+	private com.facebook.share.widget.ShareDialog shareDialog;
+	private com.facebook.AccessTokenTracker accessTokenTracker;
 
-	private com.facebook.s shareCallback = new FacebookShareCallback(this);
+	private com.facebook.FacebookCallback shareCallback = new FacebookShareCallback(this);
 
 	Handler handler = new LoginHandler(this);
 
@@ -131,7 +131,7 @@ public class LoginActivity extends Activity implements View.OnClickListener, Tex
 		/* facebook button */
 		facebookLoginButton = (LoginButton) findViewById(R.id.btn_facebook);
 		facebookLoginButton.setReadPermissions("email", "public_profile");
-		facebookLoginButton.a(callbackManager, new FacebookLoginCallback2(this));
+		facebookLoginButton.registerCallback(callbackManager, new FacebookLoginCallback2(this));
 		
 		emailField.requestFocus();
 	}
@@ -155,14 +155,14 @@ public class LoginActivity extends Activity implements View.OnClickListener, Tex
 	 * Sets up Facebook login, sharing and access token tracking
 	 */
 	private void initFacebook() {
-		com.facebook.aa.a(getApplicationContext());
-		callbackManager = com.facebook.o.a();
+		com.facebook.FacebookSdk.sdkInitialize(getApplicationContext());
+		callbackManager = com.facebook.CallbackManager.Factory.create();
 
-		com.facebook.login.r.a().a(callbackManager, new FacebookLoginCallback2(this));
+		com.facebook.login.LoginManager.getInstance().registerCallback(callbackManager, new FacebookLoginCallback2(this));
 
 		// setup share dialog
-		shareDialog = new com.facebook.share.a.a_2(this);
-		shareDialog.a(callbackManager, shareCallback);
+		shareDialog = new com.facebook.share.widget.ShareDialog(this);
+		shareDialog.registerCallback(callbackManager, shareCallback);
 
 		// setup tracker for access token changes
 		accessTokenTracker = new LoginTokenTracker(this);
@@ -207,10 +207,10 @@ public class LoginActivity extends Activity implements View.OnClickListener, Tex
 
 		/* Google Analytics */
 		DorviRex application = (DorviRex) getApplication();
-		com.google.android.gms.analytics.u gaTracker = application.getTracker(TrackerType.APP_TRACKER);
+		com.google.android.gms.analytics.Tracker gaTracker = application.getTracker(TrackerType.APP_TRACKER);
 
-		gaTracker.a("Login");
-		gaTracker.a(new com.google.android.gms.analytics.p().a());
+		gaTracker.setScreenName("Login");
+		gaTracker.send(new com.google.android.gms.analytics.HitBuilders.ScreenViewBuilder().build());
 
 		apiClient = new ServerModule(context, this);
 
@@ -263,10 +263,10 @@ public class LoginActivity extends Activity implements View.OnClickListener, Tex
 		} else if (target == findPasswordButton) {
 			/* Google Analytics */
 			DorviRex application = (DorviRex) getApplication();
-			com.google.android.gms.analytics.u gaTracker = application.getTracker(TrackerType.APP_TRACKER);
+			com.google.android.gms.analytics.Tracker gaTracker = application.getTracker(TrackerType.APP_TRACKER);
 
-			gaTracker.a("Find Password");
-			gaTracker.a(new com.google.android.gms.analytics.p().a());
+			gaTracker.setScreenName("Find Password");
+			gaTracker.send(new com.google.android.gms.analytics.HitBuilders.ScreenViewBuilder().build());
 			
 			FindPwDialog findPwDialog = new FindPwDialog(context, 0);
 			findPwDialog.show();
@@ -467,7 +467,7 @@ public class LoginActivity extends Activity implements View.OnClickListener, Tex
 	protected void onResume() {
 		super.onResume();
 
-		com.facebook.a.a_2.a(this);
+		com.facebook.appevents.AppEventsLogger.activateApp(this);
 	}
 
 	@Override
@@ -477,12 +477,12 @@ public class LoginActivity extends Activity implements View.OnClickListener, Tex
 		/* hide keyboard */
 		AppUtils.hideKeyboard(context, emailField);
 
-		com.facebook.a.a_2.b(this);
+		com.facebook.appevents.AppEventsLogger.deactivateApp(this);
 	}
 
 	@Override
 	protected void onDestroy() {
-		accessTokenTracker.b();
+		accessTokenTracker.stopTracking();
 
 		if (timer != null) {
 			timer.cancel();
@@ -497,7 +497,7 @@ public class LoginActivity extends Activity implements View.OnClickListener, Tex
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
 		super.onActivityResult(requestCode, resultCode, intent);
-		callbackManager.a(requestCode, resultCode, intent);
+		callbackManager.onActivityResult(requestCode, resultCode, intent);
 		if ((resultCode == Activity.RESULT_OK) && !loginInProgress) {
 			waitDialog = new MessageDialog(context, 5);
 			waitDialog.setCancelable(true);
@@ -505,9 +505,9 @@ public class LoginActivity extends Activity implements View.OnClickListener, Tex
 			waitDialog.setTitle("Wait...");
 			waitDialog.show();
 
-			final AccessToken accessToken = AccessToken.a();
-			GraphRequest request = GraphRequest.a(accessToken, new EmailFetchCallback(this));
-			request.h();
+			final AccessToken accessToken = AccessToken.getCurrentAccessToken();
+			GraphRequest request = GraphRequest.newMeRequest(accessToken, new EmailFetchCallback(this));
+			request.executeAsync();
 		}
 	}
 }

@@ -1,9 +1,9 @@
 package com.dorvirex.dorvirex.activity;
 
 import com.facebook.AccessToken;
-import com.facebook.k;
+import com.facebook.AccessTokenTracker;
 
-class LoginTokenTracker extends k  {
+class LoginTokenTracker extends AccessTokenTracker  {
 
     final LoginActivity activity;
 
@@ -15,22 +15,22 @@ class LoginTokenTracker extends k  {
      * Token changes are ignored here; the remaining overrides only defer to the superclass.
      */
     @Override
-    protected void a(AccessToken oldToken, AccessToken newToken) {
+    protected void onCurrentAccessTokenChanged(AccessToken oldToken, AccessToken newToken) {
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void startTracking() {
+        super.startTracking();
     }
 
     @Override
-    public void b() {
-        super.b();
+    public void stopTracking() {
+        super.stopTracking();
     }
 
     @Override
-    public boolean c() {
-        return super.c();
+    public boolean isTracking() {
+        return super.isTracking();
     }
 
 }

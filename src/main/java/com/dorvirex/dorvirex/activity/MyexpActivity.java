@@ -250,10 +250,10 @@ public class MyexpActivity extends Activity implements View.OnClickListener, Res
 		
 		/* Google Analytics */
 		DorviRex application = (DorviRex) getApplication();
-		com.google.android.gms.analytics.u gaTracker = application.getTracker(TrackerType.APP_TRACKER);
+		com.google.android.gms.analytics.Tracker gaTracker = application.getTracker(TrackerType.APP_TRACKER);
 		
-		gaTracker.a("MyExp");
-		gaTracker.a(new com.google.android.gms.analytics.p().a());
+		gaTracker.setScreenName("MyExp");
+		gaTracker.send(new com.google.android.gms.analytics.HitBuilders.ScreenViewBuilder().build());
 		
 		context = this;
 		apiClient = new ServerModule(context, this);

@@ -23,8 +23,8 @@ import com.dorvirex.dorvirex.network.RequestParam;
 import com.dorvirex.dorvirex.network.ResultCallback;
 import com.dorvirex.dorvirex.network.ServerModule;
 import com.dorvirex.dorvirex.util.AppUtils;
-import com.google.android.gms.analytics.u;
-import com.google.android.gms.analytics.p;
+import com.google.android.gms.analytics.Tracker;
+import com.google.android.gms.analytics.HitBuilders;
 import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
@@ -424,11 +424,11 @@ public class ProfileEditActivity extends Activity implements TextWatcher, View.O
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_profile_edit);
-        u t = ((DorviRex) getApplication()).getTracker(
+        Tracker t = ((DorviRex) getApplication()).getTracker(
                 TrackerType.APP_TRACKER);
-        t.a("Profile Edit");
-        t.a(new p()
-                .a());
+        t.setScreenName("Profile Edit");
+        t.send(new HitBuilders.ScreenViewBuilder()
+                .build());
 		// context must be set before ServerModule is built, because it is passed in.
 		this.context = this;
 		this.apiRequester = new ServerModule(context, this);

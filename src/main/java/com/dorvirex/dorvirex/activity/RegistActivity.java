@@ -28,7 +28,7 @@ import com.dorvirex.dorvirex.network.RequestParam;
 import com.dorvirex.dorvirex.network.ResultCallback;
 import com.dorvirex.dorvirex.network.ServerModule;
 import com.dorvirex.dorvirex.util.AppUtils;
-import com.google.android.gms.analytics.u;
+import com.google.android.gms.analytics.Tracker;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -712,9 +712,9 @@ public class RegistActivity extends Activity implements TextWatcher, View.OnClic
 
 		prefHelper = new NetworkChecker(context);
 		
-		u t = ((DorviRex) getApplication()).getTracker(TrackerType.APP_TRACKER);
-		t.a("Regist");
-		t.a(new com.google.android.gms.analytics.p().a());
+		Tracker t = ((DorviRex) getApplication()).getTracker(TrackerType.APP_TRACKER);
+		t.setScreenName("Regist");
+		t.send(new com.google.android.gms.analytics.HitBuilders.ScreenViewBuilder().build());
 
 		initViews();
 

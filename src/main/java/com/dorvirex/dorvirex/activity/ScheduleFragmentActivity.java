@@ -11,7 +11,7 @@ import com.dorvirex.dorvirex.R;
 import com.dorvirex.dorvirex.app.DorviRex;
 import com.dorvirex.dorvirex.app.TrackerType;
 import com.dorvirex.dorvirex.util.AppUtils;
-import com.google.android.gms.analytics.u;
+import com.google.android.gms.analytics.Tracker;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -100,9 +100,9 @@ public class ScheduleFragmentActivity extends FragmentActivity implements View.O
         timeZone = TimeZone.getDefault();
         setContentView(R.layout.fragment_schedule);
         
-        u t = ((DorviRex) getApplication()).getTracker(TrackerType.APP_TRACKER);
-        t.a("Schedule");
-		t.a(new com.google.android.gms.analytics.p().a());
+        Tracker t = ((DorviRex) getApplication()).getTracker(TrackerType.APP_TRACKER);
+        t.setScreenName("Schedule");
+		t.send(new com.google.android.gms.analytics.HitBuilders.ScreenViewBuilder().build());
 
         ArrayList items = new ArrayList();
         // The items are 0 to 23, one per page. Their count must stay consistent with page 12 as

@@ -249,10 +249,10 @@ public class SearchActivity extends Activity implements View.OnClickListener,
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_search);
-		com.google.android.gms.analytics.u t = ((DorviRex) getApplication())
+		com.google.android.gms.analytics.Tracker t = ((DorviRex) getApplication())
 				.getTracker(TrackerType.APP_TRACKER);
-		t.a("Search");
-		t.a(new com.google.android.gms.analytics.p().a());
+		t.setScreenName("Search");
+		t.send(new com.google.android.gms.analytics.HitBuilders.ScreenViewBuilder().build());
 		context = this;
 		requester = new ServerModule(context, this);
 		// Assumes the intent carries extras. A missing "search_word" gives null, which shows the

@@ -228,7 +228,7 @@ public class SettingActivity extends Activity implements View.OnClickListener,
 
 				if (facebook) {
 					AppSettings.setFacebookLogin(false);
-					com.facebook.login.r.a().b();
+					com.facebook.login.LoginManager.getInstance().logOut();
 				}
 
 				logout(19);
@@ -282,10 +282,10 @@ public class SettingActivity extends Activity implements View.OnClickListener,
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_setting);
 		context = this;
-		com.google.android.gms.analytics.u t = ((DorviRex) getApplication())
+		com.google.android.gms.analytics.Tracker t = ((DorviRex) getApplication())
 				.getTracker(TrackerType.APP_TRACKER);
-		t.a("Logout");
-		t.a(new com.google.android.gms.analytics.p().a());
+		t.setScreenName("Logout");
+		t.send(new com.google.android.gms.analytics.HitBuilders.ScreenViewBuilder().build());
 
 		requester = new ServerModule(context, this);
 	}

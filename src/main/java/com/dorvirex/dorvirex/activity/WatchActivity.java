@@ -35,7 +35,7 @@ import com.dorvirex.dorvirex.network.ResultCallback;
 import com.dorvirex.dorvirex.network.ServerModule;
 import com.dorvirex.dorvirex.util.AppUtils;
 import com.dorvirex.dorvirex.util.PrefManager;
-import com.google.android.gms.analytics.u;
+import com.google.android.gms.analytics.Tracker;
 import com.google.android.youtube.player.YouTubeInitializationResult;
 import com.google.android.youtube.player.YouTubePlayer;
 import com.google.android.youtube.player.YouTubePlayerFragment;
@@ -210,13 +210,13 @@ public class WatchActivity extends FragmentActivity implements View.OnClickListe
 
                 if (isWifi) {
                     if (AppUtils.isWifiConnected(context)) {
-                        youtubePlayer.a(playId);
+                        youtubePlayer.loadVideo(playId);
                     } else {
                         // WI-FI 전용모드 경고창
                         showWifiWarning(playId);
                     }
                 } else {
-                    youtubePlayer.a(playId);
+                    youtubePlayer.loadVideo(playId);
                 }
             } catch (IllegalStateException ex) {
                 ex.printStackTrace();
@@ -270,7 +270,7 @@ public class WatchActivity extends FragmentActivity implements View.OnClickListe
 
             @Override
             public void onRight() {
-                youtubePlayer.a(playId);
+                youtubePlayer.loadVideo(playId);
             }
         }).show();
     }
@@ -647,11 +647,11 @@ public class WatchActivity extends FragmentActivity implements View.OnClickListe
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_detail_watch);
 
-        u t = ((DorviRex) getApplication()).getTracker(TrackerType.APP_TRACKER);
+        Tracker t = ((DorviRex) getApplication()).getTracker(TrackerType.APP_TRACKER);
 
-        t.a("Watch Vod");
+        t.setScreenName("Watch Vod");
 
-        t.a(new com.google.android.gms.analytics.p().a());
+        t.send(new com.google.android.gms.analytics.HitBuilders.ScreenViewBuilder().build());
 
         context = this;
 
@@ -661,7 +661,7 @@ public class WatchActivity extends FragmentActivity implements View.OnClickListe
     @Override
     protected void onDestroy() {
         if (youtubePlayer != null) {
-            youtubePlayer.a();
+            youtubePlayer.release();
         }
 
         releaseViews();
@@ -677,9 +677,9 @@ public class WatchActivity extends FragmentActivity implements View.OnClickListe
                 videoId = ((VideoItem) videoList.get(position)).getLink();
 
                 if (youtubePlayer != null) {
-                    if (youtubePlayer.c()) {
-                        youtubePlayer.b();
-                        youtubePlayer.a();
+                    if (youtubePlayer.isPlaying()) {
+                        youtubePlayer.pause();
+                        youtubePlayer.release();
                     }
                 }
 
@@ -715,7 +715,7 @@ public class WatchActivity extends FragmentActivity implements View.OnClickListe
     @Override
     protected void onPause() {
         if (youtubePlayer != null) {
-            youtubePlayer.b();
+            youtubePlayer.pause();
         }
         super.onPause();
     }

@@ -3,14 +3,14 @@ package com.dorvirex.dorvirex.app;
 import android.app.Application;
 
 import com.android.volley.RequestQueue;
-import com.facebook.aa;
+import com.facebook.FacebookSdk;
 import com.dorvirex.dorvirex.R;
 import com.dorvirex.dorvirex.common.AppLog;
 import com.dorvirex.dorvirex.common.AppSettings;
 import com.dorvirex.dorvirex.network.session.AnalyticsSession;
 import com.dorvirex.dorvirex.util.PrefManager;
-import com.google.android.gms.analytics.l;
-import com.google.android.gms.analytics.u;
+import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.Tracker;
 
 import java.util.Calendar;
 import java.util.HashMap;
@@ -23,7 +23,7 @@ public class DorviRex extends Application {
     private AnalyticsSession analyticsSession = null;
     private RequestQueue requestQueue;
 
-    HashMap<TrackerType, u> trackers = new HashMap<>();
+    HashMap<TrackerType, Tracker> trackers = new HashMap<>();
 
 
     private void checkTimeZone2() {
@@ -48,16 +48,16 @@ public class DorviRex extends Application {
      * Synchronized so concurrent callers create at most one tracker per type. Each one is built on
      * first request and then cached.
      */
-    synchronized public u getTracker(TrackerType trackerId) {
+    synchronized public Tracker getTracker(TrackerType trackerId) {
         if (!trackers.containsKey(trackerId)) {
-            l analytics = l.a(this);
-            u t = null;
+            GoogleAnalytics analytics = GoogleAnalytics.getInstance(this);
+            Tracker t = null;
             if (trackerId == TrackerType.APP_TRACKER) {
-                t = analytics.a("UA-00000000-0");
+                t = analytics.newTracker("UA-00000000-0");
             }else if(trackerId == TrackerType.GLOBAL_TRACKER){
-                t = analytics.a(R.xml.global_tracker);
+                t = analytics.newTracker(R.xml.global_tracker);
             }else {
-                t = analytics.a(R.xml.ecommerce_tracker);
+                t = analytics.newTracker(R.xml.ecommerce_tracker);
             }
             trackers.put(trackerId, t);
         }
@@ -75,7 +75,7 @@ public class DorviRex extends Application {
         AppSettings.getInstance(instance);
         PrefManager.getInstance(instance);
 
-        aa.a(getApplicationContext());
+        FacebookSdk.sdkInitialize(getApplicationContext());
 
         initNetwork();
 

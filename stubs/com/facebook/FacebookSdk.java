@@ -1,0 +1,9 @@
+// Stands in for the Facebook SDK's FacebookSdk; nothing to set up.
+package com.facebook;
+
+import android.content.Context;
+
+public final class FacebookSdk {
+	public static void sdkInitialize(Context context) {
+	}
+}

@@ -1,0 +1,5 @@
+// Stands in for the Facebook SDK's LoginResult.
+package com.facebook.login;
+
+public final class LoginResult {
+}

@@ -1,5 +1,0 @@
-// Stands in for Facebook SDK Sharer.
-package com.facebook.share;
-
-public interface a_2 {
-}

@@ -1,0 +1,13 @@
+// Stands in for Google Analytics v4's HitBuilders.
+package com.google.android.gms.analytics;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class HitBuilders {
+	public static class ScreenViewBuilder {
+		public Map<String, String> build() {
+			return new HashMap<>();
+		}
+	}
+}
