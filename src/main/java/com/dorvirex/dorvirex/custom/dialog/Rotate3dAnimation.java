@@ -9,7 +9,7 @@ import android.util.TypedValue;
 import android.view.animation.Animation;
 import android.view.animation.Transformation;
 
-import com.dorvirex.dorvirex.StyleableAttrs;
+import com.dorvirex.dorvirex.R;
 
 /**
  * Rotates about X, Y or Z around a pivot. Absolute pivots are fixed at construction. Relative ones
@@ -69,17 +69,15 @@ public class Rotate3dAnimation extends Animation {
 
 	public Rotate3dAnimation(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		TypedArray a = context.obtainStyledAttributes(attrs, StyleableAttrs.Rotate3dAnimation);
+		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.Rotate3dAnimation);
 
-        // These indexes are positions in StyleableAttrs.Rotate3dAnimation: 0 axis, 1 from, 2 to, 3
-        // pivot X, 4 pivot Y. They must follow that array's order.
-        fromDegrees = a.getFloat(1, 0.0f);
-        toDegrees = a.getFloat(2, 0.0f);
-        rotationAxis = a.getInt(0, 0);
-        TransformValue tv = parseTypedValue(a.peekValue(3));
+        fromDegrees = a.getFloat(R.styleable.Rotate3dAnimation_fromDeg, 0.0f);
+        toDegrees = a.getFloat(R.styleable.Rotate3dAnimation_toDeg, 0.0f);
+        rotationAxis = a.getInt(R.styleable.Rotate3dAnimation_rollType, 0);
+        TransformValue tv = parseTypedValue(a.peekValue(R.styleable.Rotate3dAnimation_pivotX));
         pivotXType = tv.type;
         pivotXValue = tv.value;
-        tv = parseTypedValue(a.peekValue(4));
+        tv = parseTypedValue(a.peekValue(R.styleable.Rotate3dAnimation_pivotY));
         pivotYType = tv.type;
         pivotYValue = tv.value;
 
