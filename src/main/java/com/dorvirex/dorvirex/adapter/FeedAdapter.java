@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.android.volley.a.b;
+import com.dorvirex.dorvirex.util.VolleyHolder;
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.NetworkImageView;
 import com.dorvirex.dorvirex.R;
@@ -42,7 +42,7 @@ public class FeedAdapter extends ArrayAdapter implements FriendInfoListener {
         activity = act;
         layoutResId = resId;
         items = object;
-        requestQueue = b.a();
+        requestQueue = VolleyHolder.getImageLoader();
     }
 
     /**
@@ -145,7 +145,7 @@ public class FeedAdapter extends ArrayAdapter implements FriendInfoListener {
             holder.leftCaption.setVisibility(View.VISIBLE);
         }
 
-        ImageLoader reqQueue = b.a();
+        ImageLoader reqQueue = VolleyHolder.getImageLoader();
 
         /* friend1 */
         if (item.getFirstThumbUrl() != null) {

@@ -104,7 +104,7 @@ public class MyExpAdapter extends BaseAdapter {
             holder = (FeedViewHolder) convertView.getTag();
         }
 
-        ImageLoader imageLoader = com.android.volley.a.b.a();
+        ImageLoader imageLoader = com.dorvirex.dorvirex.util.VolleyHolder.getImageLoader();
 
         // isInStock picks the side. The other box must be hidden explicitly because a recycled row
         // may have shown it.

@@ -40,7 +40,7 @@ public class DorviRex extends Application {
     }
 
     private void initNetwork() {
-        requestQueue = com.android.volley.a.b.a(instance);
+        requestQueue = com.dorvirex.dorvirex.util.VolleyHolder.init(instance);
     }
 
 

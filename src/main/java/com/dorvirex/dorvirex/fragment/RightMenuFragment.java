@@ -69,7 +69,7 @@ public class RightMenuFragment extends Fragment implements View.OnClickListener,
 			else mMail.setText(AppSettings.getUserEmail());
 			
 			if(AppSettings.getUserImage() != null && !AppSettings.getUserImage().equals("")) {
-				mImgProfile.setImageUrl(AppSettings.getUserImage(), com.android.volley.a.b.a());
+				mImgProfile.setImageUrl(AppSettings.getUserImage(), com.dorvirex.dorvirex.util.VolleyHolder.getImageLoader());
 				mImgProfile.setVisibility(View.VISIBLE);
 			}
 		}

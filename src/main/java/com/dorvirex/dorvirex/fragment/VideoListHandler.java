@@ -31,7 +31,7 @@ class VideoListHandler extends Handler
                 {
                     if (!fragment.bannerImageUrl.equals(""))
                     {
-                        ImageLoader loader = com.android.volley.a.b.a();
+                        ImageLoader loader = com.dorvirex.dorvirex.util.VolleyHolder.getImageLoader();
                         fragment.bannerImage.setImageUrl(fragment.bannerImageUrl, loader);
                         fragment.bannerImage.setVisibility(View.VISIBLE);
                     }
@@ -48,7 +48,7 @@ class VideoListHandler extends Handler
                     fragment.promotionImage.setVisibility(View.VISIBLE);
                     if (fragment.promotionImage != null)
                     {
-                        ImageLoader loader = com.android.volley.a.b.a();
+                        ImageLoader loader = com.dorvirex.dorvirex.util.VolleyHolder.getImageLoader();
                         fragment.promotionImage.setImageUrl(fragment.promotionImageUrl, loader);
                         fragment.promotionImage.setOnClickListener(new LiveButtonClickListener(this));
                     }

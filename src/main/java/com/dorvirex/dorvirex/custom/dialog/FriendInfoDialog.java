@@ -85,7 +85,7 @@ public class FriendInfoDialog extends Dialog implements android.content.DialogIn
 	}
 	
 	private void initViews() {
-		ImageLoader imageLoader = com.android.volley.a.b.a();
+		ImageLoader imageLoader = com.dorvirex.dorvirex.util.VolleyHolder.getImageLoader();
 		profileImage = (NetworkImageView) findViewById(R.id.dialog_profile);
 		profileImage.setImageUrl(imageUrl, imageLoader);
 		

@@ -1,5 +1,4 @@
-// Stands in for the app-wide Volley image loader holder: a RequestQueue and an ImageLoader with a memory cache.
-package com.android.volley.a;
+package com.dorvirex.dorvirex.util;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -9,10 +8,14 @@ import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.Volley;
 
-public final class b {
+/**
+ * The app-wide Volley RequestQueue and an ImageLoader with a memory cache; init runs once, when the
+ * application starts.
+ */
+public final class VolleyHolder {
 	private static ImageLoader loader;
 
-	public static RequestQueue a(Context context) {
+	public static RequestQueue init(Context context) {
 		final LruCache<String, Bitmap> cache = new LruCache<>(20);
 		RequestQueue queue = Volley.newRequestQueue(context);
 		loader = new ImageLoader(queue, new ImageLoader.ImageCache() {
@@ -27,7 +30,7 @@ public final class b {
 		return queue;
 	}
 
-	public static ImageLoader a() {
+	public static ImageLoader getImageLoader() {
 		return loader;
 	}
 }
