@@ -66,7 +66,7 @@ public class SplashActivity extends Activity implements ResultCallback {
 
 	View.OnClickListener continueListener = new ContinueClickListener(this);
 
-	View.OnClickListener forcedUpdateListener = new MarketRetryClickListener(this);
+	View.OnClickListener forcedUpdateListener = new ForcedUpdateClickListener(this);
 
 	private CallbackManager callbackManager;
 
@@ -295,7 +295,7 @@ public class SplashActivity extends Activity implements ResultCallback {
 							temp.setThumbUrl(f.optString("member_thumbid"));
 
 							// State "0" goes to receivedRequests and "1" to friends; any other state is
-							// dropped. Title holds member_no, not a name.
+							// dropped.
 							if(f.optString("state").equals("0"))
 								AppSettings.receivedRequests.add(temp);
 							else if(f.optString("state").equals("1"))
@@ -338,7 +338,7 @@ public class SplashActivity extends Activity implements ResultCallback {
 			UpdateDialog dialog = new UpdateDialog(context);
 			dialog.setCloseButtonVisible(false);
 			dialog.setMessage(R.string.login_not_intro);
-			dialog.setOkButton(android.R.string.ok, new RetryClickListener(this));
+			dialog.setOkButton(android.R.string.ok, new ExitClickListener(this));
 			dialog.show();
 
 			return;

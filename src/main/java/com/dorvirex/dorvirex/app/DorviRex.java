@@ -26,7 +26,7 @@ public class DorviRex extends Application {
     HashMap<TrackerType, Tracker> trackers = new HashMap<>();
 
 
-    private void checkTimeZone2() {
+    private void checkTimeZone() {
         Calendar calendar = Calendar.getInstance();
         TimeZone currentTimeZone = calendar.getTimeZone();
         String timezoneID = currentTimeZone.getID();
@@ -80,7 +80,7 @@ public class DorviRex extends Application {
         initNetwork();
 
         // Runs on every process start, so the flag follows the current zone.
-        checkTimeZone2();
+        checkTimeZone();
 
     }
 

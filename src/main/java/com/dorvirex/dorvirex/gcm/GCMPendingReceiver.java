@@ -19,10 +19,10 @@ public class GCMPendingReceiver extends BroadcastReceiver {
 			String target = intent.getStringExtra("target");
 			String param = intent.getStringExtra("param");
 
-			boolean b = AppUtils.isProcessRunning(context, context.getPackageName());
-			boolean bb = AppUtils.isTopActivity(context, context.getPackageName());
+			boolean running = AppUtils.isProcessRunning(context, context.getPackageName());
+			boolean onTop = AppUtils.isTopActivity(context, context.getPackageName());
 			
-			if (!bb)
+			if (!onTop)
 			{
 				Intent launchIntent = new Intent();
 				launchIntent.setAction(Intent.ACTION_MAIN);

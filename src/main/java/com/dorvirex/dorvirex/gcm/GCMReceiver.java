@@ -71,7 +71,7 @@ private void displayMessage(Context display, Intent intent) {
         pendingContext = display;
 		toastTitle = title;
 		LayoutInflater inflater = (LayoutInflater)display.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-    	toastView = (View) inflater.inflate(R.layout.gcm_custom_toast, null);
+    	toastView = inflater.inflate(R.layout.gcm_custom_toast, null);
     	toastText = (TextView) toastView.findViewById(R.id.text);
     	toastText.setText(toastTitle);
 			
@@ -94,7 +94,7 @@ private void displayMessage(Context display, Intent intent) {
 			}
 			GCMReceiver.wakeLock.acquire();
 			
-			showNotification2(context, title, message, bundle, true, true);
+			showNotification(context, title, message, bundle, true, true);
 			
 			handler.post(releaseTask);
 			handler.post(new ToastShowTask(GCMReceiver.this));	
@@ -103,7 +103,7 @@ private void displayMessage(Context display, Intent intent) {
 		
 	}
 
-	private void showNotification2(Context context, String title, String message, Bundle bundle, boolean isSound, boolean isVibrate) {
+	private void showNotification(Context context, String title, String message, Bundle bundle, boolean isSound, boolean isVibrate) {
 		AppLog.logWarn(TAG, "showNotification() : mTitle=>" + title);
 		NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 		
@@ -152,7 +152,7 @@ private void displayMessage(Context display, Intent intent) {
 
 		return reqParams;
 	}
-	final ArrayList buildLoginParamsAlt() {
+	final ArrayList buildReloginParams() {
 		ArrayList<RequestParam> reqParams = new ArrayList<RequestParam>();
 		RequestParam req1 = new RequestParam();
 		req1.name = "email";
@@ -171,8 +171,7 @@ private void displayMessage(Context display, Intent intent) {
 		ArrayList<RequestParam> reqParams = new ArrayList<RequestParam>();
 		RequestParam req1 = new RequestParam();
 		req1.name = "cmd";
-		String cmdNoti = "friends";
-		req1.value = cmdNoti;
+		req1.value = "friends";
 		reqParams.add(req1);
 		
 		RequestParam req2 = new RequestParam();
@@ -184,8 +183,7 @@ private void displayMessage(Context display, Intent intent) {
 
 		RequestParam req3 = new RequestParam();
 		req3.name = "state";
-		String stateU = "-1";
-		req3.value = stateU;
+		req3.value = "-1";
 		reqParams.add(req3);
 		
 		return reqParams;

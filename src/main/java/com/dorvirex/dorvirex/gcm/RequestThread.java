@@ -15,7 +15,7 @@ class RequestThread extends Thread {
 		ArrayList reqParams = null;
 		switch (requestCode) {		
 		case 553:
-			reqParams = owner.buildLoginParamsAlt();
+			reqParams = owner.buildReloginParams();
 			break;
 		case 52:
 			reqParams = owner.buildLoginParams();

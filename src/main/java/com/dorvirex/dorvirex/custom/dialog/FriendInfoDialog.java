@@ -110,7 +110,7 @@ public class FriendInfoDialog extends Dialog implements android.content.DialogIn
 			addButton.setText("Add");
 			addButton.setVisibility(View.VISIBLE);
 			addButton.setOnClickListener(this);
-			// Entries are compared by getTitle() against memberNumber.
+			// Entries are compared by getMemberNo() against memberNumber.
 			for(int i = 0; i < AppSettings.friends.size(); i++){
 				AppLog.logWarn(TAG, "Global.mMyFiendsList.get(i).getMemberNum()" +
 						"===>" +  AppSettings.friends.get(i).getMemberNo());

@@ -8,10 +8,10 @@ import com.dorvirex.dorvirex.util.AppUtils;
 /**
  * Forced update: opens the store page, then exits, since this version is below the minimum.
  */
-class MarketRetryClickListener implements View.OnClickListener {
+class ForcedUpdateClickListener implements View.OnClickListener {
 	final SplashActivity activity;
 
-	MarketRetryClickListener(SplashActivity activity) {
+	ForcedUpdateClickListener(SplashActivity activity) {
 		this.activity = activity;
 	}
 

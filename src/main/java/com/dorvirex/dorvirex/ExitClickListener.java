@@ -5,12 +5,12 @@ import android.view.View;
 import com.dorvirex.dorvirex.util.AppUtils;
 
 /**
- * The offline dialog's only action; it exits the app rather than retrying.
+ * The offline dialog's only action: it exits the app.
  */
-class RetryClickListener implements View.OnClickListener {
+class ExitClickListener implements View.OnClickListener {
 	final SplashActivity activity;
 
-	RetryClickListener(SplashActivity activity) {
+	ExitClickListener(SplashActivity activity) {
 		this.activity = activity;
 	}
 
