@@ -36,7 +36,7 @@ public class AppServer {
 	private final List<JSONObject> friends = new ArrayList<>(), talk = new ArrayList<>(), plays = new ArrayList<>(),
 			schedule = new ArrayList<>(), inquiries = new ArrayList<>();
 	private final Set<String> devices = new HashSet<>();
-	private Map<String, String> p;
+	private Map<String, String> request;
 	private int lastNo, lastSeq;
 
 	private AppServer(int port) throws IOException {
@@ -150,7 +150,7 @@ public class AppServer {
 				type = "image/png";
 			} else {
 				synchronized (this) {
-					p = params;
+					request = params;
 					String reply;
 					try {
 						reply = route(path, head, status).toString();
@@ -170,22 +170,22 @@ public class AppServer {
 	}
 
 	private JSONObject route(String path, StringBuilder head, int[] status) throws Exception {
-		String cmd = q("cmd"), no = q("no");
+		String cmd = param("cmd"), no = param("no");
 		JSONObject me = members.get(no);
 		switch (path) {
 			case "/member.php":
 				return member(cmd, me, head, status);
 			case "/cgi-bin/app_api.cgi":
-				if (!q("mode").equals("inquire"))
+				if (!param("mode").equals("inquire"))
 					return ret("ERROR_MODE");
-				inquiries.add(o("username", q("username"), "email", q("email"), "memo", q("memo"), "time", now()));
-				note("inquiry " + q("email") + " " + q("username") + ": " + q("memo"));
+				inquiries.add(json("username", param("username"), "email", param("email"), "memo", param("memo"), "time", now()));
+				note("inquiry " + param("email") + " " + param("username") + ": " + param("memo"));
 				return ret("OK");
 			case "/mapp/video":
-				JSONObject v = videos.get(q("video_id"));
+				JSONObject v = videos.get(param("video_id"));
 				if (me == null || v == null)
 					return ret("ERROR_VIDEO");
-				plays.add(o("no", no, "yv", q("video_id"), "time", now()));
+				plays.add(json("no", no, "yv", param("video_id"), "time", now()));
 				v.put("view_count", v.optInt("view_count") + 1);
 				return ret("OK");
 			case "/api_v15.php":
@@ -196,41 +196,41 @@ public class AppServer {
 	}
 
 	private JSONObject member(String cmd, JSONObject me, StringBuilder head, int[] status) throws Exception {
-		String email = q("email").trim(), nick = q("nick");
+		String email = param("email").trim(), nick = param("nick");
 		JSONObject m = email.isEmpty() ? null : by("email", email);
 		switch (cmd) {
 			case "login":
-				if (q("with").equals("facebook")) {
+				if (param("with").equals("facebook")) {
 					if (m != null && !m.optBoolean("facebook"))
 						return ret("ERROR_MEMBER_ALREADY_EMAIL");
 					if (m == null && !email.isEmpty()) {
 						if (by("nick", "Facebook" + (lastNo + 1)) != null)
 							return ret("ERROR_MEMBER_ALREADY_NICK");
-						m = add(email, q("password"), "Facebook" + (lastNo + 1), true);
+						m = add(email, param("password"), "Facebook" + (lastNo + 1), true);
 					}
 				}
-				if (m == null || !m.optString("password").equals(q("password")))
+				if (m == null || !m.optString("password").equals(param("password")))
 					return ret(INCORRECT);
 				if (!m.optBoolean("verified"))
 					return ret("ERROR_MEMBER_READY");
-				String cookie = o("no", m.getString("no"), "email", m.getString("email"), "nick", m.getString("nick"),
+				String cookie = json("no", m.getString("no"), "email", m.getString("email"), "nick", m.getString("nick"),
 						"thumbid", img(m.optString("img"))).toString().replace("\\/", "/");
 				head.append("Set-Cookie: DorvirexAccount=").append(URLEncoder.encode(cookie, "UTF-8").replace("+", "%20"))
 						.append("; path=/\r\n");
 				return ret("OK");
 			case "join":
-				if (!email.contains("@") || q("password").isEmpty() || nick.length() < 4 || nick.length() > 15)
+				if (!email.contains("@") || param("password").isEmpty() || nick.length() < 4 || nick.length() > 15)
 					return ret(INCORRECT);
 				if (m != null)
 					return ret(m.optBoolean("verified") ? "ERROR_MEMBER_ALREADY_EMAIL" : "ERROR_MEMBER_READY");
 				if (by("nick", nick) != null)
 					return ret("ERROR_MEMBER_ALREADY_NICK");
 				String token = UUID.randomUUID().toString().replace("-", "");
-				add(email, q("password"), nick, false).put("token", token).put("birdth", q("birdth")).put("gender", q("gender"));
+				add(email, param("password"), nick, false).put("token", token).put("birdth", param("birdth")).put("gender", param("gender"));
 				note("verify " + email + " " + baseUrl() + "/member.php?cmd=verify&token=" + token);
 				return ret("OK");
 			case "verify":
-				m = q("token").isEmpty() ? null : by("token", q("token"));
+				m = param("token").isEmpty() ? null : by("token", param("token"));
 				if (m == null)
 					return ret(INCORRECT);
 				m.put("verified", true).remove("token");
@@ -239,18 +239,18 @@ public class AppServer {
 			case "modify":
 				if (me == null)
 					return ret(INCORRECT);
-				if (p.containsKey("nick")) {
+				if (request.containsKey("nick")) {
 					if (nick.length() < 4 || nick.length() > 15)
 						return ret("ERROR_MEMBER_NICK");
 					if (by("nick", nick) != null && by("nick", nick) != me)
 						return ret("ERROR_MEMBER_ALREADY_NICK");
 					me.put("nick", nick);
-				} else if (!me.optString("password").equals(q("old_password")))
+				} else if (!me.optString("password").equals(param("old_password")))
 					return ret(INCORRECT);
-				else if (q("new_password").isEmpty())
+				else if (param("new_password").isEmpty())
 					return ret("ERROR_MEMBER_PASSWORD");
 				else
-					me.put("password", q("new_password"));
+					me.put("password", param("new_password"));
 				return ret("OK");
 			case "password":
 				if (m == null) {
@@ -278,91 +278,91 @@ public class AppServer {
 				return ret("OK").put("appVersionMinRequired", version.getString("min"))
 						.put("appVersionMaxAllowed", version.getString("max"));
 			case "reg_device":
-				String id = q("appid");
-				if (id.isEmpty() || !q("mode").matches("reg|unreg"))
+				String id = param("appid");
+				if (id.isEmpty() || !param("mode").matches("reg|unreg"))
 					return ret("ERROR_DEVICE");
-				if (q("mode").equals("reg"))
+				if (param("mode").equals("reg"))
 					devices.add(id);
 				else
 					devices.remove(id);
-				note("device " + q("mode") + " " + id);
+				note("device " + param("mode") + " " + id);
 				return ret("OK");
 			case "lnb":
 				for (JSONObject g : list("games")) {
 					JSONArray lnb = new JSONArray(), gs = g.getJSONArray("groups");
 					for (int i = 0; i < gs.length(); i++)
-						lnb.put(o("group_title", gs.getJSONObject(i).getString("title"), "group_id", gs.getJSONObject(i).getString("id")));
-					items.put(o("game_title", g.getString("title"), "game_img", img(g.getString("img")), "second_lnb", lnb));
+						lnb.put(json("group_title", gs.getJSONObject(i).getString("title"), "group_id", gs.getJSONObject(i).getString("id")));
+					items.put(json("game_title", g.getString("title"), "game_img", img(g.getString("img")), "second_lnb", lnb));
 				}
 				return ret("OK").put("item", items);
 			case "subscribe":
 				if (me == null)
 					return ret(INCORRECT).put("item", items);
-				String group = q("add") + q("del");
+				String group = param("add") + param("del");
 				if (!group.isEmpty() && !groups.containsKey(group))
 					return ret("ERROR_GROUP").put("item", items);
 				Set<String> mine = subs.computeIfAbsent(no, x -> new LinkedHashSet<>());
-				if (!q("add").isEmpty())
+				if (!param("add").isEmpty())
 					mine.add(group);
-				mine.remove(q("del"));
+				mine.remove(param("del"));
 				for (String g : mine)
-					items.put(o("group_id", g));
+					items.put(json("group_id", g));
 				return ret("OK").put("item", items);
 			case "video_list":
-				String gid = q("group_id");
+				String gid = param("group_id");
 				boolean known = gid.equals("0") || groups.containsKey(gid);
 				List<JSONObject> vs = newest();
 				vs.removeIf(v -> !known || !gid.equals("0") && !v.optString("group").equals(gid)
-						|| q("order").equals("live") && !v.optString("target").startsWith("inapp_live"));
-				if (q("order").equals("hit"))
+						|| param("order").equals("live") && !v.optString("target").startsWith("inapp_live"));
+				if (param("order").equals("hit"))
 					vs.sort(Comparator.comparingInt(v -> -v.optInt("view_count")));
 				int off = num("offset", 0);
 				for (int i = off; i < Math.min(vs.size(), off + num("limit", 10)); i++)
 					items.put(video(vs.get(i), true));
 				JSONArray banner = new JSONArray(), promotion = new JSONArray();
 				if (data.getJSONObject("banners").has(gid))
-					banner.put(o("img", img(data.getJSONObject("banners").getString(gid))));
+					banner.put(json("img", img(data.getJSONObject("banners").getString(gid))));
 				JSONObject promo = data.getJSONObject("promotions").optJSONObject(gid);
 				if (promo != null)
-					promotion.put(o("target", promo.getString("target"), "img", img(promo.getString("img")), "link", promo.getString("link")));
+					promotion.put(json("target", promo.getString("target"), "img", img(promo.getString("img")), "link", promo.getString("link")));
 				return ret(known ? "OK" : "ERROR_GROUP").put("total_banner_count", "" + banner.length()).put("banner", banner)
 						.put("total_promotion_count", "" + promotion.length()).put("promotion", promotion)
 						.put("total_video_count", "" + vs.size()).put("video", items);
 			case "search_video_list":
-				String[] words = q("q").trim().toLowerCase().split("\\s+");
+				String[] words = param("q").trim().toLowerCase().split("\\s+");
 				for (JSONObject v : newest()) {
 					String text = (v.getString("title") + " " + v.getString("playlist_title") + " " + game(v)).toLowerCase();
-					if (!q("q").trim().isEmpty() && Arrays.stream(words).allMatch(text::contains))
+					if (!param("q").trim().isEmpty() && Arrays.stream(words).allMatch(text::contains))
 						items.put(video(v, false));
 				}
 				return ret("OK").put("total_banner_count", "1").put("banner", img(data.getString("search_banner")))
 						.put("total_video_count", "" + items.length()).put("video", items);
 			case "detail_all":
-				JSONObject v = videos.get(q("yv"));
+				JSONObject v = videos.get(param("yv"));
 				if (v == null)
 					return ret("ERROR_VIDEO");
 				items.put(video(v, false));
 				for (JSONObject r : newest())
 					if (r != v && (r.getString("playlist_id").equals(v.getString("playlist_id")) || r.getString("group").equals(v.getString("group"))))
 						items.put(video(r, false));
-				return ret("OK").put("item", o("detail_video", new JSONArray().put(video(v, false)), "video", items));
+				return ret("OK").put("item", json("detail_video", new JSONArray().put(video(v, false)), "video", items));
 			case "detail_talk":
-				if (!videos.containsKey(q("yv")))
+				if (!videos.containsKey(param("yv")))
 					return ret("ERROR_VIDEO");
-				List<JSONObject> t = talkOf(q("yv"));
+				List<JSONObject> t = talkOf(param("yv"));
 				int seq = num("seq", -1);
 				if (seq >= 0)
 					t.removeIf(c -> c.optInt("seq") >= seq);
 				for (JSONObject c : t.subList(Math.max(0, t.size() - 20), t.size()))
 					items.put(who(c.getString("no")).put("comment_seq", "" + c.getInt("seq"))
 							.put("member_comment", c.getString("comment")).put("str_time", c.getString("time")));
-				return ret("OK").put("item", o("talk", items));
+				return ret("OK").put("item", json("talk", items));
 			case "talk":
 				if (me == null)
 					return refuse(INCORRECT);
-				if (!videos.containsKey(q("yv")) || q("comment").trim().isEmpty())
+				if (!videos.containsKey(param("yv")) || param("comment").trim().isEmpty())
 					return refuse("ERROR_TALK");
-				talk.add(o("seq", ++lastSeq, "yv", q("yv"), "no", no, "comment", q("comment"), "time", now()));
+				talk.add(json("seq", ++lastSeq, "yv", param("yv"), "no", no, "comment", param("comment"), "time", now()));
 				me.put("exp", me.optInt("exp") + 10);
 				return ret("OK");
 			case "friends":
@@ -388,13 +388,13 @@ public class AppServer {
 				}
 				return ret("OK").put("item", items);
 			case "sub_schedule":
-				if (!q("date").matches("\\d{6}"))
+				if (!param("date").matches("\\d{6}"))
 					return ret("ERROR_DATE").put("item", items);
 				List<JSONObject> rows = new ArrayList<>();
 				for (JSONObject e : schedule) {
 					String local = LocalDateTime.parse(e.getString("utc"), TIME).plusSeconds(num("timezone", 0) / 1000).format(TIME);
-					if ((local.substring(0, 4) + local.substring(5, 7)).equals(q("date")))
-						rows.add(o("ptime", local, "title", e.getString("title"), "link", e.getString("link"),
+					if ((local.substring(0, 4) + local.substring(5, 7)).equals(param("date")))
+						rows.add(json("ptime", local, "title", e.getString("title"), "link", e.getString("link"),
 								"etc_title", e.getString("etc_title"), "target", e.getString("target")));
 				}
 				rows.sort(Comparator.comparing(r -> r.optString("ptime")));
@@ -407,18 +407,18 @@ public class AppServer {
 	/** Relations {from, to, state}: "0" asked by from, "1" friends. Listed per member: "0" asked of me, "1" friend, "2" asked by me. */
 	private JSONObject friends(String no, JSONObject me) throws Exception {
 		JSONArray items = new JSONArray();
-		String other = q("request") + q("accept") + q("deny") + q("delete");
+		String other = param("request") + param("accept") + param("deny") + param("delete");
 		if (me == null)
-			return (other.isEmpty() || p.containsKey("request") ? ret(INCORRECT) : refuse(INCORRECT)).put("item", items);
+			return (other.isEmpty() || request.containsKey("request") ? ret(INCORRECT) : refuse(INCORRECT)).put("item", items);
 		JSONObject r = null;
 		for (JSONObject f : friends)
 			if (f.getString("from").equals(no) && f.getString("to").equals(other) || f.getString("to").equals(no) && f.getString("from").equals(other))
 				r = f;
-		if (p.containsKey("request")) {
+		if (request.containsKey("request")) {
 			if (r != null || other.equals(no) || !members.containsKey(other))
 				return ret("ERROR_FRIENDS_REQUEST");
-			friends.add(o("from", no, "to", other, "state", "0"));
-		} else if (p.containsKey("accept")) {
+			friends.add(json("from", no, "to", other, "state", "0"));
+		} else if (request.containsKey("accept")) {
 			if (r == null || !r.getString("to").equals(no) || !r.getString("state").equals("0"))
 				return refuse("ERROR_FRIENDS_ACCEPT");
 			r.put("state", "1");
@@ -430,14 +430,14 @@ public class AppServer {
 		for (JSONObject f : friends) {
 			boolean asked = f.getString("from").equals(no);
 			String state = f.getString("state").equals("1") ? "1" : asked ? "2" : "0";
-			if ((asked || f.getString("to").equals(no)) && (!q("state").matches("[012]") || q("state").equals(state)))
+			if ((asked || f.getString("to").equals(no)) && (!param("state").matches("[012]") || param("state").equals(state)))
 				items.put(who(f.getString(asked ? "to" : "from")).put("state", state));
 		}
 		return ret("OK").put("item", items);
 	}
 
 	private JSONObject video(JSONObject v, boolean comments) throws Exception {
-		JSONObject j = o("title", v.getString("title"), "game_title", game(v), "target", v.getString("target"),
+		JSONObject j = json("title", v.getString("title"), "game_title", game(v), "target", v.getString("target"),
 				"link", v.getString("link"), "playlist_id", v.getString("playlist_id"), "playlist_title", v.getString("playlist_title"),
 				"img", img(v.getString("img")), "ptime", v.getString("ptime"), "str_time", v.getString("ptime"),
 				"duration", v.optInt("duration"), "view_count", v.optInt("view_count"));
@@ -449,11 +449,11 @@ public class AppServer {
 
 	private JSONObject who(String no) throws Exception {
 		JSONObject m = members.get(no);
-		return o("member_no", no, "member_nick", m.getString("nick"), "member_thumbid", img(m.optString("img")), "exp_point", "" + m.optInt("exp"));
+		return json("member_no", no, "member_nick", m.getString("nick"), "member_thumbid", img(m.optString("img")), "exp_point", "" + m.optInt("exp"));
 	}
 
 	private JSONObject add(String email, String password, String nick, boolean facebook) throws Exception {
-		JSONObject m = o("no", "" + ++lastNo, "email", email, "nick", nick, "password", password, "verified", facebook,
+		JSONObject m = json("no", "" + ++lastNo, "email", email, "nick", nick, "password", password, "verified", facebook,
 				"facebook", facebook, "img", facebook ? "facebook" : "member", "exp", 0);
 		members.put(m.getString("no"), m);
 		return m;
@@ -489,13 +489,13 @@ public class AppServer {
 		return l;
 	}
 
-	private String q(String key) {
-		return p.getOrDefault(key, "");
+	private String param(String key) {
+		return request.getOrDefault(key, "");
 	}
 
 	private int num(String key, int fallback) {
 		try {
-			return Integer.parseInt(q(key).trim());
+			return Integer.parseInt(param(key).trim());
 		} catch (NumberFormatException e) {
 			return fallback;
 		}
@@ -511,7 +511,7 @@ public class AppServer {
 	}
 
 	private static JSONObject ret(String code) throws JSONException {
-		return o("return", code);
+		return json("return", code);
 	}
 
 	/** A refusal of a command that the app reads by its status alone (accept, deny, delete, talk post). */
@@ -519,7 +519,7 @@ public class AppServer {
 		return ret(code).put("status", "FAIL");
 	}
 
-	private static JSONObject o(Object... kv) throws JSONException {
+	private static JSONObject json(Object... kv) throws JSONException {
 		JSONObject j = new JSONObject();
 		for (int i = 0; i < kv.length; i += 2)
 			j.put((String) kv[i], kv[i + 1]);
