@@ -206,7 +206,7 @@ public class FeedAdapter extends ArrayAdapter implements FriendInfoListener {
             holder.thirdComment.setText(item.getThirdComment());
             /* onClick event */
             holder.thirdThumb.setOnClickListener(
-                    new ItemCallClickListener(FeedAdapter.this, item));
+                    new FeedThirdClickListener(FeedAdapter.this, item));
 
             holder.thirdFrame.setVisibility(View.VISIBLE);
             holder.thirdThumb.setVisibility(View.VISIBLE);

@@ -72,7 +72,7 @@ public class MyExpAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
 
         ExpItem item = (ExpItem) items.get(position);
-        FeedViewHolder holder;
+        ExpViewHolder holder;
 
         // The view lookups run only once per inflated row. Recycled rows reuse the tagged holder,
         // so every field shown must be set again on each bind or it keeps the previous item's
@@ -80,7 +80,7 @@ public class MyExpAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.item_myexp, parent, false);
 
-            holder = new FeedViewHolder();
+            holder = new ExpViewHolder();
 
             //left box for friend
             holder.friendsBox = (LinearLayout) convertView.findViewById(R.id.box_friends);
@@ -101,7 +101,7 @@ public class MyExpAdapter extends BaseAdapter {
             holder.comment = (TextView) convertView.findViewById(R.id.comment);
             convertView.setTag(holder);
         } else {
-            holder = (FeedViewHolder) convertView.getTag();
+            holder = (ExpViewHolder) convertView.getTag();
         }
 
         ImageLoader imageLoader = com.android.volley.a.b.a();
@@ -146,7 +146,7 @@ public class MyExpAdapter extends BaseAdapter {
 
         // A new listener on each bind, so a click opens the item bound now, not the one the
         // recycled row first showed.
-        convertView.setOnClickListener(new FeedClickListener(this, item));
+        convertView.setOnClickListener(new ExpItemClickListener(this, item));
         return convertView;
     }
 }

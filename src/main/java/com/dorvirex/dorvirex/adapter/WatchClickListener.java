@@ -9,7 +9,7 @@ import com.dorvirex.dorvirex.model.FeedItem;
 
 /**
  * The item is read by position at click time, so it opens whatever sits at that index then. It
- * uses the same "img" versus video id rule as FeedClickListener.
+ * uses the same "img" versus video id rule as ExpItemClickListener.
  */
 class WatchClickListener implements View.OnClickListener {
     final FeedAdapter host;

@@ -270,7 +270,7 @@ public class MainFragment extends Activity implements
 	
 	boolean exitPending = false;
 	private Handler exitHandler = new Handler();
-	private final Runnable exitResetTask = new MainRefreshRunnable(this);	
+	private final Runnable exitResetTask = new ExitResetRunnable(this);	
 	/***** [END] Override Method  ******/
 	
 	@Override

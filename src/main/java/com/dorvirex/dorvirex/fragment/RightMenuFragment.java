@@ -180,7 +180,7 @@ public class RightMenuFragment extends Fragment implements View.OnClickListener,
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View rootView = inflater.inflate(R.layout.a_menu, container, false);
 		mDimBg = (FrameLayout) rootView.findViewById(R.id.bg);
-		mDimBg.setOnClickListener(new RefreshClickListener(this));
+		mDimBg.setOnClickListener(new DimClickListener(this));
 		
 		mSlidingLayer = (SlidingLayer) rootView.findViewById(R.id.sliding_layout_right);
 		mSlidingLayer.setStickTo(-1);

@@ -1,9 +1,9 @@
 package com.dorvirex.dorvirex.fragment;
 
-class MainRefreshRunnable implements Runnable {
+class ExitResetRunnable implements Runnable {
 	final MainFragment fragment;
 
-	MainRefreshRunnable(MainFragment mainFragment) {
+	ExitResetRunnable(MainFragment mainFragment) {
 		this.fragment = mainFragment;
 	}
 

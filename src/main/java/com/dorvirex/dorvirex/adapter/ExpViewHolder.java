@@ -9,7 +9,7 @@ import com.android.volley.toolbox.NetworkImageView;
  * Cached child views of an item_myexp row. MyExpAdapter fills it once per inflated row and reuses
  * it through the view tag.
  */
-class FeedViewHolder {
+class ExpViewHolder {
     //Left box for friend
     LinearLayout friendsBox = null;
     NetworkImageView friendImage = null;
@@ -28,5 +28,5 @@ class FeedViewHolder {
     TextView title = null;
     TextView comment = null;
 
-    public FeedViewHolder() {}
+    public ExpViewHolder() {}
 }

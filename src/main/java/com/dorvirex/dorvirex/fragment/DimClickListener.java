@@ -6,11 +6,11 @@ import android.view.View;
  * Tap on the dim overlay: closes the open sliding layer of RightMenuFragment and hides the dim.
  * The dim overlay stops taking clicks first.
  */
-class RefreshClickListener implements View.OnClickListener
+class DimClickListener implements View.OnClickListener
 {
     final RightMenuFragment fragment;
 
-    RefreshClickListener(RightMenuFragment fragment)
+    DimClickListener(RightMenuFragment fragment)
     {
         this.fragment = fragment;
     }

@@ -10,11 +10,11 @@ import com.dorvirex.dorvirex.model.ExpItem;
  * Opens WatchActivity for one ExpItem. A target equal to "img" sends an image id and URL; any
  * other target sends a video id. A null target throws NullPointerException.
  */
-class FeedClickListener implements View.OnClickListener {
+class ExpItemClickListener implements View.OnClickListener {
     final MyExpAdapter adapter;
     final ExpItem item;
 
-    FeedClickListener(MyExpAdapter adapter, ExpItem item) {
+    ExpItemClickListener(MyExpAdapter adapter, ExpItem item) {
         this.adapter = adapter;
         this.item = item;
     }

@@ -7,11 +7,11 @@ import com.dorvirex.dorvirex.model.FeedItem;
 /**
  * On click, passes four fields of the bound FeedItem to the host's showConfirmDialog.
  */
-class ItemCallClickListener implements View.OnClickListener {
+class FeedThirdClickListener implements View.OnClickListener {
     final FeedAdapter host;
     final FeedItem item;
 
-    ItemCallClickListener(FeedAdapter host, FeedItem item) {
+    FeedThirdClickListener(FeedAdapter host, FeedItem item) {
         this.host = host;
         this.item = item;
     }
