@@ -64,9 +64,9 @@ public class MainFragment extends Activity implements
 	private FragmentManager fragmentManager;	
 	private FrameLayout lnbContainer;
 
-	private final static int MSG_PRINT_KEY_HASH					= 1;
-	private final static int MSG_CHANGE_BOARD_POSITION			= 2;
-	private final static int MSG_BOARD_SCROLL_MOVE				= 3;
+	private final static int MSG_REGISTER_GCM					= 1;
+	private final static int MSG_SEND_REGISTRATION			= 2;
+	private final static int MSG_REGISTRATION_DONE				= 3;
 
 	private boolean leftMenuVisible = false;
 	private boolean rightMenuVisible = false;
@@ -140,11 +140,11 @@ public class MainFragment extends Activity implements
 	public void onResult(int id, int result_code, Object params) {
 		
 		// Acts only on request id 53 with result code 1. It posts to messageHandler, which was
-		// created on the main thread, so the scroll work runs there.
+		// created on the main thread, so the follow-up runs there.
 		switch (id) {
 		case 53 :
 			if (result_code == 1) {
-				messageHandler.sendEmptyMessage(MSG_BOARD_SCROLL_MOVE);
+				messageHandler.sendEmptyMessage(MSG_REGISTRATION_DONE);
 			}
 			break;
 		default :
@@ -227,7 +227,7 @@ public class MainFragment extends Activity implements
 	@Override
 	public void onRegistIdReceived(String registId) {
 		if (!TextUtils.isEmpty(registId)) {
-			messageHandler.sendEmptyMessage(MSG_CHANGE_BOARD_POSITION);
+			messageHandler.sendEmptyMessage(MSG_SEND_REGISTRATION);
 		}
 	}
 	
@@ -333,7 +333,7 @@ public class MainFragment extends Activity implements
 		
 		sessionManager = new ServerModule(context, this);
 		
-		messageHandler.sendEmptyMessage(MSG_PRINT_KEY_HASH);
+		messageHandler.sendEmptyMessage(MSG_REGISTER_GCM);
 
 		fragmentManager = getFragmentManager();
 
