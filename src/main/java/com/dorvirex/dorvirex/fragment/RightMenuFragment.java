@@ -97,7 +97,7 @@ public class RightMenuFragment extends Fragment implements View.OnClickListener,
 		}
 	}
 
-	public void openMainDrawer() {
+	public void showLogoutDialog() {
 		MainFragment mfr = (MainFragment) getActivity();
 		if(mfr != null) {
 			mfr.showLogoutDialog();
@@ -153,7 +153,7 @@ public class RightMenuFragment extends Fragment implements View.OnClickListener,
 				startActivity(i);
 			}
 			else {
-				openMainDrawer();
+				showLogoutDialog();
 			}
 		}
 		else if(v == mFriend) {
@@ -162,7 +162,7 @@ public class RightMenuFragment extends Fragment implements View.OnClickListener,
 				startActivity(new Intent(getActivity(), FriendsActivity.class));
 			}
 			else {
-				openMainDrawer();
+				showLogoutDialog();
 			}
 		}
 		else if(v == mNotice) {
