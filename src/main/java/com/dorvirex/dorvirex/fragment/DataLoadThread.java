@@ -23,6 +23,6 @@ class DataLoadThread extends Thread {
 		default:
 			break;
 		}
-		this.fragment.presenter.requestServer(this.type, params);
+		this.fragment.requester.requestServer(this.type, params);
 	}
 }

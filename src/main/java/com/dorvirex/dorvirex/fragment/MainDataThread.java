@@ -23,6 +23,6 @@ class MainDataThread extends Thread {
 		default:
 			break;
 		}
-		this.fragment.sessionManager.requestServer(this.type, params);
+		this.fragment.requester.requestServer(this.type, params);
 	}
 }

@@ -71,7 +71,7 @@ public class MainFragment extends Activity implements
 	private boolean leftMenuVisible = false;
 	private boolean rightMenuVisible = false;
 	/***** [START] PlatForm Service *****/
-	ServerModule sessionManager;
+	ServerModule requester;
 	/***** [END] PlatForm Service *****/
 	
 	private Handler messageHandler = new MainFragmentHandler(this);
@@ -331,7 +331,7 @@ public class MainFragment extends Activity implements
 		broadcastReceiver.register(broadcastReceiver, AppBroadcastReceiver.ACTION_GCM_REGIST_ID);
 		broadcastReceiver.setListener(this);
 		
-		sessionManager = new ServerModule(context, this);
+		requester = new ServerModule(context, this);
 		
 		messageHandler.sendEmptyMessage(MSG_REGISTER_GCM);
 

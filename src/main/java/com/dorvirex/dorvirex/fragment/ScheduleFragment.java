@@ -45,7 +45,7 @@ public class ScheduleFragment extends BaseTitleFragment implements View.OnClickL
     View progressLayout;
     RetryLayout scheduleView;
 
-    ServerModule presenter;
+    ServerModule requester;
     Context context;
 
     ListView listView;
@@ -290,14 +290,14 @@ public class ScheduleFragment extends BaseTitleFragment implements View.OnClickL
     }
 
     /**
-     * ScheduleLoadThread calls presenter, so presenter must exist before refreshSchedule runs.
+     * ScheduleLoadThread calls requester, so requester must exist before refreshSchedule runs.
      */
     public void onAttach(Activity activity)
     {
         super.onAttach(activity);
 
         context = activity.getApplicationContext();
-        presenter = new ServerModule(context, this);
+        requester = new ServerModule(context, this);
     }
 
     public void onCreate(Bundle savedInstanceState)

@@ -28,6 +28,6 @@ class ScheduleLoadThread extends Thread
         }
 
         // Any id other than 30 is sent with null params.
-        fragment.presenter.requestServer(requestId, params);
+        fragment.requester.requestServer(requestId, params);
     }
 }

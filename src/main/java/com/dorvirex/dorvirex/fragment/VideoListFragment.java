@@ -57,7 +57,7 @@ public class VideoListFragment extends Fragment implements SwipeRefreshLayout.On
 
     Activity activity;
     Context context;
-    ServerModule presenter;
+    ServerModule requester;
     SwipeRefreshLayout swipeRefresh;
     private RelativeLayout headerView;
     RelativeLayout footerView;
@@ -374,14 +374,14 @@ public class VideoListFragment extends Fragment implements SwipeRefreshLayout.On
     }
 
     /**
-     * The application context outlives the activity. presenter must exist before loadData's thread
+     * The application context outlives the activity. requester must exist before loadData's thread
      * issues a request.
      */
     public void onAttach(Activity activity)
     {
         this.activity = activity;
         context = activity.getApplicationContext();
-        presenter = new ServerModule(context, this);
+        requester = new ServerModule(context, this);
         super.onAttach(activity);
     }
 
