@@ -78,10 +78,10 @@ public class FeedAdapter extends ArrayAdapter implements FriendInfoListener {
     /**
      * Each call replaces the stored dialog with a new one, with this adapter as its listener.
      */
-    public void showConfirmDialog(String title, String message,
-                                  String txtcode1, String txtcode2) {
-        dialog = new FriendInfoDialog(activity, title, message, txtcode1,
-                txtcode2);
+    public void showFriendInfoDialog(String point, String nickname,
+                                     String imageUrl, String memberNo) {
+        dialog = new FriendInfoDialog(activity, point, nickname, imageUrl,
+                memberNo);
 
         dialog.setListener(FeedAdapter.this);
         dialog.show();

@@ -17,9 +17,8 @@ class FeedFirstClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        // Opens the first friend's dialog: notes as title, state as message, address and end date
-        // as the two text codes.
-        adapter.showConfirmDialog(
+        // Opens the first friend's dialog: exp points, nickname, thumbnail URL and member number.
+        adapter.showFriendInfoDialog(
                 item.getFirstExpPoint(),
                 item.getFirstNickname(),
                 item.getFirstThumbUrl(),

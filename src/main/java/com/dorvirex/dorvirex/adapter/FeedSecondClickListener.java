@@ -16,9 +16,8 @@ class FeedSecondClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        // Second friend's dialog: tags as title, zip as message, phone and website as the two text
-        // codes.
-        adapter.showConfirmDialog(
+        // Second friend's dialog: exp points, nickname, thumbnail URL and member number.
+        adapter.showFriendInfoDialog(
                 item.getSecondExpPoint(),
                 item.getSecondNickname(),
                 item.getSecondThumbUrl(),

@@ -5,7 +5,7 @@ import android.view.View;
 import com.dorvirex.dorvirex.model.FeedItem;
 
 /**
- * On click, passes four fields of the bound FeedItem to the host's showConfirmDialog.
+ * On click, passes four fields of the bound FeedItem to the host's showFriendInfoDialog.
  */
 class FeedThirdClickListener implements View.OnClickListener {
     final FeedAdapter host;
@@ -18,6 +18,6 @@ class FeedThirdClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        host.showConfirmDialog(item.getThirdExpPoint(), item.getThirdNickname(), item.getThirdThumbUrl(), item.getThirdMemberNo());
+        host.showFriendInfoDialog(item.getThirdExpPoint(), item.getThirdNickname(), item.getThirdThumbUrl(), item.getThirdMemberNo());
     }
 }

@@ -46,9 +46,9 @@ public class TalkAdapter extends BaseAdapter implements FriendInfoListener {
      * Each call replaces the previous dialog reference and sets this adapter as the dialog's
      * listener.
      */
-    public void showDialog(String nickname, String email, String url, String no) {
+    public void showFriendInfoDialog(String point, String nickname, String imageUrl, String memberNo) {
 
-        dialog = new FriendInfoDialog(activity,nickname,email,url,no);
+        dialog = new FriendInfoDialog(activity,point,nickname,imageUrl,memberNo);
         dialog.setListener(this);
         dialog.show();
     }

@@ -5,8 +5,8 @@ import android.view.View;
 import com.dorvirex.dorvirex.model.TalkItem;
 
 /**
- * Looks the item up by position at click time. It opens the friend dialog with language, summary,
- * cover URL and author as nickname, email, url and number.
+ * Looks the item up by position at click time. It opens the friend dialog with the writer's exp
+ * points, nickname, thumbnail URL and member number.
  */
 class TalkClickListener implements View.OnClickListener {
     final TalkAdapter talkAdapter;
@@ -21,7 +21,7 @@ class TalkClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.talkAdapter.showDialog(((TalkItem)talkAdapter.items.get(position)).getExpPoint(),
+        this.talkAdapter.showFriendInfoDialog(((TalkItem)talkAdapter.items.get(position)).getExpPoint(),
                 ((TalkItem)talkAdapter.items.get(position)).getNickname(),
                 ((TalkItem)talkAdapter.items.get(position)).getThumbUrl(),
                 ((TalkItem)talkAdapter.items.get(position)).getMemberNo());
