@@ -206,12 +206,12 @@ public class ScheduleFragment extends BaseTitleFragment implements View.OnClickL
     /**
      * Success parses "item"; failure shows the retry layout.
      */
-    public void onResult(int value1, int value2, Object object)
+    public void onResult(int type, int resultCode, Object object)
     {
-        switch (value1)
+        switch (type)
         {
             case 30:
-                if (value2 == 1)
+                if (resultCode == 1)
                 {
                     // Message 2 hides the spinner before parsing starts.
                     scheduleItems.clear();

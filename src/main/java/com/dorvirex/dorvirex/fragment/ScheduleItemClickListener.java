@@ -19,7 +19,7 @@ class ScheduleItemClickListener implements AdapterView.OnItemClickListener {
         this.fragment = fragment;
     }
 
-    public void onItemClick(AdapterView<?> p1, View view, int p3, long p4) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         ScheduleItem contentModel = (ScheduleItem) view.getTag();
 
         AppLog.logWarn(ScheduleFragment.TAG, "contentModel.getTarget=>" + contentModel.getTarget());

@@ -18,18 +18,18 @@ class VideoItemClickListener implements AdapterView.OnItemClickListener {
         this.fragment = fragment;
     }
 
-    public void onItemClick(AdapterView<?> view, View p2, int p3, long p4) {
-        if (view == fragment.gridView && p3 != 0 && p3 != (fragment.videos.size() + 1)) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        if (parent == fragment.gridView && position != 0 && position != (fragment.videos.size() + 1)) {
             Intent localIntent = new Intent(fragment.activity, WatchActivity.class);
             // "img" entries pass an image id and url to WatchActivity; all others pass vod_id.
-            if (((FeedItem) fragment.videos.get(p3 - 1)).getTarget().equals("img")) {
+            if (((FeedItem) fragment.videos.get(position - 1)).getTarget().equals("img")) {
                 localIntent.putExtra("img_id",
-                        (((FeedItem) fragment.videos.get(p3 - 1)).getLink()));
+                        (((FeedItem) fragment.videos.get(position - 1)).getLink()));
                 localIntent.putExtra("img_url",
-                        (((FeedItem) fragment.videos.get(p3 - 1)).getImageUrl()));
+                        (((FeedItem) fragment.videos.get(position - 1)).getImageUrl()));
             } else {
                 localIntent.putExtra("vod_id",
-                        (((FeedItem) fragment.videos.get(p3 - 1)).getLink()));
+                        (((FeedItem) fragment.videos.get(position - 1)).getLink()));
             }
 
             fragment.startActivity(localIntent);

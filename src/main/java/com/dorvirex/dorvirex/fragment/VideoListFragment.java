@@ -170,15 +170,15 @@ public class VideoListFragment extends Fragment implements SwipeRefreshLayout.On
     }
 
     /**
-     * value1 is the request id; value2 == 1 means success. A failed request shows the error view
+     * type is the request id; resultCode == 1 means success. A failed request shows the error view
      * after 3 seconds.
      */
-    public void onResult(int value1, int value2, Object object)
+    public void onResult(int type, int resultCode, Object object)
     {
-        switch (value1)
+        switch (type)
         {
             case 59:
-                if (value2 == 1)
+                if (resultCode == 1)
                 {
                     int i = 0;
                     int j = 0;
@@ -385,12 +385,12 @@ public class VideoListFragment extends Fragment implements SwipeRefreshLayout.On
         super.onAttach(activity);
     }
 
-    public void onCreate(Bundle paramBundle)
+    public void onCreate(Bundle savedInstanceState)
     {
-        super.onCreate(paramBundle);
+        super.onCreate(savedInstanceState);
     }
 
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle paramBundle)
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         View view = inflater.inflate(R.layout.a_grid, container, false);
 
@@ -445,17 +445,17 @@ public class VideoListFragment extends Fragment implements SwipeRefreshLayout.On
     }
 
     /**
-     * i is the first visible position, n the visible count, and n2 the total. When the last
+     * Compares the end of the visible range with the total item count. When the last
      * position is on screen, the my-exp bar slides 300 px down; otherwise it slides back. Example:
      * 12 + 8 == 20 hides it.
      */
-    public void onScroll(AbsListView absListView, int i, int n, int n2)
+    public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount)
     {
-        int n3 = i + n;
+        int visibleEnd = firstVisibleItem + visibleItemCount;
 
         if (myExpLayout != null)
         {
-            if (n2 == n3)
+            if (totalItemCount == visibleEnd)
             {
                 ViewPropertyAnimator.animate(myExpLayout).setDuration(300L).translationY(300.0f);
             }
@@ -466,7 +466,7 @@ public class VideoListFragment extends Fragment implements SwipeRefreshLayout.On
         }
     }
 
-    public void onScrollStateChanged(AbsListView paramAbsListView, int paramInt)
+    public void onScrollStateChanged(AbsListView view, int scrollState)
     {
     }
 }
