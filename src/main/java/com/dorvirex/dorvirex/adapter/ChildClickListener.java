@@ -5,7 +5,7 @@ import android.view.View;
 import com.dorvirex.dorvirex.model.LnbItem;
 
 /**
- * Notifies selection only when the clicked child's nickname differs from the last selected one, so
+ * Notifies selection only when the clicked child's title differs from the last selected one, so
  * repeated clicks on the same child are ignored.
  */
 class ChildClickListener implements View.OnClickListener {
@@ -18,9 +18,9 @@ class ChildClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if(!adapter.selectedGroupId.equals(item.getTitle())) {
+        if(!adapter.selectedTitle.equals(item.getTitle())) {
             adapter.selectListener.onGroupSelected(item.getGroupId());
-            adapter.selectedGroupId = item.getTitle();
+            adapter.selectedTitle = item.getTitle();
         }
     }
 }

@@ -1,9 +1,9 @@
 package com.dorvirex.dorvirex.adapter;
 
 /**
- * Receives the email of a newly selected child. Repeat clicks on the same nickname are not
+ * Receives the group id of a newly selected child. Repeat clicks on the same title are not
  * reported.
  */
 public interface GroupSelectListener {
-    void onGroupSelected(String email);
+    void onGroupSelected(String groupId);
 }

@@ -36,7 +36,7 @@ public class GroupedListAdapter extends BaseExpandableListAdapter {
 	 * Starts as "0", so the first child click with any other title always notifies the select
 	 * listener.
 	 */
-	String selectedGroupId = "0";
+	String selectedTitle = "0";
 
 	/**
 	 * Both collections are held by reference and replace the empty defaults.
@@ -93,7 +93,7 @@ public class GroupedListAdapter extends BaseExpandableListAdapter {
 			holder.title.setText("");
 		}
 
-		// The toggle shows only when logged in, and its checked state is reset from isActive on
+		// The toggle shows only when logged in, and its checked state is reset from isSubscribed on
 		// every bind.
 		if(AppSettings.isLoggedIn()) {
 			holder.toggle.setChecked(child.isSubscribed());
@@ -151,7 +151,7 @@ public class GroupedListAdapter extends BaseExpandableListAdapter {
 		holder.icon = (DynamicHeightImageView) convertView.findViewById(R.id.row_icon);
 		holder.title = (TextView) convertView.findViewById(R.id.group_item_title);
 
-		// The icon loads only for a non-empty userId. Otherwise a recycled row drops its earlier
+		// The icon loads only for a non-empty image URL. Otherwise a recycled row drops its earlier
 		// image (and any load still on its way) and shows the placeholder background.
 		if (group.getImageUrl() != null && !group.getImageUrl().isEmpty()) {
 			com.squareup.picasso.Picasso.with(context).load(group.getImageUrl()).into(holder.icon);

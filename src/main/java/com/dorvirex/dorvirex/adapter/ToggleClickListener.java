@@ -5,7 +5,7 @@ import android.view.View;
 import com.dorvirex.dorvirex.model.LnbItem;
 
 /**
- * Flips the child's active flag. It notifies the listener with the email and new state first, then
+ * Flips the child's subscribed flag. It notifies the listener with the group id and new state first, then
  * updates the model and the button's selected state. toggleListener must be set whenever the
  * toggle is shown.
  */

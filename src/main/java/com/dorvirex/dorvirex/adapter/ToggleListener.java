@@ -1,8 +1,8 @@
 package com.dorvirex.dorvirex.adapter;
 
 /**
- * Receives the child's email and its new active state after a toggle click.
+ * Receives the child's group id and its new subscribed state after a toggle click.
  */
 public interface ToggleListener {
-    void onToggle(String email, boolean active);
+    void onToggle(String groupId, boolean subscribed);
 }

@@ -5,5 +5,5 @@ package com.dorvirex.dorvirex.fragment;
  */
 public interface FlagCallback
 {
-	public void acceptFlag(boolean vChecked);
+	public void acceptFlag(boolean flag);
 }

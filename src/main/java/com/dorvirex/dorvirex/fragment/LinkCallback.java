@@ -5,5 +5,5 @@ package com.dorvirex.dorvirex.fragment;
  */
 public interface LinkCallback
 {
-    void acceptLink(String paramString);
+    void acceptLink(String groupId);
 }

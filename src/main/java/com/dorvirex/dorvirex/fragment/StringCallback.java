@@ -5,5 +5,5 @@ package com.dorvirex.dorvirex.fragment;
  */
 public interface StringCallback
 {
-    void acceptText(String paramString);
+    void acceptText(String text);
 }
