@@ -132,7 +132,7 @@ public class FeedAdapter extends ArrayAdapter implements FriendInfoListener {
 
         /* photo or video marker */
         if (item.getTarget().equals("img")) {
-            // Reached for subtitle "img" only; getSubtitle() must be non-null, since equals is
+            // Reached for target "img" only; getTarget() must be non-null, since equals is
             // called on it.
             holder.leftMarker.setVisibility(View.VISIBLE);
             holder.leftCaption.setVisibility(View.GONE);
@@ -140,7 +140,7 @@ public class FeedAdapter extends ArrayAdapter implements FriendInfoListener {
         } else {
             holder.leftMarker.setVisibility(View.GONE);
             holder.leftDivider.setVisibility(View.VISIBLE);
-            // getPage() is read as a length in seconds here.
+            // getDuration() is read as a length in seconds here.
             holder.leftCaption.setText(formatDuration(item.getDuration()));
             holder.leftCaption.setVisibility(View.VISIBLE);
         }

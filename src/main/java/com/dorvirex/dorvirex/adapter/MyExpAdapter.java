@@ -106,7 +106,7 @@ public class MyExpAdapter extends BaseAdapter {
 
         ImageLoader imageLoader = com.android.volley.a.b.a();
 
-        // isInStock picks the side. The other box must be hidden explicitly because a recycled row
+        // isFromFriend picks the side. The other box must be hidden explicitly because a recycled row
         // may have shown it.
         if(item.isFromFriend()) {
             holder.friendsBox.setVisibility(View.VISIBLE);
@@ -116,8 +116,8 @@ public class MyExpAdapter extends BaseAdapter {
             holder.friendTime.setText(item.getTime());
             holder.friendTitle.setText(item.getVideoTitle());
 
-            // The left box shows the thumbnail only when quantity is exactly 1, while the right
-            // box decides on a non-null brand. In both cases "Watched!" replaces the color text
+            // The left box shows the thumbnail only when type is exactly 1, while the right
+            // box decides on a non-null video image URL. In both cases "Watched!" replaces the comment text
             // whenever the thumbnail is visible.
             if(item.getType()==1) {
                 holder.friendThumb.setVisibility(View.VISIBLE);

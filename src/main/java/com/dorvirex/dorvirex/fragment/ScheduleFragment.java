@@ -235,13 +235,13 @@ public class ScheduleFragment extends BaseTitleFragment implements View.OnClickL
                                 String ptime = jsonNode.optString("ptime");
 
                                 temp.setTime(ptime);
-                                // ptime needs at least 11 characters. key takes characters 5–6 and
-                                // label takes characters 8–10.
+                                // ptime needs at least 11 characters. month takes characters 5–6 and
+                                // day takes characters 8–10.
                                 temp.setMonth(ptime.substring(5, 7));
                                 String day = ptime.substring(8, 11);
                                 temp.setDay(day);
 
-                                // Only the first entry of a run with the same label is enabled.
+                                // Only the first entry of a run with the same day is marked first of its day.
                                 // Entries must arrive grouped by day so that each day is marked
                                 // once.
                                 if (day.equals(tempDay))

@@ -26,9 +26,9 @@ class ScheduleItemClickListener implements AdapterView.OnItemClickListener {
         AppLog.logWarn(ScheduleFragment.TAG, "contentModel.getTitle=>" + contentModel.getSubtitle());
         AppLog.logWarn(ScheduleFragment.TAG, "contentModel.getLink=>" + contentModel.getLink());
 
-        // The link is stored in iconUrl. An empty link shows the no-link toast (message 3).
+        // An empty link shows the no-link toast (message 3).
         if (contentModel.getLink() != null && !contentModel.getLink().equals("")) {
-            // footer holds the target. It comes from optString, so it is never null. Targets not
+            // The target comes from optString, so it is never null. Targets not
             // listed here do nothing.
             switch (contentModel.getTarget()) {
                 case "inapp_vod_youtube":
