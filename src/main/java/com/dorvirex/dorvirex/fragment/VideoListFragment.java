@@ -198,14 +198,14 @@ public class VideoListFragment extends Fragment implements SwipeRefreshLayout.On
                         }
                         else
                         {
-                            JSONArray jsonArray1 = jsonObject.optJSONArray("banner");
+                            JSONArray bannerArray = jsonObject.optJSONArray("banner");
 
                             i = 0;
                             // Every banner overwrites the previous one, so only the last entry's
                             // img is kept.
-                            while (i < jsonArray1.length())
+                            while (i < bannerArray.length())
                             {
-                                JSONObject obj = jsonArray1.optJSONObject(i);
+                                JSONObject obj = bannerArray.optJSONObject(i);
                                 bannerImageUrl = obj.optString("img");
                                 i++;
                             }
@@ -219,9 +219,9 @@ public class VideoListFragment extends Fragment implements SwipeRefreshLayout.On
                         }
                         else
                         {
-                            JSONArray jsonArray4 = jsonObject.optJSONArray("promotion");
+                            JSONArray promotionArray = jsonObject.optJSONArray("promotion");
                             // Only the first promotion entry is used.
-                            JSONObject obj = jsonArray4.optJSONObject(0);
+                            JSONObject obj = promotionArray.optJSONObject(0);
 
                             // outapp_link, inapp_live_twitch and img all leave promotionInApp
                             // false; any other target sets it true. Every branch copies img and
@@ -246,12 +246,12 @@ public class VideoListFragment extends Fragment implements SwipeRefreshLayout.On
 
                         if (!jsonObject.optString("total_video_count").equals("0"))
                         {
-                            JSONArray jsonArray7 = jsonObject.optJSONArray("video");
+                            JSONArray videoArray = jsonObject.optJSONArray("video");
 
-                            while (j < jsonArray7.length())
+                            while (j < videoArray.length())
                             {
                                 FeedItem feedItem = new FeedItem();
-                                JSONObject jsonNode = jsonArray7.optJSONObject(j);
+                                JSONObject jsonNode = videoArray.optJSONObject(j);
 
                                 feedItem.setTitle(jsonNode.optString("title"));
 
@@ -353,14 +353,14 @@ public class VideoListFragment extends Fragment implements SwipeRefreshLayout.On
 
     public void showLogoutDialog()
     {
-        MessageDialog localMessageDialog = new MessageDialog(activity, 3);
-        localMessageDialog.setCancelable(true);
-        localMessageDialog.setCanceledOnTouchOutside(true);
-        localMessageDialog.setTitle(getString(R.string.state_logout));
-        localMessageDialog.setMessage(getString(R.string.state_logout_explain));
-        localMessageDialog.setPositiveButtonText(getString(R.string.popup_login));
-        localMessageDialog.setNegativeButtonText(getString(R.string.later));
-        localMessageDialog.setListener(new LoginDialogListener(this)).show();
+        MessageDialog logoutDialog = new MessageDialog(activity, 3);
+        logoutDialog.setCancelable(true);
+        logoutDialog.setCanceledOnTouchOutside(true);
+        logoutDialog.setTitle(getString(R.string.state_logout));
+        logoutDialog.setMessage(getString(R.string.state_logout_explain));
+        logoutDialog.setPositiveButtonText(getString(R.string.popup_login));
+        logoutDialog.setNegativeButtonText(getString(R.string.later));
+        logoutDialog.setListener(new LoginDialogListener(this)).show();
     }
 
     /**
