@@ -20,19 +20,19 @@ class VideoItemClickListener implements AdapterView.OnItemClickListener {
 
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         if (parent == fragment.gridView && position != 0 && position != (fragment.videos.size() + 1)) {
-            Intent localIntent = new Intent(fragment.activity, WatchActivity.class);
+            Intent intent = new Intent(fragment.activity, WatchActivity.class);
             // "img" entries pass an image id and url to WatchActivity; all others pass vod_id.
             if (((FeedItem) fragment.videos.get(position - 1)).getTarget().equals("img")) {
-                localIntent.putExtra("img_id",
+                intent.putExtra("img_id",
                         (((FeedItem) fragment.videos.get(position - 1)).getLink()));
-                localIntent.putExtra("img_url",
+                intent.putExtra("img_url",
                         (((FeedItem) fragment.videos.get(position - 1)).getImageUrl()));
             } else {
-                localIntent.putExtra("vod_id",
+                intent.putExtra("vod_id",
                         (((FeedItem) fragment.videos.get(position - 1)).getLink()));
             }
 
-            fragment.startActivity(localIntent);
+            fragment.startActivity(intent);
         }
 
     }
