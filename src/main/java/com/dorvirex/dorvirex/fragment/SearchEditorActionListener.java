@@ -1,6 +1,7 @@
 package com.dorvirex.dorvirex.fragment;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 class SearchEditorActionListener implements TextView.OnEditorActionListener {
@@ -14,7 +15,7 @@ class SearchEditorActionListener implements TextView.OnEditorActionListener {
 	public boolean onEditorAction(TextView textView, int actionId,
 			KeyEvent event) {
 		// 6 is IME_ACTION_DONE; returning true consumes every editor action, not only Done.
-		if (actionId == 6)
+		if (actionId == EditorInfo.IME_ACTION_DONE)
 			this.fragment.searchButton.performClick();
 		return true;
 	}
