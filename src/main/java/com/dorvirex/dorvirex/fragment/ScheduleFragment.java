@@ -171,7 +171,7 @@ public class ScheduleFragment extends BaseTitleFragment implements View.OnClickL
 
         emptyView = view.findViewById(R.id.layout_empty);
         progressLayout = view.findViewById(R.id.layout_progressbar);
-        View progressView = (View)view.findViewById(R.id.view_progress);
+        View progressView = view.findViewById(R.id.view_progress);
         Animation animation = AnimationUtils.loadAnimation(context, R.anim.rotate);
         animation.setRepeatCount(-1);
         progressView.startAnimation(animation);
