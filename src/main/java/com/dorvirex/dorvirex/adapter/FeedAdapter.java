@@ -78,10 +78,10 @@ public class FeedAdapter extends ArrayAdapter implements FriendInfoListener {
     /**
      * Each call replaces the stored dialog with a new one, with this adapter as its listener.
      */
-    public void showConfirmDialog(String title, String message,
-                                  String txtcode1, String txtcode2) {
-        dialog = new FriendInfoDialog(activity, title, message, txtcode1,
-                txtcode2);
+    public void showFriendInfoDialog(String point, String nickname,
+                                     String imageUrl, String memberNo) {
+        dialog = new FriendInfoDialog(activity, point, nickname, imageUrl,
+                memberNo);
 
         dialog.setListener(FeedAdapter.this);
         dialog.show();
@@ -132,7 +132,7 @@ public class FeedAdapter extends ArrayAdapter implements FriendInfoListener {
 
         /* photo or video marker */
         if (item.getTarget().equals("img")) {
-            // Reached for subtitle "img" only; getSubtitle() must be non-null, since equals is
+            // Reached for target "img" only; getTarget() must be non-null, since equals is
             // called on it.
             holder.leftMarker.setVisibility(View.VISIBLE);
             holder.leftCaption.setVisibility(View.GONE);
@@ -140,7 +140,7 @@ public class FeedAdapter extends ArrayAdapter implements FriendInfoListener {
         } else {
             holder.leftMarker.setVisibility(View.GONE);
             holder.leftDivider.setVisibility(View.VISIBLE);
-            // getPage() is read as a length in seconds here.
+            // getDuration() is read as a length in seconds here.
             holder.leftCaption.setText(formatDuration(item.getDuration()));
             holder.leftCaption.setVisibility(View.VISIBLE);
         }
@@ -206,7 +206,7 @@ public class FeedAdapter extends ArrayAdapter implements FriendInfoListener {
             holder.thirdComment.setText(item.getThirdComment());
             /* onClick event */
             holder.thirdThumb.setOnClickListener(
-                    new ItemCallClickListener(FeedAdapter.this, item));
+                    new FeedThirdClickListener(FeedAdapter.this, item));
 
             holder.thirdFrame.setVisibility(View.VISIBLE);
             holder.thirdThumb.setVisibility(View.VISIBLE);

@@ -97,7 +97,7 @@ public class RightMenuFragment extends Fragment implements View.OnClickListener,
 		}
 	}
 
-	public void openMainDrawer() {
+	public void showLogoutDialog() {
 		MainFragment mfr = (MainFragment) getActivity();
 		if(mfr != null) {
 			mfr.showLogoutDialog();
@@ -153,7 +153,7 @@ public class RightMenuFragment extends Fragment implements View.OnClickListener,
 				startActivity(i);
 			}
 			else {
-				openMainDrawer();
+				showLogoutDialog();
 			}
 		}
 		else if(v == mFriend) {
@@ -162,7 +162,7 @@ public class RightMenuFragment extends Fragment implements View.OnClickListener,
 				startActivity(new Intent(getActivity(), FriendsActivity.class));
 			}
 			else {
-				openMainDrawer();
+				showLogoutDialog();
 			}
 		}
 		else if(v == mNotice) {
@@ -180,7 +180,7 @@ public class RightMenuFragment extends Fragment implements View.OnClickListener,
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View rootView = inflater.inflate(R.layout.a_menu, container, false);
 		mDimBg = (FrameLayout) rootView.findViewById(R.id.bg);
-		mDimBg.setOnClickListener(new RefreshClickListener(this));
+		mDimBg.setOnClickListener(new DimClickListener(this));
 		
 		mSlidingLayer = (SlidingLayer) rootView.findViewById(R.id.sliding_layout_right);
 		mSlidingLayer.setStickTo(-1);

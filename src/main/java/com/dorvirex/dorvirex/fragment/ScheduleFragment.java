@@ -45,7 +45,7 @@ public class ScheduleFragment extends BaseTitleFragment implements View.OnClickL
     View progressLayout;
     RetryLayout scheduleView;
 
-    ServerModule presenter;
+    ServerModule requester;
     Context context;
 
     ListView listView;
@@ -171,7 +171,7 @@ public class ScheduleFragment extends BaseTitleFragment implements View.OnClickL
 
         emptyView = view.findViewById(R.id.layout_empty);
         progressLayout = view.findViewById(R.id.layout_progressbar);
-        View progressView = (View)view.findViewById(R.id.view_progress);
+        View progressView = view.findViewById(R.id.view_progress);
         Animation animation = AnimationUtils.loadAnimation(context, R.anim.rotate);
         animation.setRepeatCount(-1);
         progressView.startAnimation(animation);
@@ -206,12 +206,12 @@ public class ScheduleFragment extends BaseTitleFragment implements View.OnClickL
     /**
      * Success parses "item"; failure shows the retry layout.
      */
-    public void onResult(int value1, int value2, Object object)
+    public void onResult(int type, int resultCode, Object object)
     {
-        switch (value1)
+        switch (type)
         {
             case 30:
-                if (value2 == 1)
+                if (resultCode == 1)
                 {
                     // Message 2 hides the spinner before parsing starts.
                     scheduleItems.clear();
@@ -235,13 +235,13 @@ public class ScheduleFragment extends BaseTitleFragment implements View.OnClickL
                                 String ptime = jsonNode.optString("ptime");
 
                                 temp.setTime(ptime);
-                                // ptime needs at least 11 characters. key takes characters 5–6 and
-                                // label takes characters 8–10.
+                                // ptime needs at least 11 characters. month takes characters 5–6 and
+                                // day takes characters 8–10.
                                 temp.setMonth(ptime.substring(5, 7));
                                 String day = ptime.substring(8, 11);
                                 temp.setDay(day);
 
-                                // Only the first entry of a run with the same label is enabled.
+                                // Only the first entry of a run with the same day is marked first of its day.
                                 // Entries must arrive grouped by day so that each day is marked
                                 // once.
                                 if (day.equals(tempDay))
@@ -290,14 +290,14 @@ public class ScheduleFragment extends BaseTitleFragment implements View.OnClickL
     }
 
     /**
-     * ScheduleLoadThread calls presenter, so presenter must exist before refreshSchedule runs.
+     * ScheduleLoadThread calls requester, so requester must exist before refreshSchedule runs.
      */
     public void onAttach(Activity activity)
     {
         super.onAttach(activity);
 
         context = activity.getApplicationContext();
-        presenter = new ServerModule(context, this);
+        requester = new ServerModule(context, this);
     }
 
     public void onCreate(Bundle savedInstanceState)

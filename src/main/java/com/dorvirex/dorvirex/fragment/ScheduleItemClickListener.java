@@ -19,16 +19,16 @@ class ScheduleItemClickListener implements AdapterView.OnItemClickListener {
         this.fragment = fragment;
     }
 
-    public void onItemClick(AdapterView<?> p1, View view, int p3, long p4) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         ScheduleItem contentModel = (ScheduleItem) view.getTag();
 
         AppLog.logWarn(ScheduleFragment.TAG, "contentModel.getTarget=>" + contentModel.getTarget());
         AppLog.logWarn(ScheduleFragment.TAG, "contentModel.getTitle=>" + contentModel.getSubtitle());
         AppLog.logWarn(ScheduleFragment.TAG, "contentModel.getLink=>" + contentModel.getLink());
 
-        // The link is stored in iconUrl. An empty link shows the no-link toast (message 3).
+        // An empty link shows the no-link toast (message 3).
         if (contentModel.getLink() != null && !contentModel.getLink().equals("")) {
-            // footer holds the target. It comes from optString, so it is never null. Targets not
+            // The target comes from optString, so it is never null. Targets not
             // listed here do nothing.
             switch (contentModel.getTarget()) {
                 case "inapp_vod_youtube":

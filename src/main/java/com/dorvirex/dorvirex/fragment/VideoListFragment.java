@@ -57,7 +57,7 @@ public class VideoListFragment extends Fragment implements SwipeRefreshLayout.On
 
     Activity activity;
     Context context;
-    ServerModule presenter;
+    ServerModule requester;
     SwipeRefreshLayout swipeRefresh;
     private RelativeLayout headerView;
     RelativeLayout footerView;
@@ -170,15 +170,15 @@ public class VideoListFragment extends Fragment implements SwipeRefreshLayout.On
     }
 
     /**
-     * value1 is the request id; value2 == 1 means success. A failed request shows the error view
+     * type is the request id; resultCode == 1 means success. A failed request shows the error view
      * after 3 seconds.
      */
-    public void onResult(int value1, int value2, Object object)
+    public void onResult(int type, int resultCode, Object object)
     {
-        switch (value1)
+        switch (type)
         {
             case 59:
-                if (value2 == 1)
+                if (resultCode == 1)
                 {
                     int i = 0;
                     int j = 0;
@@ -198,14 +198,14 @@ public class VideoListFragment extends Fragment implements SwipeRefreshLayout.On
                         }
                         else
                         {
-                            JSONArray jsonArray1 = jsonObject.optJSONArray("banner");
+                            JSONArray bannerArray = jsonObject.optJSONArray("banner");
 
                             i = 0;
                             // Every banner overwrites the previous one, so only the last entry's
                             // img is kept.
-                            while (i < jsonArray1.length())
+                            while (i < bannerArray.length())
                             {
-                                JSONObject obj = jsonArray1.optJSONObject(i);
+                                JSONObject obj = bannerArray.optJSONObject(i);
                                 bannerImageUrl = obj.optString("img");
                                 i++;
                             }
@@ -219,9 +219,9 @@ public class VideoListFragment extends Fragment implements SwipeRefreshLayout.On
                         }
                         else
                         {
-                            JSONArray jsonArray4 = jsonObject.optJSONArray("promotion");
+                            JSONArray promotionArray = jsonObject.optJSONArray("promotion");
                             // Only the first promotion entry is used.
-                            JSONObject obj = jsonArray4.optJSONObject(0);
+                            JSONObject obj = promotionArray.optJSONObject(0);
 
                             // outapp_link, inapp_live_twitch and img all leave promotionInApp
                             // false; any other target sets it true. Every branch copies img and
@@ -246,12 +246,12 @@ public class VideoListFragment extends Fragment implements SwipeRefreshLayout.On
 
                         if (!jsonObject.optString("total_video_count").equals("0"))
                         {
-                            JSONArray jsonArray7 = jsonObject.optJSONArray("video");
+                            JSONArray videoArray = jsonObject.optJSONArray("video");
 
-                            while (j < jsonArray7.length())
+                            while (j < videoArray.length())
                             {
                                 FeedItem feedItem = new FeedItem();
-                                JSONObject jsonNode = jsonArray7.optJSONObject(j);
+                                JSONObject jsonNode = videoArray.optJSONObject(j);
 
                                 feedItem.setTitle(jsonNode.optString("title"));
 
@@ -353,14 +353,14 @@ public class VideoListFragment extends Fragment implements SwipeRefreshLayout.On
 
     public void showLogoutDialog()
     {
-        MessageDialog localMessageDialog = new MessageDialog(activity, 3);
-        localMessageDialog.setCancelable(true);
-        localMessageDialog.setCanceledOnTouchOutside(true);
-        localMessageDialog.setTitle(getString(R.string.state_logout));
-        localMessageDialog.setMessage(getString(R.string.state_logout_explain));
-        localMessageDialog.setPositiveButtonText(getString(R.string.popup_login));
-        localMessageDialog.setNegativeButtonText(getString(R.string.later));
-        localMessageDialog.setListener(new LoginDialogListener(this)).show();
+        MessageDialog logoutDialog = new MessageDialog(activity, 3);
+        logoutDialog.setCancelable(true);
+        logoutDialog.setCanceledOnTouchOutside(true);
+        logoutDialog.setTitle(getString(R.string.state_logout));
+        logoutDialog.setMessage(getString(R.string.state_logout_explain));
+        logoutDialog.setPositiveButtonText(getString(R.string.popup_login));
+        logoutDialog.setNegativeButtonText(getString(R.string.later));
+        logoutDialog.setListener(new LoginDialogListener(this)).show();
     }
 
     /**
@@ -374,23 +374,23 @@ public class VideoListFragment extends Fragment implements SwipeRefreshLayout.On
     }
 
     /**
-     * The application context outlives the activity. presenter must exist before loadData's thread
+     * The application context outlives the activity. requester must exist before loadData's thread
      * issues a request.
      */
     public void onAttach(Activity activity)
     {
         this.activity = activity;
         context = activity.getApplicationContext();
-        presenter = new ServerModule(context, this);
+        requester = new ServerModule(context, this);
         super.onAttach(activity);
     }
 
-    public void onCreate(Bundle paramBundle)
+    public void onCreate(Bundle savedInstanceState)
     {
-        super.onCreate(paramBundle);
+        super.onCreate(savedInstanceState);
     }
 
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle paramBundle)
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         View view = inflater.inflate(R.layout.a_grid, container, false);
 
@@ -445,17 +445,17 @@ public class VideoListFragment extends Fragment implements SwipeRefreshLayout.On
     }
 
     /**
-     * i is the first visible position, n the visible count, and n2 the total. When the last
+     * Compares the end of the visible range with the total item count. When the last
      * position is on screen, the my-exp bar slides 300 px down; otherwise it slides back. Example:
      * 12 + 8 == 20 hides it.
      */
-    public void onScroll(AbsListView absListView, int i, int n, int n2)
+    public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount)
     {
-        int n3 = i + n;
+        int visibleEnd = firstVisibleItem + visibleItemCount;
 
         if (myExpLayout != null)
         {
-            if (n2 == n3)
+            if (totalItemCount == visibleEnd)
             {
                 ViewPropertyAnimator.animate(myExpLayout).setDuration(300L).translationY(300.0f);
             }
@@ -466,7 +466,7 @@ public class VideoListFragment extends Fragment implements SwipeRefreshLayout.On
         }
     }
 
-    public void onScrollStateChanged(AbsListView paramAbsListView, int paramInt)
+    public void onScrollStateChanged(AbsListView view, int scrollState)
     {
     }
 }
