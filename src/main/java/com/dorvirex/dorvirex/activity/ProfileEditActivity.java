@@ -91,11 +91,11 @@ public class ProfileEditActivity extends Activity implements TextWatcher, View.O
         nicknameEdit = (EditText) findViewById(R.id.edit_nickname);
         nicknameEdit.setOnEditorActionListener(new ProfileEditSubmitListener(this));
         oldPasswordEdit = (EditText) findViewById(R.id.password_old);
-        oldPasswordEdit.setOnEditorActionListener(new ProfileEditFocusMOnDoneListener(this));
+        oldPasswordEdit.setOnEditorActionListener(new ProfileEditFocusNewPasswordListener(this));
         newPasswordEdit = (EditText) findViewById(R.id.password_new);
-        newPasswordEdit.setOnEditorActionListener(new ProfileEditFocusNOnDoneListener(this));
+        newPasswordEdit.setOnEditorActionListener(new ProfileEditFocusVerifyPasswordListener(this));
         verifyPasswordEdit = (EditText) findViewById(R.id.password_verify);
-        verifyPasswordEdit.setOnEditorActionListener(new ProfileEditClickPOnDoneListener(this));
+        verifyPasswordEdit.setOnEditorActionListener(new ProfileEditSubmitPasswordOnNextListener(this));
         profileImage = (DynamicHeightImageView)findViewById(R.id.profile_img);
         // The image is loaded only for a non-null, non-empty stored image value. Otherwise the
         // view keeps its layout default.
@@ -106,14 +106,14 @@ public class ProfileEditActivity extends Activity implements TextWatcher, View.O
 
         nicknameEdit.setText(AppSettings.getNickname()); // set nickname
         nicknameEdit.addTextChangedListener(this);
-        nicknameEdit.setOnEditorActionListener(new ProfileEditClickOOnSendListener(this));
+        nicknameEdit.setOnEditorActionListener(new ProfileEditSubmitNicknameOnDoneListener(this));
 
         oldPasswordEdit.addTextChangedListener(this);
-        oldPasswordEdit.setOnEditorActionListener(new ProfileEditFocusMOnNextListener(this));
+        oldPasswordEdit.setOnEditorActionListener(new ProfileEditOldPasswordNextListener(this));
         newPasswordEdit.addTextChangedListener(this);
-        newPasswordEdit.setOnEditorActionListener(new ProfileEditFocusNOnNextListener(this));
+        newPasswordEdit.setOnEditorActionListener(new ProfileEditNewPasswordNextListener(this));
         verifyPasswordEdit.addTextChangedListener(this);
-        verifyPasswordEdit.setOnEditorActionListener(new ProfileEditClickPOnSendListener(this));
+        verifyPasswordEdit.setOnEditorActionListener(new ProfileEditSubmitPasswordOnDoneListener(this));
 
         nicknameSubmit = (Button) findViewById(R.id.submint_nickname);
         nicknameSubmit.setOnClickListener(this);

@@ -4,20 +4,20 @@ import android.view.KeyEvent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
-class ProfileEditFocusMOnNextListener implements TextView.OnEditorActionListener {
+class ProfileEditNewPasswordNextListener implements TextView.OnEditorActionListener {
 
     private final ProfileEditActivity activity;
 
-    ProfileEditFocusMOnNextListener(ProfileEditActivity profileEditActivity) {
+    ProfileEditNewPasswordNextListener(ProfileEditActivity profileEditActivity) {
         activity = profileEditActivity;
     }
 
     @Override
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-        // This behaves the same as ProfileEditFocusMOnDoneListener: NEXT focuses the new-password
-        // field and every action is consumed.
+        // This behaves the same as ProfileEditFocusVerifyPasswordListener: NEXT focuses the verify field
+        // and every action is consumed.
         if (actionId == EditorInfo.IME_ACTION_NEXT) {
-            activity.newPasswordEdit.requestFocus();
+            activity.verifyPasswordEdit.requestFocus();
         }
         return true;
     }

@@ -4,20 +4,20 @@ import android.view.KeyEvent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
-class ProfileEditFocusNOnDoneListener implements TextView.OnEditorActionListener {
+class ProfileEditOldPasswordNextListener implements TextView.OnEditorActionListener {
 
     private final ProfileEditActivity activity;
 
-    ProfileEditFocusNOnDoneListener(ProfileEditActivity profileEditActivity) {
+    ProfileEditOldPasswordNextListener(ProfileEditActivity profileEditActivity) {
         activity = profileEditActivity;
     }
 
     @Override
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-        // On IME_ACTION_NEXT, focus moves to the verify field. Returning true for every action
-        // skips the editor's default handling.
+        // This behaves the same as ProfileEditFocusNewPasswordListener: NEXT focuses the new-password
+        // field and every action is consumed.
         if (actionId == EditorInfo.IME_ACTION_NEXT) {
-            activity.verifyPasswordEdit.requestFocus();
+            activity.newPasswordEdit.requestFocus();
         }
         return true;
     }

@@ -4,19 +4,19 @@ import android.view.KeyEvent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
-class ProfileEditClickPOnDoneListener implements TextView.OnEditorActionListener {
+class ProfileEditSubmitPasswordOnDoneListener implements TextView.OnEditorActionListener {
 
     private final ProfileEditActivity activity;
 
-    ProfileEditClickPOnDoneListener(ProfileEditActivity profileEditActivity) {
+    ProfileEditSubmitPasswordOnDoneListener(ProfileEditActivity profileEditActivity) {
         activity = profileEditActivity;
     }
 
     @Override
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-        // On IME_ACTION_NEXT, this submits the password form through passwordSubmit's click
+        // On IME_ACTION_DONE, this submits the password form through passwordSubmit's click
         // handler. Returning true consumes every action.
-        if (actionId == EditorInfo.IME_ACTION_NEXT) {
+        if (actionId == EditorInfo.IME_ACTION_DONE) {
             activity.passwordSubmit.performClick();
         }
         return true;

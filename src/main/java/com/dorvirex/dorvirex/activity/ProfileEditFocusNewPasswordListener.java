@@ -4,20 +4,20 @@ import android.view.KeyEvent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
-class ProfileEditFocusNOnNextListener implements TextView.OnEditorActionListener {
+class ProfileEditFocusNewPasswordListener implements TextView.OnEditorActionListener {
 
     private final ProfileEditActivity activity;
 
-    ProfileEditFocusNOnNextListener(ProfileEditActivity profileEditActivity) {
+    ProfileEditFocusNewPasswordListener(ProfileEditActivity profileEditActivity) {
         activity = profileEditActivity;
     }
 
     @Override
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-        // This behaves the same as ProfileEditFocusNOnDoneListener: NEXT focuses the verify field
-        // and every action is consumed.
+        // On IME_ACTION_NEXT, focus moves to the new-password field. Returning true for every
+        // action skips the editor's default handling.
         if (actionId == EditorInfo.IME_ACTION_NEXT) {
-            activity.verifyPasswordEdit.requestFocus();
+            activity.newPasswordEdit.requestFocus();
         }
         return true;
     }

@@ -4,20 +4,20 @@ import android.view.KeyEvent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
-class ProfileEditFocusMOnDoneListener implements TextView.OnEditorActionListener {
+class ProfileEditFocusVerifyPasswordListener implements TextView.OnEditorActionListener {
 
     private final ProfileEditActivity activity;
 
-    ProfileEditFocusMOnDoneListener(ProfileEditActivity profileEditActivity) {
+    ProfileEditFocusVerifyPasswordListener(ProfileEditActivity profileEditActivity) {
         activity = profileEditActivity;
     }
 
     @Override
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-        // On IME_ACTION_NEXT, focus moves to the new-password field. Returning true for every
-        // action skips the editor's default handling.
+        // On IME_ACTION_NEXT, focus moves to the verify field. Returning true for every action
+        // skips the editor's default handling.
         if (actionId == EditorInfo.IME_ACTION_NEXT) {
-            activity.newPasswordEdit.requestFocus();
+            activity.verifyPasswordEdit.requestFocus();
         }
         return true;
     }

@@ -4,20 +4,20 @@ import android.view.KeyEvent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
-class ProfileEditClickOOnSendListener implements TextView.OnEditorActionListener {
+class ProfileEditSubmitPasswordOnNextListener implements TextView.OnEditorActionListener {
 
     private final ProfileEditActivity activity;
 
-    ProfileEditClickOOnSendListener(ProfileEditActivity profileEditActivity) {
+    ProfileEditSubmitPasswordOnNextListener(ProfileEditActivity profileEditActivity) {
         activity = profileEditActivity;
     }
 
     @Override
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-        // On IME_ACTION_DONE, this submits the nickname form through nicknameSubmit's click
+        // On IME_ACTION_NEXT, this submits the password form through passwordSubmit's click
         // handler. Returning true consumes every action.
-        if (actionId == EditorInfo.IME_ACTION_DONE) {
-            activity.nicknameSubmit.performClick();
+        if (actionId == EditorInfo.IME_ACTION_NEXT) {
+            activity.passwordSubmit.performClick();
         }
         return true;
     }

@@ -4,20 +4,20 @@ import android.view.KeyEvent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
-class ProfileEditClickPOnSendListener implements TextView.OnEditorActionListener {
+class ProfileEditSubmitNicknameOnDoneListener implements TextView.OnEditorActionListener {
 
     private final ProfileEditActivity activity;
 
-    ProfileEditClickPOnSendListener(ProfileEditActivity profileEditActivity) {
+    ProfileEditSubmitNicknameOnDoneListener(ProfileEditActivity profileEditActivity) {
         activity = profileEditActivity;
     }
 
     @Override
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-        // On IME_ACTION_DONE, this submits the password form through passwordSubmit's click
+        // On IME_ACTION_DONE, this submits the nickname form through nicknameSubmit's click
         // handler. Returning true consumes every action.
         if (actionId == EditorInfo.IME_ACTION_DONE) {
-            activity.passwordSubmit.performClick();
+            activity.nicknameSubmit.performClick();
         }
         return true;
     }
