@@ -142,15 +142,15 @@ public class RegistActivity extends Activity implements TextWatcher, View.OnClic
 		
 		nicknameText = (EditText) findViewById(R.id.nick);
 		nicknameText.addTextChangedListener(this);
-		nicknameText.setOnEditorActionListener(new RegistEditorSubmitListener(this));
+		nicknameText.setOnEditorActionListener(new RegistNicknameNextListener(this));
 
 		emailText = (EditText) findViewById(R.id.email);
 		emailText.addTextChangedListener(this);
-		emailText.setOnEditorActionListener(new RegistEditorSubmitBListener(this));
+		emailText.setOnEditorActionListener(new RegistEmailNextListener(this));
 		
 		passwordText = (EditText) findViewById(R.id.password);
 		passwordText.addTextChangedListener(this);
-		passwordText.setOnEditorActionListener(new RegistEditorSubmitCListener(this));
+		passwordText.setOnEditorActionListener(new RegistPasswordNextListener(this));
 		
 		rePasswordText = (EditText) findViewById(R.id.re_password);
 		rePasswordText.addTextChangedListener(this);
@@ -460,7 +460,7 @@ public class RegistActivity extends Activity implements TextWatcher, View.OnClic
 		alertDialog.setTitleText(getResources().getString(R.string.regist_fail_alert_title));
 		alertDialog.setMessageText(errorMsg);
 		alertDialog.setButtonText(getResources().getString(android.R.string.ok));
-		alertDialog.setButtonListener(new RegistFocusPDialogListener(this));
+		alertDialog.setButtonListener(new RegistFocusRePasswordDialogListener(this));
 		alertDialog.show();
 		return false;	
 	}
@@ -544,7 +544,7 @@ public class RegistActivity extends Activity implements TextWatcher, View.OnClic
 		alertDialog.setTitleText(getResources().getString(R.string.regist_fail_alert_title));
 		alertDialog.setMessageText(errorMsg);
 		alertDialog.setButtonText(getResources().getString(android.R.string.ok));
-		alertDialog.setButtonListener(new RegistFocusODialogListener(this));
+		alertDialog.setButtonListener(new RegistFocusPasswordDialogListener(this));
 		alertDialog.show();
 		
 		return false;	
@@ -590,7 +590,7 @@ public class RegistActivity extends Activity implements TextWatcher, View.OnClic
 		alertDialog.setTitleText(getResources().getString(R.string.regist_fail_alert_title));
 		alertDialog.setMessageText(getResources().getString(R.string.regist_fail_alert_message_user_exist));
 		alertDialog.setButtonText(getResources().getString(android.R.string.ok));
-		alertDialog.setButtonListener(new RegistClearNDialogListener(this));
+		alertDialog.setButtonListener(new RegistClearEmailDialogListener(this));
 		alertDialog.show();
 	}
 	

@@ -3,18 +3,18 @@ package com.dorvirex.dorvirex.activity;
 import com.dorvirex.dorvirex.custom.dialog.DialogButtonListener;
 import com.dorvirex.dorvirex.custom.dialog.MessageDialog;
 
-class RegistFocusODialogListener implements DialogButtonListener {
+class RegistFocusRePasswordDialogListener implements DialogButtonListener {
     private final RegistActivity activity;
 
-    RegistFocusODialogListener(RegistActivity registActivity) {
+    RegistFocusRePasswordDialogListener(RegistActivity registActivity) {
         activity = registActivity;
     }
 
     @Override
     public void onButtonClick(MessageDialog dialog) {
-        // The dialog is dismissed, then message 7 focuses the password field and shows the
-        // keyboard.
+        // The dialog is dismissed, then message 8 focuses the re-enter password field and shows
+        // the keyboard.
         dialog.dismiss();
-        activity.handler.sendEmptyMessage(7);
+        activity.handler.sendEmptyMessage(8);
     }
 }

@@ -4,11 +4,11 @@ import android.view.KeyEvent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
-class RegistEditorSubmitBListener implements TextView.OnEditorActionListener {
+class RegistEmailNextListener implements TextView.OnEditorActionListener {
 
     private final RegistActivity activity;
 
-    RegistEditorSubmitBListener(RegistActivity registActivity) {
+    RegistEmailNextListener(RegistActivity registActivity) {
         activity = registActivity;
     }
 

@@ -3,10 +3,10 @@ package com.dorvirex.dorvirex.activity;
 import com.dorvirex.dorvirex.custom.dialog.DialogButtonListener;
 import com.dorvirex.dorvirex.custom.dialog.MessageDialog;
 
-class RegistClearNDialogListener implements DialogButtonListener {
+class RegistClearEmailDialogListener implements DialogButtonListener {
     private final RegistActivity activity;
 
-    RegistClearNDialogListener(RegistActivity registActivity) {
+    RegistClearEmailDialogListener(RegistActivity registActivity) {
         activity = registActivity;
     }
 

@@ -4,11 +4,11 @@ import android.view.KeyEvent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
-class RegistEditorSubmitCListener implements TextView.OnEditorActionListener {
+class RegistPasswordNextListener implements TextView.OnEditorActionListener {
 
     private final RegistActivity activity;
 
-    RegistEditorSubmitCListener(RegistActivity registActivity) {
+    RegistPasswordNextListener(RegistActivity registActivity) {
         activity = registActivity;
     }
 

@@ -4,11 +4,11 @@ import android.view.KeyEvent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
-class RegistEditorSubmitListener implements TextView.OnEditorActionListener {
+class RegistNicknameNextListener implements TextView.OnEditorActionListener {
 
     private final RegistActivity activity;
 
-    RegistEditorSubmitListener(RegistActivity registActivity) {
+    RegistNicknameNextListener(RegistActivity registActivity) {
         activity = registActivity;
     }
 

@@ -3,18 +3,18 @@ package com.dorvirex.dorvirex.activity;
 import com.dorvirex.dorvirex.custom.dialog.DialogButtonListener;
 import com.dorvirex.dorvirex.custom.dialog.MessageDialog;
 
-class RegistFocusPDialogListener implements DialogButtonListener {
+class RegistFocusPasswordDialogListener implements DialogButtonListener {
     private final RegistActivity activity;
 
-    RegistFocusPDialogListener(RegistActivity registActivity) {
+    RegistFocusPasswordDialogListener(RegistActivity registActivity) {
         activity = registActivity;
     }
 
     @Override
     public void onButtonClick(MessageDialog dialog) {
-        // The dialog is dismissed, then message 8 focuses the re-enter password field and shows
-        // the keyboard.
+        // The dialog is dismissed, then message 7 focuses the password field and shows the
+        // keyboard.
         dialog.dismiss();
-        activity.handler.sendEmptyMessage(8);
+        activity.handler.sendEmptyMessage(7);
     }
 }
