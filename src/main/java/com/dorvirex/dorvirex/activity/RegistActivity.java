@@ -154,7 +154,7 @@ public class RegistActivity extends Activity implements TextWatcher, View.OnClic
 		
 		rePasswordText = (EditText) findViewById(R.id.re_password);
 		rePasswordText.addTextChangedListener(this);
-		rePasswordText.setOnEditorActionListener(new RegistEditorRegisterListener(this));
+		rePasswordText.setOnEditorActionListener(new RegistRePasswordNextListener(this));
 		
 		birthText = (TextView) findViewById(R.id.edit_birth);
 		genderText = (TextView) findViewById(R.id.edit_gender);
@@ -387,7 +387,7 @@ public class RegistActivity extends Activity implements TextWatcher, View.OnClic
 			alertDialog.setTitleText(getResources().getString(R.string.regist_fail_alert_title));
 			alertDialog.setMessageText(getResources().getString(R.string.minimum_nickname));
 			alertDialog.setButtonText(getResources().getString(android.R.string.ok));
-			alertDialog.setButtonListener(new RegistResendDialogListener(this));
+			alertDialog.setButtonListener(new RegistFocusNicknameDialogListener(this));
 			alertDialog.show();
 			return false;
 		}else{

@@ -114,7 +114,7 @@ class RegistHandler extends Handler {
                 // own thread, and each call overwrites the previous timer references without
                 // cancelling them.
                 activity.handler.sendEmptyMessage(2);
-                activity.timerTask = new RegistCodeTimerTask(this);
+                activity.timerTask = new RegistRequestTimerTask(this);
                 activity.timer = new Timer();
                 activity.timer.schedule(activity.timerTask, 500L);
                 break;

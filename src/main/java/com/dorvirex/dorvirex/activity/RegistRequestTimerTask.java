@@ -5,10 +5,10 @@ import java.util.TimerTask;
 /**
  * run() executes on the Timer's thread, not the main thread. It starts worker type 20.
  */
-class RegistCodeTimerTask extends TimerTask {
+class RegistRequestTimerTask extends TimerTask {
     private final RegistHandler handler;
 
-    RegistCodeTimerTask(RegistHandler handler) {
+    RegistRequestTimerTask(RegistHandler handler) {
         this.handler = handler;
     }
 

@@ -6,11 +6,11 @@ import android.widget.TextView;
 
 import com.dorvirex.dorvirex.util.AppUtils;
 
-class RegistEditorRegisterListener implements TextView.OnEditorActionListener {
+class RegistRePasswordNextListener implements TextView.OnEditorActionListener {
 
     private final RegistActivity activity;
 
-    RegistEditorRegisterListener(RegistActivity registActivity) {
+    RegistRePasswordNextListener(RegistActivity registActivity) {
         activity = registActivity;
     }
 

@@ -3,10 +3,10 @@ package com.dorvirex.dorvirex.activity;
 import com.dorvirex.dorvirex.custom.dialog.DialogButtonListener;
 import com.dorvirex.dorvirex.custom.dialog.MessageDialog;
 
-class RegistResendDialogListener implements DialogButtonListener {
+class RegistFocusNicknameDialogListener implements DialogButtonListener {
     private final RegistActivity activity;
 
-    RegistResendDialogListener(RegistActivity registActivity) {
+    RegistFocusNicknameDialogListener(RegistActivity registActivity) {
         activity = registActivity;
     }
 
