@@ -131,7 +131,7 @@ public class LoginActivity extends Activity implements View.OnClickListener, Tex
 		/* facebook button */
 		facebookLoginButton = (LoginButton) findViewById(R.id.btn_facebook);
 		facebookLoginButton.setReadPermissions("email", "public_profile");
-		facebookLoginButton.a(callbackManager, new FacebookLoginCallback2(this));
+		facebookLoginButton.a(callbackManager, new FacebookLoginCallback(this));
 		
 		emailField.requestFocus();
 	}
@@ -158,7 +158,7 @@ public class LoginActivity extends Activity implements View.OnClickListener, Tex
 		com.facebook.aa.a(getApplicationContext());
 		callbackManager = com.facebook.o.a();
 
-		com.facebook.login.r.a().a(callbackManager, new FacebookLoginCallback2(this));
+		com.facebook.login.r.a().a(callbackManager, new FacebookLoginCallback(this));
 
 		// setup share dialog
 		shareDialog = new com.facebook.share.a.a_2(this);

@@ -5,11 +5,11 @@ import com.facebook.s;
 import com.facebook.u;
 import com.dorvirex.dorvirex.common.AppLog;
 
-class FacebookLoginCallback2 implements s<x> {
+class FacebookLoginCallback implements s<x> {
 
     final LoginActivity activity;
 
-    FacebookLoginCallback2(LoginActivity activity) {
+    FacebookLoginCallback(LoginActivity activity) {
         this.activity = activity;
     }
 
