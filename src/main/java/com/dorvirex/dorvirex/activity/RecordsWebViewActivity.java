@@ -52,7 +52,7 @@ public class RecordsWebViewActivity extends Activity {
         settings.setJavaScriptEnabled(true);
 
         settings.setDisplayZoomControls(true);
-        webView.setWebViewClient(new ProfileWebViewClient());
+        webView.setWebViewClient(new InAppWebViewClient());
         webView.loadUrl(url);
 	}
 

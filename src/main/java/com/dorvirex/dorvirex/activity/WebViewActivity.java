@@ -25,7 +25,7 @@ public class WebViewActivity extends Activity implements BooleanCallback {
     private TextView titleText;
 
     private WebView webView;
-    private ActivityTag webClient;
+    private PageFinishWebViewClient webClient;
 
     CustomProgressBar dialog;
 
@@ -53,7 +53,7 @@ public class WebViewActivity extends Activity implements BooleanCallback {
         setting.setJavaScriptEnabled(true);
         setting.setDomStorageEnabled(true);
         setting.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
-        webClient = new ActivityTag();
+        webClient = new PageFinishWebViewClient();
         webClient.setListener(this);
         webView.setWebViewClient(webClient);
 

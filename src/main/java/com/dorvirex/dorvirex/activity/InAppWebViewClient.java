@@ -3,8 +3,8 @@ package com.dorvirex.dorvirex.activity;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-public class ProfileWebViewClient extends WebViewClient {
-    private static final String TAG = ActivityTag.class.getSimpleName();
+public class InAppWebViewClient extends WebViewClient {
+    private static final String TAG = PageFinishWebViewClient.class.getSimpleName();
 
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {

@@ -3,9 +3,9 @@ package com.dorvirex.dorvirex.activity;
 import android.webkit.WebView;
 
 /**
- * ProfileWebViewClient that reports the end of each page load to its listener.
+ * InAppWebViewClient that reports the end of each page load to its listener.
  */
-public class ActivityTag extends ProfileWebViewClient {
+public class PageFinishWebViewClient extends InAppWebViewClient {
     private BooleanCallback listener;
 
     public void setListener(BooleanCallback listener) {
