@@ -140,7 +140,7 @@ public class ProfileEditActivity extends Activity implements TextWatcher, View.O
     private void sendRequest(int requestCode) {
         // A new thread is started for each call. The result comes back through onResult with the
         // same code.
-        Thread loadThread = new ProfileEditListLoadThread(ProfileEditActivity.this, requestCode);
+        Thread loadThread = new ProfileEditLoadThread(ProfileEditActivity.this, requestCode);
         loadThread.start();
     }
 

@@ -6,11 +6,11 @@ import java.util.ArrayList;
  * The API request runs on this background thread. Type 33 sends nickname params, type 34 sends
  * password params, and any other type sends null params.
  */
-class ProfileEditListLoadThread extends Thread {
+class ProfileEditLoadThread extends Thread {
     private final ProfileEditActivity activity;
     private final int type;
 
-    ProfileEditListLoadThread(ProfileEditActivity profileEditActivity, int requestType) {
+    ProfileEditLoadThread(ProfileEditActivity profileEditActivity, int requestType) {
         activity = profileEditActivity;
         type = requestType;
     }
