@@ -62,7 +62,7 @@ public class MyexpActivity extends Activity implements View.OnClickListener, Res
 	/* FIELDS - key value */
 	private boolean openedFromBottom;
 	
-	final void updateUI2(){
+	final void updateUI(){
 		System.out.println(TAG + "=>updateUI()");
 		if (adapter != null) {
 			adapter.notifyDataSetChanged();

@@ -29,7 +29,7 @@ class UiStateHandler extends Handler {
                     activity.items.clear();
                 }
                 activity.items.addAll((java.util.ArrayList) msg.obj);
-                activity.updateUI2();
+                activity.updateUI();
                 break;
 
             case 2:
