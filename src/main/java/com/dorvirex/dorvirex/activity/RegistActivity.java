@@ -97,7 +97,7 @@ public class RegistActivity extends Activity implements TextWatcher, View.OnClic
 	
 	Context context;
 	
-	NetworkChecker prefHelper;
+	NetworkChecker networkChecker;
 	
 	/**
 	 * Runs the request on a new thread per call. Nothing here stops two requests from running at
@@ -710,7 +710,7 @@ public class RegistActivity extends Activity implements TextWatcher, View.OnClic
 		AppUtils.addActivity(this);
 		apiClient = new ServerModule(context, this);
 
-		prefHelper = new NetworkChecker(context);
+		networkChecker = new NetworkChecker(context);
 		
 		u t = ((DorviRex) getApplication()).getTracker(TrackerType.APP_TRACKER);
 		t.a("Regist");

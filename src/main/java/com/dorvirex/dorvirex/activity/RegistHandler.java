@@ -102,9 +102,9 @@ class RegistHandler extends Handler {
                 break;
 
             case 11:
-                // When prefHelper refuses the request, only the failure dialog is shown. No wait
+                // When networkChecker refuses the request, only the failure dialog is shown. No wait
                 // dialog or timer is started.
-                if (!activity.prefHelper.isNetworkAvailable()) {
+                if (!activity.networkChecker.isNetworkAvailable()) {
                     // do not allow to send request
                     activity.handler.sendEmptyMessage(14);
                     break;
