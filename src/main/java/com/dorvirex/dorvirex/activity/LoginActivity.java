@@ -314,9 +314,9 @@ public class LoginActivity extends Activity implements View.OnClickListener, Tex
 	public boolean validatePassword(boolean forLoginButton) {
 		boolean isValid = false;
 
-		int length = AppUtils.getPasswordStrength(passwordField.getText().toString());
+		int state = AppUtils.getPasswordStrength(passwordField.getText().toString());
 		String msg = "";
-		switch (length) {
+		switch (state) {
 		case 0:
 			passwordField.clearFocus();
 
@@ -381,9 +381,9 @@ public class LoginActivity extends Activity implements View.OnClickListener, Tex
 	}
 	
 	@Override
-	public void onResult(int resultParam, int statusCode, Object data) {
+	public void onResult(int requestCode, int statusCode, Object data) {
 		/* 로그인 */
-		if (resultParam == 52) {
+		if (requestCode == 52) {
 			if (statusCode == 1) {
 				try {
 					JSONObject jsonObject = new JSONObject((String) data);
@@ -422,7 +422,7 @@ public class LoginActivity extends Activity implements View.OnClickListener, Tex
 				handler.sendEmptyMessage(99);
 			}
 		}
-		else if (resultParam == 553) {
+		else if (requestCode == 553) {
 
 			if (statusCode == 1) {
 				try {

@@ -160,8 +160,8 @@ public class MyexpActivity extends Activity implements View.OnClickListener, Res
 	}
 
 	@Override
-	public void onResult(int resultParam, int statusCode, Object data) {
-		if (resultParam == 60) {
+	public void onResult(int requestCode, int statusCode, Object data) {
+		if (requestCode == 60) {
 			if (statusCode == 1) {
 				// parsed here; message 1 puts the page into items on the UI thread
 				ArrayList page = new ArrayList();

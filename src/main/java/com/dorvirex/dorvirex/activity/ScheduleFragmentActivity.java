@@ -35,7 +35,7 @@ public class ScheduleFragmentActivity extends FragmentActivity implements View.O
     private android.widget.TextView titleText;
     
     // Page 12 is the current month; other pages are offsets from it.
-    void showMonth(int calendar) {
+    void showMonth(int position) {
         Calendar source = Calendar.getInstance(timeZone);
         // The date is pinned to the first of the month before shifting, so only the month and year
         // matter.
@@ -43,7 +43,7 @@ public class ScheduleFragmentActivity extends FragmentActivity implements View.O
         source.set(Calendar.HOUR_OF_DAY, 0);
         // Shifts by the page's offset from 12. For example, page 10 gives -2, two months before
         // the current one, and page 23 gives +11.
-        source.add(Calendar.MONTH, calendar - 12);
+        source.add(Calendar.MONTH, position - 12);
         SimpleDateFormat calendarFormat = new SimpleDateFormat("MMMM");
         calendarFormat.format(source.get(Calendar.MONTH) + 1);
         // Calendar months are 0-based, so +1 hands getMonthName a value from 1 to 12.
