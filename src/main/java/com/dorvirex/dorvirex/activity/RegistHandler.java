@@ -145,12 +145,12 @@ class RegistHandler extends Handler {
                 break;
 
             case 1:
-                int actionBarHeight = activity.getResources().getDimensionPixelSize(R.dimen.android_status_bar_height);
+                int statusBarHeight = activity.getResources().getDimensionPixelSize(R.dimen.android_status_bar_height);
                 // Height left for mainView, e.g. 1920 - (48 + 96) = 1776 px. Message 5 then sets
                 // the button state to match the fields.
-                int statusBarHeight = activity.getResources().getDimensionPixelSize(R.dimen.action_bar_height);
+                int actionBarHeight = activity.getResources().getDimensionPixelSize(R.dimen.action_bar_height);
                 int dummyViewHeight = (activity.getResources().getDisplayMetrics().heightPixels) -
-                        (actionBarHeight + statusBarHeight);
+                        (statusBarHeight + actionBarHeight);
                 FrameLayout.LayoutParams parms = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.FILL_PARENT,
                         dummyViewHeight);
                 parms.gravity = Gravity.CENTER_HORIZONTAL;
