@@ -2,6 +2,7 @@ package com.dorvirex.dorvirex.activity;
 
 import android.os.Handler;
 import android.os.Message;
+import android.widget.Toast;
 
 import com.dorvirex.dorvirex.common.view.CommonToast;
 
@@ -20,7 +21,7 @@ class SettingHandler extends Handler {
     public void handleMessage(Message msg) {
         if (msg.what == 0) {
             // logout result, then the login row
-            new CommonToast(activity).showToast(0, activity.logoutMessage, 0);
+            new CommonToast(activity).showToast(0, activity.logoutMessage, Toast.LENGTH_SHORT);
             activity.refreshLoginState();
         }
     }

@@ -10,6 +10,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.dorvirex.dorvirex.R;
 import com.dorvirex.dorvirex.util.AppUtils;
@@ -75,9 +76,9 @@ public class SubmitInquiry extends Activity implements View.OnClickListener,
 	 */
 	private void validateAndSubmit(String name, String email, String content) {
 		if(AppUtils.isValidEmail(email) == false) {
-			new CommonToast(this).showToast(1, getString(R.string.error_format_email), 0);
+			new CommonToast(this).showToast(1, getString(R.string.error_format_email), Toast.LENGTH_SHORT);
 		} else if (content == null || content.trim().length() == 0) {
-			new CommonToast(this).showToast(1, getString(R.string.error_empty_content), 0);
+			new CommonToast(this).showToast(1, getString(R.string.error_empty_content), Toast.LENGTH_SHORT);
 		} else {
 			progressDialog = new LoadingDialog(this);
 			progressDialog.show();

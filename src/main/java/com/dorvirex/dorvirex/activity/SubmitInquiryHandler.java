@@ -2,6 +2,7 @@ package com.dorvirex.dorvirex.activity;
 
 import android.os.Handler;
 import android.os.Message;
+import android.widget.Toast;
 
 import com.dorvirex.dorvirex.R;
 import com.dorvirex.dorvirex.common.view.CommonToast;
@@ -21,7 +22,7 @@ class SubmitInquiryHandler extends Handler {
     public void handleMessage(Message msg) {
         if (msg.what == 1) {
             // the inquiry could not be sent
-            new CommonToast(activity).showToast(1, activity.getString(R.string.network_fail_message), 0);
+            new CommonToast(activity).showToast(1, activity.getString(R.string.network_fail_message), Toast.LENGTH_SHORT);
         }
     }
 }

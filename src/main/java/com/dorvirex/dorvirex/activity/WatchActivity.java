@@ -586,7 +586,7 @@ public class WatchActivity extends FragmentActivity implements View.OnClickListe
 
     @Override
     public void onBackPressed() {
-        if (getResources().getConfiguration().orientation != 1) {
+        if (getResources().getConfiguration().orientation != Configuration.ORIENTATION_PORTRAIT) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         } else {
             super.onBackPressed();
@@ -723,7 +723,7 @@ public class WatchActivity extends FragmentActivity implements View.OnClickListe
     @Override
     protected void onResume() {
         if (!liveOpened) {
-            playType = 0;
+            playType = MODE_NONE;
             initViews();
             getIntent();
             handleIntentExtras(getIntent().getExtras());
