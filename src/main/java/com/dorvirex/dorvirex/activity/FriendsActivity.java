@@ -189,7 +189,7 @@ public class FriendsActivity extends Activity implements View.OnClickListener,
 
         // position indexes friends here; each item holds the member_no parsed in onResult.
         selectedPosition = position;
-        selectedMemberNo = ((FriendItem) AppSettings.friends.get(position))
+        selectedMemberNo = AppSettings.friends.get(position)
                 .getMemberNo();
 
         // delete friend
@@ -203,7 +203,7 @@ public class FriendsActivity extends Activity implements View.OnClickListener,
         if (code == 1) {
 
             selectedPosition = position;
-            selectedMemberNo = ((FriendItem) AppSettings.receivedRequests.get(position))
+            selectedMemberNo = AppSettings.receivedRequests.get(position)
                     .getMemberNo();
 
             // accept request
@@ -211,7 +211,7 @@ public class FriendsActivity extends Activity implements View.OnClickListener,
         } else if (code == 2) {
 
             selectedPosition = position;
-            selectedMemberNo = ((FriendItem) AppSettings.receivedRequests.get(position))
+            selectedMemberNo = AppSettings.receivedRequests.get(position)
                     .getMemberNo();
 
             // deny request

@@ -104,7 +104,7 @@ public class MyexpActivity extends Activity implements View.OnClickListener, Res
 		myExpButton.setOnClickListener(this);
 
 		progressView = (RelativeLayout) findViewById(R.id.view_progress);
-		progressSpinner = (View) findViewById(R.id.progress);
+		progressSpinner = findViewById(R.id.progress);
 		Animation rotation = AnimationUtils.loadAnimation(context, R.anim.rotate);
 		rotation.setRepeatCount(Animation.INFINITE);
 		progressSpinner.startAnimation(rotation);
@@ -118,7 +118,7 @@ public class MyexpActivity extends Activity implements View.OnClickListener, Res
 		listView = (PullToRefreshListView) findViewById(R.id.myexp_listview);
 		listView.setMode(PullMode.PULL_FROM_END);
 
-		innerListView = (ListView) listView.getRefreshableView();
+		innerListView = listView.getRefreshableView();
 		registerForContextMenu(innerListView);
 
 		adapter = new MyExpAdapter(this, items);

@@ -87,7 +87,7 @@ public class ProfileEditActivity extends Activity implements TextWatcher, View.O
         titleView = (TextView) findViewById(R.id.exp);
         titleView.setText(R.string.edit_profile);
 
-        mainView = (View) findViewById(R.id.main_view);
+        mainView = findViewById(R.id.main_view);
         nicknameEdit = (EditText) findViewById(R.id.edit_nickname);
         nicknameEdit.setOnEditorActionListener(new ProfileEditSubmitListener(this));
         oldPasswordEdit = (EditText) findViewById(R.id.password_old);

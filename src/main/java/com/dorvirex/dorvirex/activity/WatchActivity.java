@@ -452,8 +452,7 @@ public class WatchActivity extends FragmentActivity implements View.OnClickListe
                 // Parsed into videos here; message 12 puts them into videoList on the UI thread.
                 ArrayList videos = new ArrayList();
                 try {
-                    String html = (String) obj;
-                    JSONObject jObj = new JSONObject(html);
+                    JSONObject jObj = new JSONObject((String) obj);
                     JSONObject item = jObj.optJSONObject("item");
                     JSONArray detail_video = item.optJSONArray("detail_video");
                     if (detail_video != null) {
@@ -495,8 +494,7 @@ public class WatchActivity extends FragmentActivity implements View.OnClickListe
             if (success == 1) {
                 talk = new ArrayList();
                 try {
-                    String html = (String) obj;
-                    JSONObject jObj = new JSONObject(html);
+                    JSONObject jObj = new JSONObject((String) obj);
                     JSONArray items = jObj.getJSONObject("item").optJSONArray("talk");
                     if (items != null) {
                         for (int i = 0; i < items.length(); i++) {
