@@ -251,7 +251,7 @@ public class FriendsActivity extends Activity implements View.OnClickListener,
 
                         item.setState(itemJSON.optString("state"));
                         item.setNickname(itemJSON.optString("member_nick"));
-                        // member_no is kept as the title; the accept, deny and delete paths read
+                        // member_no is kept as memberNo; the accept, deny and delete paths read
                         // it back from there.
                         item.setMemberNo(itemJSON.optString("member_no"));
                         item.setThumbUrl(itemJSON.optString("member_thumbid"));
