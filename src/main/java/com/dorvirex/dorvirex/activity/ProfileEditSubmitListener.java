@@ -13,10 +13,10 @@ class ProfileEditSubmitListener implements android.widget.TextView.OnEditorActio
     }
 
     @Override
-    public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+    public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
         // Only IME_ACTION_DONE starts nickname validation. Returning true consumes every editor
         // action, so the others do nothing.
-        if (i == EditorInfo.IME_ACTION_DONE) {
+        if (actionId == EditorInfo.IME_ACTION_DONE) {
             activity.validateNickname();
         }
         return true;
