@@ -488,7 +488,7 @@ public class RegistActivity extends Activity implements TextWatcher, View.OnClic
 			alertDialog.setTitleText(getResources().getString(R.string.regist_fail_alert_title));
 			alertDialog.setMessageText(getResources().getString(R.string.regist_fail_alert_message_email_invalid));
 			alertDialog.setButtonText(getResources().getString(android.R.string.ok));
-			alertDialog.setButtonListener(new RegistRestartDialogListener(this));
+			alertDialog.setButtonListener(new RegistFocusEmailDialogListener(this));
 			alertDialog.show();
 
 			return false;

@@ -3,10 +3,10 @@ package com.dorvirex.dorvirex.activity;
 import com.dorvirex.dorvirex.custom.dialog.DialogButtonListener;
 import com.dorvirex.dorvirex.custom.dialog.MessageDialog;
 
-class RegistRestartDialogListener implements DialogButtonListener {
+class RegistFocusEmailDialogListener implements DialogButtonListener {
     private final RegistActivity activity;
 
-    RegistRestartDialogListener(RegistActivity registActivity) {
+    RegistFocusEmailDialogListener(RegistActivity registActivity) {
         activity = registActivity;
     }
 
