@@ -131,7 +131,7 @@ public class LoginActivity extends Activity implements View.OnClickListener, Tex
 		/* facebook button */
 		facebookLoginButton = (LoginButton) findViewById(R.id.btn_facebook);
 		facebookLoginButton.setReadPermissions("email", "public_profile");
-		facebookLoginButton.registerCallback(callbackManager, new FacebookLoginCallback2(this));
+		facebookLoginButton.registerCallback(callbackManager, new FacebookLoginCallback(this));
 		
 		emailField.requestFocus();
 	}
@@ -158,7 +158,7 @@ public class LoginActivity extends Activity implements View.OnClickListener, Tex
 		com.facebook.FacebookSdk.sdkInitialize(getApplicationContext());
 		callbackManager = com.facebook.CallbackManager.Factory.create();
 
-		com.facebook.login.LoginManager.getInstance().registerCallback(callbackManager, new FacebookLoginCallback2(this));
+		com.facebook.login.LoginManager.getInstance().registerCallback(callbackManager, new FacebookLoginCallback(this));
 
 		// setup share dialog
 		shareDialog = new com.facebook.share.widget.ShareDialog(this);
@@ -314,9 +314,9 @@ public class LoginActivity extends Activity implements View.OnClickListener, Tex
 	public boolean validatePassword(boolean forLoginButton) {
 		boolean isValid = false;
 
-		int length = AppUtils.getPasswordStrength(passwordField.getText().toString());
+		int state = AppUtils.getPasswordStrength(passwordField.getText().toString());
 		String msg = "";
-		switch (length) {
+		switch (state) {
 		case 0:
 			passwordField.clearFocus();
 
@@ -381,9 +381,9 @@ public class LoginActivity extends Activity implements View.OnClickListener, Tex
 	}
 	
 	@Override
-	public void onResult(int resultParam, int statusCode, Object data) {
+	public void onResult(int requestCode, int statusCode, Object data) {
 		/* 로그인 */
-		if (resultParam == 52) {
+		if (requestCode == 52) {
 			if (statusCode == 1) {
 				try {
 					JSONObject jsonObject = new JSONObject((String) data);
@@ -422,7 +422,7 @@ public class LoginActivity extends Activity implements View.OnClickListener, Tex
 				handler.sendEmptyMessage(99);
 			}
 		}
-		else if (resultParam == 553) {
+		else if (requestCode == 553) {
 
 			if (statusCode == 1) {
 				try {

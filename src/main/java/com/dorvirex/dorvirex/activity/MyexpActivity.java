@@ -62,7 +62,7 @@ public class MyexpActivity extends Activity implements View.OnClickListener, Res
 	/* FIELDS - key value */
 	private boolean openedFromBottom;
 	
-	final void updateUI2(){
+	final void updateUI(){
 		System.out.println(TAG + "=>updateUI()");
 		if (adapter != null) {
 			adapter.notifyDataSetChanged();
@@ -104,7 +104,7 @@ public class MyexpActivity extends Activity implements View.OnClickListener, Res
 		myExpButton.setOnClickListener(this);
 
 		progressView = (RelativeLayout) findViewById(R.id.view_progress);
-		progressSpinner = (View) findViewById(R.id.progress);
+		progressSpinner = findViewById(R.id.progress);
 		Animation rotation = AnimationUtils.loadAnimation(context, R.anim.rotate);
 		rotation.setRepeatCount(Animation.INFINITE);
 		progressSpinner.startAnimation(rotation);
@@ -118,7 +118,7 @@ public class MyexpActivity extends Activity implements View.OnClickListener, Res
 		listView = (PullToRefreshListView) findViewById(R.id.myexp_listview);
 		listView.setMode(PullMode.PULL_FROM_END);
 
-		innerListView = (ListView) listView.getRefreshableView();
+		innerListView = listView.getRefreshableView();
 		registerForContextMenu(innerListView);
 
 		adapter = new MyExpAdapter(this, items);
@@ -160,8 +160,8 @@ public class MyexpActivity extends Activity implements View.OnClickListener, Res
 	}
 
 	@Override
-	public void onResult(int resultParam, int statusCode, Object data) {
-		if (resultParam == 60) {
+	public void onResult(int requestCode, int statusCode, Object data) {
+		if (requestCode == 60) {
 			if (statusCode == 1) {
 				// parsed here; message 1 puts the page into items on the UI thread
 				ArrayList page = new ArrayList();

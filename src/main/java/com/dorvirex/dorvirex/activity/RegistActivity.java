@@ -97,7 +97,7 @@ public class RegistActivity extends Activity implements TextWatcher, View.OnClic
 	
 	Context context;
 	
-	NetworkChecker prefHelper;
+	NetworkChecker networkChecker;
 	
 	/**
 	 * Runs the request on a new thread per call. Nothing here stops two requests from running at
@@ -142,19 +142,19 @@ public class RegistActivity extends Activity implements TextWatcher, View.OnClic
 		
 		nicknameText = (EditText) findViewById(R.id.nick);
 		nicknameText.addTextChangedListener(this);
-		nicknameText.setOnEditorActionListener(new RegistEditorSubmitListener(this));
+		nicknameText.setOnEditorActionListener(new RegistNicknameNextListener(this));
 
 		emailText = (EditText) findViewById(R.id.email);
 		emailText.addTextChangedListener(this);
-		emailText.setOnEditorActionListener(new RegistEditorSubmitBListener(this));
+		emailText.setOnEditorActionListener(new RegistEmailNextListener(this));
 		
 		passwordText = (EditText) findViewById(R.id.password);
 		passwordText.addTextChangedListener(this);
-		passwordText.setOnEditorActionListener(new RegistEditorSubmitCListener(this));
+		passwordText.setOnEditorActionListener(new RegistPasswordNextListener(this));
 		
 		rePasswordText = (EditText) findViewById(R.id.re_password);
 		rePasswordText.addTextChangedListener(this);
-		rePasswordText.setOnEditorActionListener(new RegistEditorRegisterListener(this));
+		rePasswordText.setOnEditorActionListener(new RegistRePasswordNextListener(this));
 		
 		birthText = (TextView) findViewById(R.id.edit_birth);
 		genderText = (TextView) findViewById(R.id.edit_gender);
@@ -387,7 +387,7 @@ public class RegistActivity extends Activity implements TextWatcher, View.OnClic
 			alertDialog.setTitleText(getResources().getString(R.string.regist_fail_alert_title));
 			alertDialog.setMessageText(getResources().getString(R.string.minimum_nickname));
 			alertDialog.setButtonText(getResources().getString(android.R.string.ok));
-			alertDialog.setButtonListener(new RegistResendDialogListener(this));
+			alertDialog.setButtonListener(new RegistFocusNicknameDialogListener(this));
 			alertDialog.show();
 			return false;
 		}else{
@@ -460,7 +460,7 @@ public class RegistActivity extends Activity implements TextWatcher, View.OnClic
 		alertDialog.setTitleText(getResources().getString(R.string.regist_fail_alert_title));
 		alertDialog.setMessageText(errorMsg);
 		alertDialog.setButtonText(getResources().getString(android.R.string.ok));
-		alertDialog.setButtonListener(new RegistFocusPDialogListener(this));
+		alertDialog.setButtonListener(new RegistFocusRePasswordDialogListener(this));
 		alertDialog.show();
 		return false;	
 	}
@@ -488,7 +488,7 @@ public class RegistActivity extends Activity implements TextWatcher, View.OnClic
 			alertDialog.setTitleText(getResources().getString(R.string.regist_fail_alert_title));
 			alertDialog.setMessageText(getResources().getString(R.string.regist_fail_alert_message_email_invalid));
 			alertDialog.setButtonText(getResources().getString(android.R.string.ok));
-			alertDialog.setButtonListener(new RegistRestartDialogListener(this));
+			alertDialog.setButtonListener(new RegistFocusEmailDialogListener(this));
 			alertDialog.show();
 
 			return false;
@@ -544,7 +544,7 @@ public class RegistActivity extends Activity implements TextWatcher, View.OnClic
 		alertDialog.setTitleText(getResources().getString(R.string.regist_fail_alert_title));
 		alertDialog.setMessageText(errorMsg);
 		alertDialog.setButtonText(getResources().getString(android.R.string.ok));
-		alertDialog.setButtonListener(new RegistFocusODialogListener(this));
+		alertDialog.setButtonListener(new RegistFocusPasswordDialogListener(this));
 		alertDialog.show();
 		
 		return false;	
@@ -590,7 +590,7 @@ public class RegistActivity extends Activity implements TextWatcher, View.OnClic
 		alertDialog.setTitleText(getResources().getString(R.string.regist_fail_alert_title));
 		alertDialog.setMessageText(getResources().getString(R.string.regist_fail_alert_message_user_exist));
 		alertDialog.setButtonText(getResources().getString(android.R.string.ok));
-		alertDialog.setButtonListener(new RegistClearNDialogListener(this));
+		alertDialog.setButtonListener(new RegistClearEmailDialogListener(this));
 		alertDialog.show();
 	}
 	
@@ -710,7 +710,7 @@ public class RegistActivity extends Activity implements TextWatcher, View.OnClic
 		AppUtils.addActivity(this);
 		apiClient = new ServerModule(context, this);
 
-		prefHelper = new NetworkChecker(context);
+		networkChecker = new NetworkChecker(context);
 		
 		Tracker t = ((DorviRex) getApplication()).getTracker(TrackerType.APP_TRACKER);
 		t.setScreenName("Regist");

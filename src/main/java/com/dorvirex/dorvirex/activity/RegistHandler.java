@@ -102,9 +102,9 @@ class RegistHandler extends Handler {
                 break;
 
             case 11:
-                // When prefHelper refuses the request, only the failure dialog is shown. No wait
+                // When networkChecker refuses the request, only the failure dialog is shown. No wait
                 // dialog or timer is started.
-                if (!activity.prefHelper.isNetworkAvailable()) {
+                if (!activity.networkChecker.isNetworkAvailable()) {
                     // do not allow to send request
                     activity.handler.sendEmptyMessage(14);
                     break;
@@ -114,7 +114,7 @@ class RegistHandler extends Handler {
                 // own thread, and each call overwrites the previous timer references without
                 // cancelling them.
                 activity.handler.sendEmptyMessage(2);
-                activity.timerTask = new RegistCodeTimerTask(this);
+                activity.timerTask = new RegistRequestTimerTask(this);
                 activity.timer = new Timer();
                 activity.timer.schedule(activity.timerTask, 500L);
                 break;
@@ -145,12 +145,12 @@ class RegistHandler extends Handler {
                 break;
 
             case 1:
-                int actionBarHeight = activity.getResources().getDimensionPixelSize(R.dimen.android_status_bar_height);
+                int statusBarHeight = activity.getResources().getDimensionPixelSize(R.dimen.android_status_bar_height);
                 // Height left for mainView, e.g. 1920 - (48 + 96) = 1776 px. Message 5 then sets
                 // the button state to match the fields.
-                int statusBarHeight = activity.getResources().getDimensionPixelSize(R.dimen.action_bar_height);
+                int actionBarHeight = activity.getResources().getDimensionPixelSize(R.dimen.action_bar_height);
                 int dummyViewHeight = (activity.getResources().getDisplayMetrics().heightPixels) -
-                        (actionBarHeight + statusBarHeight);
+                        (statusBarHeight + actionBarHeight);
                 FrameLayout.LayoutParams parms = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.FILL_PARENT,
                         dummyViewHeight);
                 parms.gravity = Gravity.CENTER_HORIZONTAL;

@@ -452,8 +452,7 @@ public class WatchActivity extends FragmentActivity implements View.OnClickListe
                 // Parsed into videos here; message 12 puts them into videoList on the UI thread.
                 ArrayList videos = new ArrayList();
                 try {
-                    String html = (String) obj;
-                    JSONObject jObj = new JSONObject(html);
+                    JSONObject jObj = new JSONObject((String) obj);
                     JSONObject item = jObj.optJSONObject("item");
                     JSONArray detail_video = item.optJSONArray("detail_video");
                     if (detail_video != null) {
@@ -495,8 +494,7 @@ public class WatchActivity extends FragmentActivity implements View.OnClickListe
             if (success == 1) {
                 talk = new ArrayList();
                 try {
-                    String html = (String) obj;
-                    JSONObject jObj = new JSONObject(html);
+                    JSONObject jObj = new JSONObject((String) obj);
                     JSONArray items = jObj.getJSONObject("item").optJSONArray("talk");
                     if (items != null) {
                         for (int i = 0; i < items.length(); i++) {
@@ -586,7 +584,7 @@ public class WatchActivity extends FragmentActivity implements View.OnClickListe
 
     @Override
     public void onBackPressed() {
-        if (getResources().getConfiguration().orientation != 1) {
+        if (getResources().getConfiguration().orientation != Configuration.ORIENTATION_PORTRAIT) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         } else {
             super.onBackPressed();
@@ -723,7 +721,7 @@ public class WatchActivity extends FragmentActivity implements View.OnClickListe
     @Override
     protected void onResume() {
         if (!liveOpened) {
-            playType = 0;
+            playType = MODE_NONE;
             initViews();
             getIntent();
             handleIntentExtras(getIntent().getExtras());

@@ -5,11 +5,11 @@ import com.facebook.FacebookCallback;
 import com.facebook.FacebookException;
 import com.dorvirex.dorvirex.common.AppLog;
 
-class FacebookLoginCallback2 implements FacebookCallback<LoginResult> {
+class FacebookLoginCallback implements FacebookCallback<LoginResult> {
 
     final LoginActivity activity;
 
-    FacebookLoginCallback2(LoginActivity activity) {
+    FacebookLoginCallback(LoginActivity activity) {
         this.activity = activity;
     }
 

@@ -3,18 +3,19 @@ package com.dorvirex.dorvirex.activity;
 import com.dorvirex.dorvirex.custom.dialog.DialogButtonListener;
 import com.dorvirex.dorvirex.custom.dialog.MessageDialog;
 
-class RegistFocusODialogListener implements DialogButtonListener {
+class RegistClearEmailDialogListener implements DialogButtonListener {
     private final RegistActivity activity;
 
-    RegistFocusODialogListener(RegistActivity registActivity) {
+    RegistClearEmailDialogListener(RegistActivity registActivity) {
         activity = registActivity;
     }
 
     @Override
     public void onButtonClick(MessageDialog dialog) {
-        // The dialog is dismissed, then message 7 focuses the password field and shows the
-        // keyboard.
         dialog.dismiss();
-        activity.handler.sendEmptyMessage(7);
+        // The email is cleared before message 6 is queued, so the refocused field is already
+        // empty.
+        activity.emailText.setText("");
+        activity.handler.sendEmptyMessage(6);
     }
 }

@@ -3,19 +3,18 @@ package com.dorvirex.dorvirex.activity;
 import com.dorvirex.dorvirex.custom.dialog.DialogButtonListener;
 import com.dorvirex.dorvirex.custom.dialog.MessageDialog;
 
-class RegistClearNDialogListener implements DialogButtonListener {
+class RegistFocusNicknameDialogListener implements DialogButtonListener {
     private final RegistActivity activity;
 
-    RegistClearNDialogListener(RegistActivity registActivity) {
+    RegistFocusNicknameDialogListener(RegistActivity registActivity) {
         activity = registActivity;
     }
 
     @Override
     public void onButtonClick(MessageDialog dialog) {
+        // The dialog is dismissed, then message 60 focuses the nickname field and shows the
+        // keyboard.
         dialog.dismiss();
-        // The email is cleared before message 6 is queued, so the refocused field is already
-        // empty.
-        activity.emailText.setText("");
-        activity.handler.sendEmptyMessage(6);
+        activity.handler.sendEmptyMessage(60);
     }
 }
