@@ -34,7 +34,7 @@ public class FeedAdapter extends ArrayAdapter implements FriendInfoListener {
     List items;
     private int layoutResId;
     private FriendInfoDialog dialog;
-    private ImageLoader requestQueue;
+    private ImageLoader imageLoader;
 
     public FeedAdapter(Activity act, int resId, List object) {
         super(act, resId, object);
@@ -42,7 +42,7 @@ public class FeedAdapter extends ArrayAdapter implements FriendInfoListener {
         activity = act;
         layoutResId = resId;
         items = object;
-        requestQueue = VolleyHolder.getImageLoader();
+        imageLoader = VolleyHolder.getImageLoader();
     }
 
     /**
@@ -145,11 +145,11 @@ public class FeedAdapter extends ArrayAdapter implements FriendInfoListener {
             holder.leftCaption.setVisibility(View.VISIBLE);
         }
 
-        ImageLoader reqQueue = VolleyHolder.getImageLoader();
+        ImageLoader loader = VolleyHolder.getImageLoader();
 
         /* friend1 */
         if (item.getFirstThumbUrl() != null) {
-            holder.leftThumb.setImageUrl(item.getFirstThumbUrl(), reqQueue);
+            holder.leftThumb.setImageUrl(item.getFirstThumbUrl(), loader);
             // Only the first slot carries the holder as its tag.
             holder.leftThumb.setTag(holder);
             /* onClick event */
@@ -180,7 +180,7 @@ public class FeedAdapter extends ArrayAdapter implements FriendInfoListener {
         /* friend2 */
         if (item.getSecondThumbUrl() != null) {
             // A listener is made per bind, so a click always refers to the item now in this cell.
-            holder.rightThumb.setImageUrl(item.getSecondThumbUrl(), reqQueue);
+            holder.rightThumb.setImageUrl(item.getSecondThumbUrl(), loader);
             /* onClick event */
             holder.rightThumb.setOnClickListener(
                     new FeedSecondClickListener(FeedAdapter.this, item));
@@ -201,7 +201,7 @@ public class FeedAdapter extends ArrayAdapter implements FriendInfoListener {
 
         /* friend3 */
         if (item.getThirdThumbUrl() != null) {
-            holder.thirdThumb.setImageUrl(item.getThirdThumbUrl(), reqQueue);
+            holder.thirdThumb.setImageUrl(item.getThirdThumbUrl(), loader);
             holder.thirdTitle.setText(item.getThirdNickname());
             holder.thirdComment.setText(item.getThirdComment());
             /* onClick event */
