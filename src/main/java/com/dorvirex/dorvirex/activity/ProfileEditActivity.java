@@ -159,9 +159,9 @@ public class ProfileEditActivity extends Activity implements TextWatcher, View.O
             checkNickValid = false;
             MessageDialog alertDialog = new MessageDialog(context, 1);
             alertDialog.setTitle(R.string.regist_fail_alert_title);
-            alertDialog.setMessageText(getResources().getString(R.string.minimum_nickname));
-            alertDialog.setPositiveText(getResources().getString(android.R.string.ok));
-            alertDialog.setPositiveListener(new ProfileEditRetryDialogListener(this));
+            alertDialog.setMessage(getResources().getString(R.string.minimum_nickname));
+            alertDialog.setButtonText(getResources().getString(android.R.string.ok));
+            alertDialog.setButtonListener(new ProfileEditRetryDialogListener(this));
             alertDialog.show();
         }
         return checkNickValid;
@@ -376,9 +376,9 @@ public class ProfileEditActivity extends Activity implements TextWatcher, View.O
                     dialog = new MessageDialog(context, 1);
                 dialog.setCancelable(true);
                 dialog.setCanceledOnTouchOutside(true) ;
-                dialog.setTitleText(getResources().getString(R.string.same_new_old_nickname));
-                dialog.setPositiveText(getResources().getString(android.R.string.ok));
-                dialog.setPositiveListener(new ProfileEditClearDialogListener(this));
+                dialog.setTitle(getResources().getString(R.string.same_new_old_nickname));
+                dialog.setButtonText(getResources().getString(android.R.string.ok));
+                dialog.setButtonListener(new ProfileEditClearDialogListener(this));
                 dialog.setNegativeText(getResources().getString(android.R.string.cancel));
                 dialog.setNegativeListener(new ProfileEditSendClearDialogListener(this));
                 dialog.show();
@@ -394,10 +394,10 @@ public class ProfileEditActivity extends Activity implements TextWatcher, View.O
                 AppUtils.hideKeyboard(context, newPasswordEdit);
                 if (dialog == null)
                     dialog = new MessageDialog(context, 1);
-                dialog.setTitleText(getResources().getString(R.string.regist_fail_alert_title));
-                dialog.setMessageText(getResources().getString(R.string.same_new_old_password));
-                dialog.setPositiveText(getResources().getString(android.R.string.ok));
-                dialog.setPositiveListener(new ProfileEditResetDialogListener(this));
+                dialog.setTitle(getResources().getString(R.string.regist_fail_alert_title));
+                dialog.setMessage(getResources().getString(R.string.same_new_old_password));
+                dialog.setButtonText(getResources().getString(android.R.string.ok));
+                dialog.setButtonListener(new ProfileEditResetDialogListener(this));
                 dialog.setNegativeText(getResources().getString(android.R.string.cancel));
                 dialog.setNegativeListener(new ProfileEditFocusDialogListener(this));
                 dialog.show();

@@ -53,7 +53,7 @@ class ProfileEditHandler extends Handler {
                 activity.dialog.setCancelable(false);
                 activity.dialog.setMessage(activity.message);
                 activity.dialog.setButtonText(activity.getResources().getString(android.R.string.ok));
-                activity.dialog.setOnButtonClickListener(new ProfileEditSaveDialogListener(this));
+                activity.dialog.setButtonListener(new ProfileEditSaveDialogListener(this));
                 activity.dialog.show();
                 break;
 

@@ -120,8 +120,8 @@ public class RegistActivity extends Activity implements TextWatcher, View.OnClic
 				waitDialog = new MessageDialog(this, 5);
 				waitDialog.setCancelable(false);
 				waitDialog.setCanceledOnTouchOutside(false);
-				waitDialog.setTitleText("Wait...");
-				waitDialog.setMessageText(getResources().getString(R.string.please_wait));
+				waitDialog.setTitle("Wait...");
+				waitDialog.setMessage(getResources().getString(R.string.please_wait));
 				waitDialog.show();
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -384,8 +384,8 @@ public class RegistActivity extends Activity implements TextWatcher, View.OnClic
 			MessageDialog alertDialog = new MessageDialog(context, 1);
 			alertDialog.setCancelable(false);
 			alertDialog.setCanceledOnTouchOutside(false);
-			alertDialog.setTitleText(getResources().getString(R.string.regist_fail_alert_title));
-			alertDialog.setMessageText(getResources().getString(R.string.minimum_nickname));
+			alertDialog.setTitle(getResources().getString(R.string.regist_fail_alert_title));
+			alertDialog.setMessage(getResources().getString(R.string.minimum_nickname));
 			alertDialog.setButtonText(getResources().getString(android.R.string.ok));
 			alertDialog.setButtonListener(new RegistFocusNicknameDialogListener(this));
 			alertDialog.show();
@@ -421,8 +421,8 @@ public class RegistActivity extends Activity implements TextWatcher, View.OnClic
 				MessageDialog alertDialog = new MessageDialog(context, 1);
 				alertDialog.setCancelable(false);
 				alertDialog.setCanceledOnTouchOutside(false);
-				alertDialog.setTitleText(getResources().getString(R.string.regist_fail_alert_title));
-				alertDialog.setMessageText(getResources().getString(R.string.regist_fail_alert_message_pw_invalid));
+				alertDialog.setTitle(getResources().getString(R.string.regist_fail_alert_title));
+				alertDialog.setMessage(getResources().getString(R.string.regist_fail_alert_message_pw_invalid));
 				alertDialog.setButtonText(getResources().getString(android.R.string.ok));
 				alertDialog.setButtonListener(new RegistClearFieldsDialogListener(this));
 				alertDialog.show();
@@ -457,8 +457,8 @@ public class RegistActivity extends Activity implements TextWatcher, View.OnClic
 		MessageDialog alertDialog = new MessageDialog(context, 1);
 		alertDialog.setCancelable(false);
 		alertDialog.setCanceledOnTouchOutside(false);
-		alertDialog.setTitleText(getResources().getString(R.string.regist_fail_alert_title));
-		alertDialog.setMessageText(errorMsg);
+		alertDialog.setTitle(getResources().getString(R.string.regist_fail_alert_title));
+		alertDialog.setMessage(errorMsg);
 		alertDialog.setButtonText(getResources().getString(android.R.string.ok));
 		alertDialog.setButtonListener(new RegistFocusRePasswordDialogListener(this));
 		alertDialog.show();
@@ -485,8 +485,8 @@ public class RegistActivity extends Activity implements TextWatcher, View.OnClic
 			MessageDialog alertDialog = new MessageDialog(context, 1);
 			alertDialog.setCancelable(false);
 			alertDialog.setCanceledOnTouchOutside(false);
-			alertDialog.setTitleText(getResources().getString(R.string.regist_fail_alert_title));
-			alertDialog.setMessageText(getResources().getString(R.string.regist_fail_alert_message_email_invalid));
+			alertDialog.setTitle(getResources().getString(R.string.regist_fail_alert_title));
+			alertDialog.setMessage(getResources().getString(R.string.regist_fail_alert_message_email_invalid));
 			alertDialog.setButtonText(getResources().getString(android.R.string.ok));
 			alertDialog.setButtonListener(new RegistFocusEmailDialogListener(this));
 			alertDialog.show();
@@ -541,8 +541,8 @@ public class RegistActivity extends Activity implements TextWatcher, View.OnClic
 		MessageDialog alertDialog = new MessageDialog(context, 1);
 		alertDialog.setCancelable(false);
 		alertDialog.setCanceledOnTouchOutside(false);
-		alertDialog.setTitleText(getResources().getString(R.string.regist_fail_alert_title));
-		alertDialog.setMessageText(errorMsg);
+		alertDialog.setTitle(getResources().getString(R.string.regist_fail_alert_title));
+		alertDialog.setMessage(errorMsg);
 		alertDialog.setButtonText(getResources().getString(android.R.string.ok));
 		alertDialog.setButtonListener(new RegistFocusPasswordDialogListener(this));
 		alertDialog.show();
@@ -571,8 +571,8 @@ public class RegistActivity extends Activity implements TextWatcher, View.OnClic
 		MessageDialog alertDialog = new MessageDialog(context, 1);
 		alertDialog.setCancelable(false);
 		alertDialog.setCanceledOnTouchOutside(false);
-		alertDialog.setTitleText(getResources().getString(R.string.regist_fail_alert_title));
-		alertDialog.setMessageText(getResources().getString(R.string.regist_fail_alert_message_user_create_failed));
+		alertDialog.setTitle(getResources().getString(R.string.regist_fail_alert_title));
+		alertDialog.setMessage(getResources().getString(R.string.regist_fail_alert_message_user_create_failed));
 		alertDialog.setButtonText(getResources().getString(android.R.string.ok));
 		alertDialog.setButtonListener(new RegistRestartInputDialogListener(this));
 		alertDialog.show();
@@ -587,8 +587,8 @@ public class RegistActivity extends Activity implements TextWatcher, View.OnClic
 		MessageDialog alertDialog = new MessageDialog(context, 1);
 		alertDialog.setCancelable(false);
 		alertDialog.setCanceledOnTouchOutside(false);
-		alertDialog.setTitleText(getResources().getString(R.string.regist_fail_alert_title));
-		alertDialog.setMessageText(getResources().getString(R.string.regist_fail_alert_message_user_exist));
+		alertDialog.setTitle(getResources().getString(R.string.regist_fail_alert_title));
+		alertDialog.setMessage(getResources().getString(R.string.regist_fail_alert_message_user_exist));
 		alertDialog.setButtonText(getResources().getString(android.R.string.ok));
 		alertDialog.setButtonListener(new RegistClearEmailDialogListener(this));
 		alertDialog.show();
@@ -615,8 +615,8 @@ public class RegistActivity extends Activity implements TextWatcher, View.OnClic
 				MessageDialog alertDialog = new MessageDialog(this, 1);
 				alertDialog.setCancelable(false);
 				alertDialog.setCanceledOnTouchOutside(false);
-				alertDialog.setTitleText("Oops...");
-				alertDialog.setMessageText(getResources().getString(R.string.setting_no_service_terms_alert));
+				alertDialog.setTitle("Oops...");
+				alertDialog.setMessage(getResources().getString(R.string.setting_no_service_terms_alert));
 				alertDialog.setButtonText(getResources().getString(android.R.string.ok));
 				alertDialog.setButtonListener(new RegistSimpleDismissListener(this));
 				alertDialog.show();
@@ -628,8 +628,8 @@ public class RegistActivity extends Activity implements TextWatcher, View.OnClic
 				MessageDialog alertDialog = new MessageDialog(this, 1);
 				alertDialog.setCancelable(false);
 				alertDialog.setCanceledOnTouchOutside(false);
-				alertDialog.setTitleText("Oops...");
-				alertDialog.setMessageText(getResources().getString(R.string.setting_no_person_terms_alert));
+				alertDialog.setTitle("Oops...");
+				alertDialog.setMessage(getResources().getString(R.string.setting_no_person_terms_alert));
 				alertDialog.setButtonText(getResources().getString(android.R.string.ok));
 				alertDialog.setButtonListener(new RegistDismissDialogListener(this));
 				alertDialog.show();

@@ -86,10 +86,10 @@ class RegistHandler extends Handler {
                 MessageDialog alert = new MessageDialog(activity.context, 2);
                 alert.setCancelable(false);
                 alert.setCanceledOnTouchOutside(false);
-                alert.setTitleText("Success!");
+                alert.setTitle("Success!");
                 alert.setMessage(activity.getResources().getString(R.string.regist_need_second_verify));
                 alert.setButtonText(activity.getResources().getString(android.R.string.ok));
-                alert.setOnButtonClickListener(new RegistSuccessDialogListener(this));
+                alert.setButtonListener(new RegistSuccessDialogListener(this));
                 alert.show();
                 break;
 
@@ -137,10 +137,10 @@ class RegistHandler extends Handler {
                 }
                 activity.alertDialog.setCancelable(false);
                 activity.alertDialog.setCanceledOnTouchOutside(false);
-                activity.alertDialog.setTitleText("Oops...");
+                activity.alertDialog.setTitle("Oops...");
                 activity.alertDialog.setMessage(activity.message);
                 activity.alertDialog.setButtonText(activity.getResources().getString(android.R.string.ok));
-                activity.alertDialog.setOnButtonClickListener(new RegistRetryDialogListener(this));
+                activity.alertDialog.setButtonListener(new RegistRetryDialogListener(this));
                 activity.alertDialog.show();
                 break;
 
@@ -163,11 +163,11 @@ class RegistHandler extends Handler {
                 // alert is the variable declared in case 10. Switch cases share one scope, so it
                 // is reassigned here rather than declared again.
                 alert = new MessageDialog(activity.context, 1);
-                alert.setTitleText("Oops...");
+                alert.setTitle("Oops...");
                 alert.setTitle(R.string.network_fail_title);
                 alert.setMessage(activity.getResources().getString(R.string.network_fail_message));
                 alert.setButtonText(activity.getResources().getString(android.R.string.ok));
-                alert.setOnButtonClickListener(new RegistNetworkFailDialogListener(this));
+                alert.setButtonListener(new RegistNetworkFailDialogListener(this));
                 alert.show();
 
                 break;

@@ -186,11 +186,11 @@ public class MainFragment extends Activity implements
 		logoutDialog.setCancelable(true);
 		logoutDialog.setCanceledOnTouchOutside(true);
 
-		logoutDialog.setTitleText(getString(R.string.state_logout));
-		logoutDialog.setMessageText(getString(R.string.state_logout_explain));
+		logoutDialog.setTitle(getString(R.string.state_logout));
+		logoutDialog.setMessage(getString(R.string.state_logout_explain));
 
-		logoutDialog.setConfirmText(getString(R.string.popup_login));
-		logoutDialog.setCancelText(getString(R.string.later));
+		logoutDialog.setButtonText(getString(R.string.popup_login));
+		logoutDialog.setNegativeText(getString(R.string.later));
 
 		logoutDialog
 				.setButtonListener(new MainLoginDialogListener(this))

@@ -358,9 +358,9 @@ public class VideoListFragment extends Fragment implements SwipeRefreshLayout.On
         logoutDialog.setCanceledOnTouchOutside(true);
         logoutDialog.setTitle(getString(R.string.state_logout));
         logoutDialog.setMessage(getString(R.string.state_logout_explain));
-        logoutDialog.setPositiveButtonText(getString(R.string.popup_login));
-        logoutDialog.setNegativeButtonText(getString(R.string.later));
-        logoutDialog.setListener(new LoginDialogListener(this)).show();
+        logoutDialog.setButtonText(getString(R.string.popup_login));
+        logoutDialog.setNegativeText(getString(R.string.later));
+        logoutDialog.setButtonListener(new LoginDialogListener(this)).show();
     }
 
     /**

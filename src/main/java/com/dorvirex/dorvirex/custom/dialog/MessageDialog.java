@@ -89,33 +89,13 @@ public class MessageDialog extends Dialog implements View.OnClickListener {
 		titleView.setText(titleId);
 	}
 
-	public void setTitleText(String title) {
-		setTitle(title);
-	}
-
 	public void setMessage(String message) {
 		messageView.setText(message);
 		messageView.setVisibility(View.VISIBLE);
 	}
 
-	public void setMessageText(String message) {
-		setMessage(message);
-	}
-
 	public void setButtonText(String text) {
 		okButton.setText(text);
-	}
-
-	public void setPositiveText(String text) {
-		setButtonText(text);
-	}
-
-	public void setPositiveButtonText(String text) {
-		setButtonText(text);
-	}
-
-	public void setConfirmText(String text) {
-		setButtonText(text);
 	}
 
 	public void setNegativeText(String text) {
@@ -123,29 +103,9 @@ public class MessageDialog extends Dialog implements View.OnClickListener {
 		cancelButton.setVisibility(View.VISIBLE);
 	}
 
-	public void setNegativeButtonText(String text) {
-		setNegativeText(text);
-	}
-
-	public void setCancelText(String text) {
-		setNegativeText(text);
-	}
-
 	public MessageDialog setButtonListener(DialogButtonListener listener) {
 		okListener = listener;
 		return this;
-	}
-
-	public MessageDialog setListener(DialogButtonListener listener) {
-		return setButtonListener(listener);
-	}
-
-	public void setOnButtonClickListener(DialogButtonListener listener) {
-		setButtonListener(listener);
-	}
-
-	public void setPositiveListener(DialogButtonListener listener) {
-		setButtonListener(listener);
 	}
 
 	public void setNegativeListener(DialogButtonListener listener) {
